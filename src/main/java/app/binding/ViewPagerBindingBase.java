@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import net.cyranor.spring.view.widget.CircleIndicator;
+import net.cyranor.spring.view.widget.MeasuredViewPager;
+
+/**
+ * Holds the title, indicator and pager views of the pager layout, plus the click listener that
+ * subclasses apply when binding.
+ */
+public abstract class ViewPagerBindingBase extends ViewDataBinding {
+
+    public static final int defaultIndex = 0;
+
+    // views
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final CircleIndicator indicator;
+    @NonNull
+    public final MeasuredViewPager viewPager;
+
+    // values
+    public View.OnClickListener clickListener;
+
+    public ViewPagerBindingBase(Object bindingComponent, View root, int localFieldCount
+                               , TextView titleView, CircleIndicator indicator, MeasuredViewPager viewPager) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.indicator = indicator;
+        this.viewPager = viewPager;
+    }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+}

@@ -1,0 +1,16 @@
+package app.component;
+
+public final class EmptyProvider implements x7.b_2 {
+    /**
+     * DeferredProvider checks for this exact instance to mean no provider is set yet.
+     */
+    public static final EmptyProvider instance = new EmptyProvider();
+
+    @Override // x7.b_2
+    public Object get() {
+        // Reading the field forces DeferredProvider's class initialization.
+        int i = DeferredProvider.EMPTY_MARKER;
+        // Always null, so callers must check the result.
+        return null;
+    }
+}

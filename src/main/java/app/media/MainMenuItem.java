@@ -1,0 +1,18 @@
+package app.media;
+
+import java.util.Locale;
+
+public enum MainMenuItem {
+    LOAD_PHOTO,
+    NEW_APP;
+
+    @Override
+    public String
+    toString() {
+        String name = name();
+        // English locale keeps lowercasing independent of the device locale.
+        Locale locale = Locale.ENGLISH;
+        String lowerCase = name.toLowerCase(locale);
+        return lowerCase;
+    }
+}

@@ -1,0 +1,198 @@
+package app.ui;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.view.View;
+
+import errors.UnmatchedBranchException;
+
+import overlay.PreviewImageView;
+import overlay.TutorialBottomSheet;
+
+import net.cyranor.gallery.SpGalleryActivity;
+import net.cyranor.spring.view.filter.ChangeFilterAreaActivity;
+import net.cyranor.spring.view.filter.apply.DietFilterActivity;
+import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
+import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
+
+import app.analytics.AnalyticsLogger;
+import app.face.Face;
+import app.face.FaceFilter;
+import app.face.Partition;
+import app.face.Program;
+import app.face.ResizeMode;
+import app.binding.FilterAreaBinding;
+import app.util.ViewUtils;
+import checks.Preconditions;
+import lang.KeyValue;
+
+/**
+ * Shared click listener. The constructor sets the type tag, and onClick casts target by it; type 4
+ * is handled by the default branch.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(TutorialBottomSheet target) {
+        this.type = 4;
+        this.target = target;
+    }
+
+    public ActionClickListener(SpGalleryActivity target) {
+        this.type = 0;
+        this.target = target;
+    }
+
+    public ActionClickListener(ChangeFilterAreaActivity target) {
+        this.type = 1;
+        this.target = target;
+    }
+
+    public ActionClickListener(DietFilterActivity target) {
+        this.type = 2;
+        this.target = target;
+    }
+
+    public ActionClickListener(ResizeFaceFilterActivity target) {
+        this.type = 3;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                SpGalleryActivity spGalleryActivity = (SpGalleryActivity) this.target;
+                int defaultIndex = SpGalleryActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter(spGalleryActivity, "this$0");
+                spGalleryActivity.onActionClick();
+                return;
+            }
+            case 1: {
+                Intent intent;
+                ChangeFilterAreaActivity changeFilterAreaActivity = (ChangeFilterAreaActivity) this.target;
+                int defaultIndex = ChangeFilterAreaActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter(changeFilterAreaActivity, "this$0");
+                FilterAreaBinding binding = changeFilterAreaActivity.binding;
+                // Each read of binding or filterType throws if it was never initialised. There is
+                // no fallback.
+                if (binding == null) {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                // Child views are hidden before leaving so the shared image transition shows only
+                // the picture.
+                binding.preview.setChildViewVisible(false);
+
+                Program program = changeFilterAreaActivity.filterType;
+                if (program == null) {
+                    Preconditions.throwUninitializedProperty("filterType");
+                    throw null;
+                }
+                // The filter type's ordinal picks the next screen. 0 goes to the spring filter
+                // with the body mode, 1 to the diet filter with the face mode, and 2 to the face
+                // resize filter with no mode.
+                int ordinal = program.ordinal();
+                if (ordinal == 0) {
+                    Program program1 = changeFilterAreaActivity.filterType;
+                    if (program1 == null) {
+                        Preconditions.throwUninitializedProperty("filterType");
+                        throw null;
+                    }
+                    String label = program1.label;
+                    FilterAreaBinding binding2 = changeFilterAreaActivity.binding;
+                    if (binding2 == null) {
+                        Preconditions.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    ResizeMode resizeMode = binding2.bodyMode;
+                    // The mode label may be null when no body mode is set; it is logged as null.
+                    AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label, resizeMode != null ? resizeMode.label : null);
+                    intent = new Intent(changeFilterAreaActivity, SpringFilterActivity.class);
+                } else if (ordinal == 1) {
+                    Program program2 = changeFilterAreaActivity.filterType;
+                    if (program2 == null) {
+                        Preconditions.throwUninitializedProperty("filterType");
+                        throw null;
+                    }
+                    String label2 = program2.label;
+                    FilterAreaBinding binding3 = changeFilterAreaActivity.binding;
+                    if (binding3 == null) {
+                        Preconditions.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    FaceFilter faceFilter = binding3.faceMode;
+                    AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label2, faceFilter == null ? null : faceFilter.label);
+                    intent = new Intent(changeFilterAreaActivity, DietFilterActivity.class);
+                } else if (ordinal == 2) {
+                    Program program3 = changeFilterAreaActivity.filterType;
+                    if (program3 == null) {
+                        Preconditions.throwUninitializedProperty("filterType");
+                        throw null;
+                    }
+                    AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, program3.label, null);
+                    intent = new Intent(changeFilterAreaActivity, ResizeFaceFilterActivity.class);
+                } else {
+                    // Any ordinal beyond 2 throws, so a new filter type needs a branch here.
+                    throw new UnmatchedBranchException();
+                }
+                // The face and partition from the preview travel to the next screen under the keys
+                // "face" and "partition".
+                KeyValue[] keyValueArr = new KeyValue[2];
+                FilterAreaBinding binding4 = changeFilterAreaActivity.binding;
+                if (binding4 == null) {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                Face face = binding4.preview.getFace();
+                keyValueArr[0] = new KeyValue<>("face", face);
+                FilterAreaBinding binding5 = changeFilterAreaActivity.binding;
+                if (binding5 == null) {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                Partition partition = binding5.preview.getPartition();
+                keyValueArr[1] = new KeyValue<>("partition", partition);
+                intent.putExtras(ViewUtils.createBundle(keyValueArr));
+                FilterAreaBinding binding6 = changeFilterAreaActivity.binding;
+                if (binding6 == null) {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                PreviewImageView imagePreview = binding6.preview.getImagePreview();
+                FilterAreaBinding binding7 = changeFilterAreaActivity.binding;
+                if (binding7 == null) {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                // The scene transition pairs the preview image with its transition name. The
+                // target screen must give a view the same name for the image to animate across.
+                changeFilterAreaActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(changeFilterAreaActivity, imagePreview, binding7.preview.getImagePreview().getTransitionName()).toBundle());
+                return;
+            }
+            case 2: {
+                DietFilterActivity dietFilterActivity = (DietFilterActivity) this.target;
+                int defaultValue = DietFilterActivity.DEFAULT_VALUE;
+                Preconditions.checkNotNullParameter(dietFilterActivity, "this$0");
+                dietFilterActivity.onBackPressed();
+                return;
+            }
+            case 3: {
+                ResizeFaceFilterActivity resizeFaceFilterActivity = (ResizeFaceFilterActivity) this.target;
+                int defaultValue = ResizeFaceFilterActivity.DEFAULT_VALUE;
+                Preconditions.checkNotNullParameter(resizeFaceFilterActivity, "this$0");
+                resizeFaceFilterActivity.onBackPressed();
+                return;
+            }
+            default: {
+                TutorialBottomSheet tutorialBottomSheet = (TutorialBottomSheet) this.target;
+                int defaultPageIndex = TutorialBottomSheet.DEFAULT_PAGE_INDEX;
+                Preconditions.checkNotNullParameter(tutorialBottomSheet, "this$0");
+                // The tutorial sheet's button.
+                tutorialBottomSheet.m0();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package bulge;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import base.MeshWarpRenderer;
+import util.Preconditions;
+
+public final class BulgeRenderer extends MeshWarpRenderer {
+    public float strength;
+
+    public BulgeRenderer(Context context, Bitmap originBitmap) {
+        super(context, originBitmap);
+        Preconditions.checkNotNull(context, "context");
+        Preconditions.checkNotNull(originBitmap, "bitmap");
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        Preconditions.checkNotNull(gl, "gl");
+
+        double v;
+        float d;
+        super.onDrawFrame(gl);
+        float width = this.sourceSize[0];
+        float height = this.sourceSize[1];
+        float centerX = width / 2;
+        float centerY = height / 2;
+        int index = 0;
+
+        int count = this.getTriangleCount();
+        float[] dst = this.getSrcGridPositions();
+        float[] src = this.getDstGridPositions();
+        float diffX;
+        double diffY;
+
+        // Pull vertices toward the horizontal center and the bottom edge;
+        // points outside the central radius move less the farther away they are.
+        int i = 0;
+        // Each pass reads one x,y pair from the grid returned by getSrcGridPositions and writes
+        // the displaced pair to the same slot of the other grid.
+        while (i < count) {
+            float posX = dst[i++];
+            float posY = dst[i++];
+            diffX = centerX - posX;
+            d = Math.abs(diffX);
+            diffY = Math.abs(centerY - posY);
+            v = Math.sqrt(diffY * diffY + d * d);
+
+            // Inside a radius of half the width the full factor applies; e.g. width 200, strength
+            // 1, posX 0 gives diffX 100, so x becomes -6.5.
+            if (v < (double) centerX) {
+                src[index++] = posX - 0.065f * diffX * strength;
+                src[index++] = posY + 0.04f * (height - posY) * strength;
+            } else {
+                // Outside that radius the shift is scaled by centerX / v / 2, e.g. 100 / 200 / 2 =
+                // 0.25.
+                double v1 = centerX / v / 2;
+                src[index++] = (float) (posX - 0.065f * (diffX) * v1 * strength);
+                src[index++] = (float) (posY + 0.04f * (height - posY) * v1 * strength);
+            }
+        }
+
+        super.onDrawFrame(gl);
+    }
+}

@@ -1,0 +1,38 @@
+package filterui;
+
+import android.graphics.Bitmap;
+
+import app.callback.UnaryCallback;
+import checks.Preconditions;
+import collections.FunctionBase;
+import core.UnitValue;
+import net.cyranor.spring.view.filter.apply.DietFilterActivity;
+import viewmodel.FilterSelection;
+
+/**
+ * Gets the captured preview bitmap and passes it, with the activity's current filter key, to the
+ * view model. Saving waits for a path.
+ */
+public final class DietFaceBitmapCallback extends FunctionBase implements UnaryCallback {
+
+    public final DietFilterActivity activity;
+
+    public DietFaceBitmapCallback(DietFilterActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        Preconditions.checkNotNullParameter(bitmap, "bitmap");
+
+        FilterSelection selection = this.activity.getViewModel();
+        DietFilterActivity activity = this.activity;
+
+        selection.applyFilter(activity.filter, new DietSavePathCallback(activity, bitmap));
+
+        return UnitValue.INSTANCE;
+    }
+
+}

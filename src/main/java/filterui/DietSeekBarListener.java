@@ -1,0 +1,53 @@
+package filterui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.callback.UnaryCallback;
+import bindings.DietBinding;
+import checks.Preconditions;
+import core.UnitValue;
+import net.cyranor.spring.R;
+import net.cyranor.spring.view.filter.apply.DietFilterActivity;
+
+/**
+ * Shows the percent label while the bar is dragged and reports each change as an offset from 25.
+ */
+public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final DietFilterActivity activity;
+    public final UnaryCallback<Integer, UnitValue> callback;
+
+    @SuppressWarnings("unchecked")
+    public DietSeekBarListener(DietFilterActivity activity, UnaryCallback<? super Integer, UnitValue> callback) {
+        this.activity = activity;
+        this.callback = (UnaryCallback<Integer, UnitValue>) callback;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeInView(percentText);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The callback receives progress minus 25, so 25 becomes 0, 0 becomes -25 and 75 becomes
+        // 50.
+        this.callback.invoke(progress - 25);
+
+        DietFilterActivity this_ = this.activity;
+        // Reset is enabled only while the bar differs from its configured starting progress. This
+        // reads the bar's own value, not the progress argument.
+        boolean blah = ((DietBinding) this_.getBinding2()).seekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_diet_partition_relative_progress);
+        ((DietBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeOutView(percentText);
+    }
+}

@@ -1,0 +1,258 @@
+package filterui;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.transition.Transition;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callback.UnaryCallback;
+import app.face.CacheKey;
+import app.face.Face;
+import app.face.Partition;
+import app.face.Program;
+import app.media.MediaUtils;
+import app.render.FilterThread;
+import app.ui.MultiClickListener;
+import app.util.ViewBindingFactory;
+import base.BaseActivity;
+import checks.Preconditions;
+import collections.PropertyRef;
+import collections.ReflectionSupport;
+import core.Lazies;
+import core.LazyHolder;
+import core.LazyMode;
+import core.UnitValue;
+import delegates.BindingDelegate;
+import metadata.PropertyInfo;
+import net.cyranor.spring.view.filter.SelectFilterActivity;
+import net.cyranor.spring.view.widget.ImagePreviewLayout;
+import overlay.OverlayImageView;
+import permissions.PermissionRequester;
+import viewmodel.FilterSelection;
+
+import java.util.Objects;
+
+/**
+ * Shared base for the filter screens. It owns the lazy view model, the binding, the filter key
+ * being edited and one reusable processing thread.
+ */
+public abstract class FilterActivityBase<T extends ViewDataBinding> extends BaseActivity {
+
+    public static final PropertyInfo[] bindingProperties;
+    public final BindingDelegate bindingDelegate;
+
+    /**
+     * Set by onBackPressed so the enter-transition listener leaves the preview alone once the user
+     * is leaving.
+     */
+    public boolean backPressed;
+
+    public final LazyHolder viewModelLazy;
+    public final CacheKey filter = new CacheKey();
+    public FilterThread processingThread;
+
+    public FilterActivityBase(int layoutID) {
+        // The view model is resolved on first use under synchronized lazy mode, so concurrent
+        // first calls get one instance.
+        this.viewModelLazy = Lazies.lazy(LazyMode.SYNCHRONIZED,
+                new ViewModelResolver(this, null, null));
+        this.bindingDelegate = ViewBindingFactory.viewBinding(layoutID);
+    }
+
+    /**
+     * Made visible before animating, because an alpha animation on a hidden view would not show.
+     * Runs over 200 ms.
+     */
+    public final void fadeInView(View v) {
+        v.setVisibility(View.VISIBLE);
+
+        v.animate()
+                .alpha(1.0F)
+                .setDuration(200L)
+                .setInterpolator(new AccelerateInterpolator())
+                .start();
+    }
+
+    /**
+     * Only alpha drops to 0; the view stays VISIBLE and keeps its layout space.
+     */
+    public final void fadeOutView(View v) {
+        v.animate()
+                .alpha(0.0F)
+                .setDuration(200L)
+                .setInterpolator(new AccelerateInterpolator())
+                .start();
+    }
+
+    /**
+     * Does nothing when there is no cached filter or when its key builds to null.
+     */
+    public final void restorePreview(ImagePreviewLayout layout) {
+        CacheKey cacheKey = this.getViewModel().getCachedFilter();
+        if (cacheKey != null) {
+            String path = cacheKey.buildCacheKey();
+            if (path != null) {
+                Bitmap bitmap = MediaUtils.loadBitmap(this, path);
+                int defaultDurationMs = ImagePreviewLayout.DEFAULT_VALUE;
+                layout.setPreviewBitmap(bitmap, true);
+            }
+        }
+    }
+
+    public abstract ImagePreviewLayout getPreviewLayout();
+
+    /**
+     * Creates the thread only on first use. Later calls hand the same thread to block before
+     * starting it.
+     */
+    public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, UnaryCallback<? super FilterThread, UnitValue> block) {
+        Preconditions.checkNotNullParameter(faceCanvasBitmap, "faceCanvasBitmap");
+        Preconditions.checkNotNullParameter(faceBitmap, "faceBitmap");
+        Preconditions.checkNotNullParameter(filterType, "filterType");
+        Preconditions.checkNotNullParameter(block, "block");
+
+        if (processingThread == null) {
+            FilterThread thread = new FilterThread(this, new Canvas(faceCanvasBitmap), faceBitmap, filterType);
+            // As a daemon, the thread does not keep the process alive on its own.
+            thread.setDaemon(true);
+            processingThread = thread;
+        }
+
+        FilterThread existing = processingThread;
+        Preconditions.checkNotNull(existing);
+        block.invoke(existing);
+
+        // Read again because block may replace or clear processingThread. If cleared, nothing is
+        // started.
+        FilterThread active = processingThread;
+        if (active != null) {
+            active.running = true;
+            active.start();
+        }
+    }
+
+    /**
+     * Sends the background broadcast, then opens the filter picker with the given view as the
+     * shared transition element.
+     */
+    public final void openSelectFilter(View view) {
+        Preconditions.checkNotNullParameter(view, "view");
+
+        Intent backgroundIntent = new Intent("action_gallery_bg");
+        this.sendBroadcast(backgroundIntent);
+
+        Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle();
+        Intent intent = new Intent(this, SelectFilterActivity.class);
+
+        Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+
+        // An existing picker in the task is brought to the top, and activities above it are
+        // cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivity(intent, bundle);
+
+        PermissionRequester.Helper.check(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Set before capturing so a transition end that follows does not clear the preview.
+        this.backPressed = true;
+        ImagePreviewLayout layout = this.getPreviewLayout();
+        layout.captureBitmap(new BackPressCaptureCallback(layout));
+        PermissionRequester.Helper.check(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final T getBinding2() {
+        // Index 0 is the only binding property, created in the static block.
+        return (T) this.bindingDelegate.getValue(this, bindingProperties[0]);
+    }
+
+    public final FilterSelection getViewModel() {
+        return (FilterSelection) this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Returns null when the extra is missing or is not a Face.
+     */
+    public final Face getFaceExtra(Intent intent) {
+        Parcelable parcelableExtra = intent.getParcelableExtra("face");
+        return parcelableExtra instanceof Face ? (Face) parcelableExtra : null;
+    }
+
+    /**
+     * Returns null when the extra is missing or is not a Partition.
+     */
+    public final Partition getPartitionExtra(Intent intent) {
+        Parcelable parcelableExtra = intent.getParcelableExtra("partition");
+        return parcelableExtra instanceof Partition ? (Partition) parcelableExtra : null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getBinding2().setVariable(3, new MultiClickListener(this));
+
+        Transition sharedElementEnterTransition = this.getWindow().getSharedElementEnterTransition();
+        Preconditions.checkNotNullExpressionValue(sharedElementEnterTransition, "window.sharedElementEnterTransition");
+        sharedElementEnterTransition.addListener(new Transition.TransitionListener() {
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                Preconditions.checkNotNullParameter(transition, "transition");
+
+                // Only on a forward entry is the transition image cleared and the real child views
+                // shown.
+                if (!backPressed) {
+                    // clear image preview
+                    OverlayImageView overlayView = getPreviewLayout().previewImage;
+                    overlayView.hasOverlay = false;
+                    overlayView.setImageBitmap(null);
+                    overlayView.invalidate();
+
+                    FilterActivityBase.this.getPreviewLayout().setChildViewVisible(true);
+                }
+            }
+
+            @Override
+            public void onTransitionCancel(Transition transition) {
+                Preconditions.checkNotNullParameter(transition, "transition");
+            }
+
+            @Override
+            public void onTransitionPause(Transition transition) {
+                Preconditions.checkNotNullParameter(transition, "transition");
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
+                Preconditions.checkNotNullParameter(transition, "transition");
+            }
+
+            @Override
+            public void onTransitionStart(Transition transition) {
+                Preconditions.checkNotNullParameter(transition, "transition");
+            }
+        });
+
+    }
+
+    static {
+        // The single property reference that bindingDelegate uses to resolve the binding.
+        PropertyInfo[] properties = new PropertyInfo[1];
+        PropertyRef bindingReference = new PropertyRef(
+                FilterActivityBase.class,
+                "binding", "getBinding()Landroidx/databinding/ViewDataBinding;",
+                0);
+        Objects.requireNonNull(ReflectionSupport.factory);
+        properties[0] = bindingReference;
+        bindingProperties = properties;
+    }
+}

@@ -1,0 +1,39 @@
+package filterui;
+
+import android.graphics.Bitmap;
+
+import app.callback.UnaryCallback;
+import app.media.MediaUtils;
+import checks.Preconditions;
+import collections.FunctionBase;
+import core.UnitValue;
+import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
+
+/**
+ * Last step of the resize-face apply flow. It saves the captured bitmap to the path that
+ * applyFilter chooses.
+ */
+public final class ResizeFaceApplyCallback extends FunctionBase implements UnaryCallback {
+
+    public final ResizeFaceFilterActivity activity;
+    public final Bitmap bitmap;
+
+    public ResizeFaceApplyCallback(ResizeFaceFilterActivity activity, Bitmap bitmap) {
+        super(1);
+
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String path = (String) o;
+        // The path must be non-null before the bitmap is written.
+        Preconditions.checkNotNullParameter(path, "it");
+
+        MediaUtils.saveBitmap(this.activity, bitmap, path);
+
+        return UnitValue.INSTANCE;
+    }
+
+}

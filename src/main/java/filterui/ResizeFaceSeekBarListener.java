@@ -1,0 +1,54 @@
+package filterui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.callback.UnaryCallback;
+import app.binding.PreviewControlBinding;
+import checks.Preconditions;
+import core.UnitValue;
+import net.cyranor.spring.R;
+import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
+
+/**
+ * Shows the percent label while dragging and reports progress as a signed fraction centred on 100.
+ */
+public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final ResizeFaceFilterActivity activity;
+    public final UnaryCallback<Float, UnitValue> callback;
+
+    @SuppressWarnings("unchecked")
+    public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, UnaryCallback<? super Float, UnitValue> callback) {
+        this.activity = activity;
+        this.callback = (UnaryCallback<Float, UnitValue>) callback;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeInView(percentText);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Float division centres the value on 100: 100 gives 0.0, 150 gives 0.5 and 0 gives -1.0.
+        this.callback.invoke((progress - 100) / 100.0F);
+
+        ResizeFaceFilterActivity this_ = this.activity;
+        // Reset is enabled if either the face or the neck bar is off its default. Both bars are
+        // read whichever one moved.
+        boolean blah = ((PreviewControlBinding) this_.getBinding2()).faceSeekBar.getProgress() != this_.getResources().getInteger(R.integer.face_power_default)
+                || ((PreviewControlBinding) this_.getBinding2()).neckSeekBar.getProgress() != this_.getResources().getInteger(R.integer.neck_power_default);
+
+        ((PreviewControlBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeOutView(percentText);
+    }
+}

@@ -1,0 +1,56 @@
+package filterui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.callback.UnaryCallback;
+import app.binding.StretchBinding;
+import checks.Preconditions;
+import core.UnitValue;
+import net.cyranor.spring.R;
+import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
+
+/**
+ * Shows the percent label while dragging and reports progress relative to the configured starting
+ * stretch value.
+ */
+public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final SpringFilterActivity activity;
+    public final UnaryCallback<Integer, UnitValue> callback;
+    public final SeekBar seekBar;
+
+    @SuppressWarnings("unchecked")
+    public SpringSeekBarListener(SpringFilterActivity activity, UnaryCallback<? super Integer, UnitValue> callback, SeekBar seekBar) {
+        this.activity = activity;
+        this.callback = (UnaryCallback<Integer, UnitValue>) callback;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeInView(percentText);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The configured start value maps to 0. With a start of 50, progress 70 sends 20 and
+        // progress 30 sends -20.
+        this.callback.invoke(progress - this.seekBar.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress));
+
+        SpringFilterActivity this_ = this.activity;
+        // Reset is enabled only while the bar is off its starting value. This reads the bound bar,
+        // not the progress argument.
+        boolean blah = ((StretchBinding) this_.getBinding2()).seekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress);
+        ((StretchBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressTextView;
+        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        this.activity.fadeOutView(percentText);
+    }
+}

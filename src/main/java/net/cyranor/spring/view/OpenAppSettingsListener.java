@@ -1,0 +1,43 @@
+package net.cyranor.spring.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import collections.LambdaBase;
+
+import app.callback.UnaryCallback;
+
+import base.UnitValue;
+
+import support.Preconditions;
+
+/**
+ * Dialog callback that sends the user to the system settings screen for this app, falling back to
+ * the general app list.
+ */
+public final class OpenAppSettingsListener extends LambdaBase implements UnaryCallback {
+    public final MainActivity mainActivity;
+
+    @Override
+    public Object apply(Object o) {
+        Preconditions.checkNotNullParameter((DialogInterface) o, "it");
+        Intent intent;
+        try {
+            // The "package:" URI scopes the details screen to this app's own package name.
+            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + mainActivity.getPackageName()));
+        } catch (Exception e) {
+            // If building the details intent throws, the generic list of applications is opened
+            // instead.
+            intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+        }
+        Preconditions.checkNotNullExpressionValue(intent, "try {\n                  \u2026                        }");
+        mainActivity.startActivity(intent);
+        return UnitValue.INSTANCE;
+    }
+
+    public OpenAppSettingsListener(MainActivity mainActivity) {
+        super(1);
+        this.mainActivity = mainActivity;
+    }
+}

@@ -1,0 +1,499 @@
+package net.cyranor.spring.view.filter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.i_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.k_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.binding.FilterSelectBinding;
+import app.callback.SuccessCallback;
+import app.callback.UnaryCallback;
+import app.face.CacheKey;
+import app.face.Face;
+import app.face.Program;
+import media.EditAction;
+import app.media.MediaUtils;
+import app.util.CoroutineBitmapUtils;
+import util.LiveDataUtils;
+import app.util.ViewUtils;
+
+import collections.LambdaBase;
+import collections.ReflectionHelper;
+
+import coroutinecontext.CoroutineContext;
+
+import coroutines.MainCoroutineDispatcher;
+import coroutines.SupervisorJob;
+
+import feedback.ActionFeedback;
+
+import filterui.FilterActivityBase;
+
+import graphics.BitmapUtils;
+
+import inject.ScopeLookup;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import lists.ListUtils;
+
+import viewmodel.FilterViewModel;
+
+import net.cyranor.spring.R;
+import net.cyranor.spring.view.CompleteActivity;
+import net.cyranor.spring.view.widget.ImagePreviewLayout;
+
+import bundles.BundleBuilder;
+
+import overlay.FilterOverlayView;
+
+import threadcontext.MainDispatcherHolder;
+
+import touch.FaceProcessingCallback;
+import touch.PreviewTouchListener;
+
+import base.KeyValue;
+import base.Lazy;
+import base.UnitValue;
+
+import support.CoroutineLauncher;
+import support.Preconditions;
+
+import scope.TreeNode;
+
+import qualifier.NodeRef;
+
+public final class SelectFilterActivity extends FilterActivityBase<FilterSelectBinding> {
+    public final Lazy viewModel;
+    public final FilterLauncher filterLauncher;
+    public Uri contentUri;
+    public boolean skipNextResume;
+    public final Map<String, Bitmap> thumbnailCache;
+    public static final int DUMMY_ZERO;
+
+    public SelectFilterActivity() {
+        super(R.layout.activity_select_filter);
+        TreeNode scope = ScopeLookup.scopeOf(this);
+        final ViewModelStoreOwner owner = this;
+        final NodeRef nodeRef = null;
+        final SuccessCallback successCallback = null;
+        final class ViewModelFactoryBlock extends LambdaBase implements SuccessCallback {
+            final ViewModelStoreOwner owner;
+            final TreeNode scope;
+
+            @Override
+            public Object onSuccess() {
+                return i_2.b(owner, ReflectionHelper.forClass(FilterViewModel.class), null, null, null, scope);
+            }
+
+            public ViewModelFactoryBlock(ViewModelStoreOwner owner, NodeRef nodeRef, SuccessCallback successCallback, TreeNode scope) {
+                super(0);
+                this.owner = owner;
+                this.scope = scope;
+            }
+        }
+        final ViewModelFactoryBlock viewModelFactoryBlock = new ViewModelFactoryBlock(owner, nodeRef, successCallback, scope);
+        final class ViewModelStoreProvider extends LambdaBase implements SuccessCallback {
+            final ComponentActivity host;
+
+            @Override
+            public Object onSuccess() {
+                ViewModelStore viewModelStore = host.getViewModelStore();
+                Preconditions.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+                return viewModelStore;
+            }
+
+            public ViewModelStoreProvider(ComponentActivity host) {
+                super(0);
+                this.host = host;
+            }
+        }
+        this.viewModel = new ViewModelLazy(ReflectionHelper.forClass(FilterViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryBlock);
+        this.filterLauncher = new FilterLauncher();
+        // Starts true so the first onResume after creation does not refresh; the first refresh
+        // comes from the preview's layout callback set in onCreate.
+        this.skipNextResume = true;
+        this.thumbnailCache = new LinkedHashMap<>();
+    }
+
+    @Override
+    public ImagePreviewLayout getPreviewLayout() {
+        ImagePreviewLayout imagePreviewLayout = getBinding().imagePreview;
+        Preconditions.checkNotNullExpressionValue(imagePreviewLayout, "binding.imagePreviewLayout");
+        return imagePreviewLayout;
+    }
+
+    /**
+     * Applies the edit state's filters from filterIndex to the last one, each output feeding the
+     * next, and hands the final bitmap to onComplete. filterIndex must be within 0..size-1, so an
+     * empty filter list fails at the get below.
+     */
+    public final void renderFilterChain(Bitmap bitmap, int filterIndex, UnaryCallback<? super Bitmap, UnitValue> onComplete) {
+        CacheKey filter = (CacheKey) ListUtils.toList(getEditState().filters).get(filterIndex);
+        // With 3 filters, index 2 is the last one.
+        boolean isLastFilter = (filterIndex == getEditState().filters.size() - 1);
+
+        // 1. Initialize overlay for the current filter step
+        FilterOverlayView overlay = new FilterOverlayView(this, null, 0, 6);
+        Preconditions.checkNotNullExpressionValue(filter, "filter");
+        overlay.hasChanges = false;
+        overlay.cachedResult = null;
+        overlay.sourceBitmap = bitmap;
+        // The draw rect starts at the source size, e.g. Rect(0, 0, 1080, 1920) for a 1080x1920
+        // bitmap.
+        overlay.drawRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        overlay.setFilter(filter);
+        if (filter.region != null) {
+            // A filter with a region is drawn over the overlay's full size
+            Rect rect = overlay.drawRect;
+            rect.right = overlay.viewWidth;
+            rect.bottom = overlay.viewHeight;
+        }
+
+        // The result size is read from drawRect, so this must come after the region adjustment
+        // above.
+        Bitmap resultBitmap = Bitmap.createBitmap(overlay.drawRect.width(), overlay.drawRect.height(), Bitmap.Config.ARGB_8888);
+        Preconditions.checkNotNullExpressionValue(resultBitmap, "createBitmap(\n          \u2026g.ARGB_8888\n            )");
+
+        Face face = filter.face;
+        if (face != null) {
+            // 2. Extract the face region from the bitmap
+            Bitmap facePart = CoroutineBitmapUtils.cropFace(face, bitmap);
+            // The overlay and the face processing get the mutable copy, while the original crop is
+            // passed alongside it.
+            Bitmap mutableFaceBitmap = BitmapUtils.copyMutable(facePart);
+
+            overlay.setFaceDrawingBitmap(mutableFaceBitmap);
+            overlay.setFaceDstRect(CoroutineBitmapUtils.getFaceRect(face, bitmap));
+            Program program = filter.program;
+            if (program != null) {
+                FaceProcessingCallback faceProcessingCallback = new FaceProcessingCallback(
+                        face, this, overlay, resultBitmap,
+                        isLastFilter, filterIndex, onComplete
+                );
+
+                // Continuing the chain is left to the callback, which gets isLastFilter,
+                // filterIndex and onComplete. With a face but no program, this method neither
+                // recurses nor calls onComplete.
+                runFaceProcessing(mutableFaceBitmap, facePart, program, faceProcessingCallback);
+            }
+        } else {
+            // Direct drawing and moving to the next filter in the chain
+            overlay.draw(new Canvas(resultBitmap));
+            if (!isLastFilter) {
+                // Consecutive filters without a face recurse once each, so the stack depth grows
+                // with the filter count.
+                renderFilterChain(resultBitmap, filterIndex + 1, onComplete);
+            } else {
+                onComplete.apply(resultBitmap);
+            }
+        }
+    }
+
+    public final FilterViewModel getViewModel() {
+        return (FilterViewModel) viewModel.getValue();
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A URI passed in the intent takes priority and is saved to the view model's content
+        // store, so a later launch without the extra can restore it below.
+        if (getIntent().hasExtra("content_uri")) {
+            final String stringExtra = getIntent().getStringExtra("content_uri");
+            if (stringExtra != null) {
+                FilterViewModel viewModel = getViewModel();
+                Objects.requireNonNull(viewModel);
+                viewModel.contentStore.saveContentUri(stringExtra);
+                Uri uri = Uri.parse(stringExtra);
+                Preconditions.checkNotNullExpressionValue(uri, "parse(it)");
+                contentUri = uri;
+            }
+            if (stringExtra == null) {
+                // finish() does not return early; the binding and observer setup below still runs.
+                finish();
+            }
+        } else {
+            FilterViewModel viewModel2 = getViewModel();
+            final String loadContentUri = viewModel2.contentStore.loadContentUri();
+            if (loadContentUri != null) {
+                Uri uri = Uri.parse(loadContentUri);
+                Preconditions.checkNotNullExpressionValue(uri, "parse(it)");
+                contentUri = uri;
+            }
+            if (loadContentUri == null) {
+                finish();
+            }
+        }
+        final FilterSelectBinding binding = getBinding();
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(getViewModel());
+        binding.setListener(filterLauncher);
+        final class LayoutReadyAction extends LambdaBase implements SuccessCallback {
+            @Override
+            public Object onSuccess() {
+                SelectFilterActivity.this.getViewModel().refresh();
+                return UnitValue.INSTANCE;
+            }
+
+            public LayoutReadyAction() {
+                super(0);
+            }
+        }
+        // The first refresh waits for the preview's global layout callback rather than running in
+        // onCreate.
+        binding.imagePreview.setDidGlobalLayout(new LayoutReadyAction());
+        binding.imagePreview.getImagePreview().setOnTouchListener(new PreviewTouchListener(this));
+        final class ShowTempThumbnail extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                Preconditions.checkNotNullParameter((String) o, "it");
+                ImagePreviewLayout previewLayout = SelectFilterActivity.this.getBinding().imagePreview;
+                SelectFilterActivity activity = SelectFilterActivity.this;
+                // The observed value is not used; this observer always shows the bitmap stored
+                // under "temp_0".
+                Bitmap bitmap = activity.thumbnailCache.get("temp_0");
+                if (bitmap == null) {
+                    // Loaded on a cache miss and kept, so later updates reuse the same bitmap.
+                    bitmap = MediaUtils.loadBitmap(activity, "temp_0");
+                    activity.thumbnailCache.put("temp_0", bitmap);
+                }
+                previewLayout.showBitmap(bitmap, false);
+                return UnitValue.INSTANCE;
+            }
+
+            public ShowTempThumbnail() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().tempThumbnail, this, new ShowTempThumbnail());
+        final class ShowThumbnail extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                String key = (String) o;
+                Preconditions.checkNotNullParameter(key, "it");
+                ImagePreviewLayout previewLayout = SelectFilterActivity.this.getBinding().imagePreview;
+                SelectFilterActivity activity = SelectFilterActivity.this;
+                // Bitmaps are cached per key, so each key is loaded from media at most once while
+                // this activity lives.
+                Bitmap bitmap = activity.thumbnailCache.get(key);
+                if (bitmap == null) {
+                    bitmap = MediaUtils.loadBitmap(activity, key);
+                    activity.thumbnailCache.put(key, bitmap);
+                }
+                previewLayout.showBitmap(bitmap, false);
+                return UnitValue.INSTANCE;
+            }
+
+            public ShowThumbnail() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().thumbnail, this, new ShowThumbnail());
+        final class UndoAction extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                Preconditions.checkNotNullParameter((Void) o, "it");
+                ActionFeedback.show(SelectFilterActivity.this, EditAction.UNDO);
+                return UnitValue.INSTANCE;
+            }
+
+            public UndoAction() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().undoEvent, this, new UndoAction());
+        final class RedoAction extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                Preconditions.checkNotNullParameter((Void) o, "it");
+                ActionFeedback.show(SelectFilterActivity.this, EditAction.REDO);
+                return UnitValue.INSTANCE;
+            }
+
+            public RedoAction() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().redoEvent, this, new RedoAction());
+        final class KeepScreenOnAction extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                // The observed value is unboxed, so a null value would throw here.
+                boolean booleanValue = (Boolean) o;
+                Activity activity = SelectFilterActivity.this;
+                Window window = activity.getWindow();
+                // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                if (booleanValue) {
+                    window.setFlags(16, 16);
+                } else {
+                    window.clearFlags(16);
+                }
+                return UnitValue.INSTANCE;
+            }
+
+            public KeepScreenOnAction() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().keepScreenOn, this, new KeepScreenOnAction());
+        final class OpenCompleteScreenAction extends LambdaBase implements UnaryCallback {
+            @Override
+            public Object apply(Object o) {
+                String path = (String) o;
+                Preconditions.checkNotNullParameter(path, "it");
+                SelectFilterActivity activity = SelectFilterActivity.this;
+                // The preview image is the shared element, so the complete screen can animate from
+                // it. The saved path goes in the "path" extra.
+                Bundle options = ActivityOptions.makeSceneTransitionAnimation(activity,
+                        activity.getBinding().imagePreview.getImagePreview(),
+                        activity.getBinding().imagePreview.getImagePreview().getTransitionName()).toBundle();
+                Intent intent = new Intent(activity, CompleteActivity.class);
+                Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+                intent.putExtra("path", path);
+                activity.startActivity(intent, options);
+                return UnitValue.INSTANCE;
+            }
+
+            public OpenCompleteScreenAction() {
+                super(1);
+            }
+        }
+        LiveDataUtils.observe(getViewModel().completeEvent, this, new OpenCompleteScreenAction());
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkNotNullParameter(permissions, "permissions");
+        Preconditions.checkNotNullParameter(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Both of the first two results must be granted (0 is PackageManager.PERMISSION_GRANTED).
+        // Fewer than two results, or any denial, does nothing.
+        if (requestCode == 2000 && grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+            filterLauncher.onPermissionGranted();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Skips only the first resume after creation; every later resume refreshes the view model.
+        if (skipNextResume) {
+            skipNextResume = false;
+        } else {
+            getViewModel().refresh();
+        }
+    }
+
+    public final class FilterLauncher {
+        public final void onPermissionGranted() {
+            // With no filters, the media permission check and the download are never started.
+            if (SelectFilterActivity.this.getEditState().filters.size() <= 0) {
+                return;
+            }
+            SelectFilterActivity selectFilterActivity = SelectFilterActivity.this;
+            final class LifecycleScopeLauncher extends LambdaBase implements SuccessCallback {
+                final SelectFilterActivity host;
+
+                @Override
+                public Object onSuccess() {
+                    ComponentActivity activity = host;
+                    Preconditions.checkNotNullParameter(activity, "<this>");
+                    Lifecycle lifecycle = activity.t;
+                    Preconditions.checkNotNullExpressionValue(lifecycle, "lifecycle");
+                    // Reuse the lifecycle's coroutine scope, creating and registering it on first use
+                    LifecycleCoroutineScopeImpl scope;
+                    while (true) {
+                        scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
+                        if (scope != null) {
+                            break;
+                        }
+                        SupervisorJob job = new SupervisorJob(null);
+                        MainCoroutineDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+                        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, mainDispatcher.getImmediate());
+                        scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
+                        // If another thread installed a scope first, compareAndSet fails and the
+                        // loop reads the existing one, so only one scope is used and only the
+                        // winner runs the launch below.
+                        if (lifecycle.a_5.compareAndSet(null, scope)) {
+                            CoroutineLauncher.launch(scope, mainDispatcher.getImmediate(), 0, new k_2(scope, null), 2, null);
+                            break;
+                        }
+                    }
+                    // The download coroutine runs in the lifecycle scope obtained above.
+                    CoroutineLauncher.launch(scope, null, 0, new DownloadCoroutine(host, null), 3, null);
+
+                    return UnitValue.INSTANCE;
+                }
+
+                public LifecycleScopeLauncher(SelectFilterActivity select_filter_activity) {
+                    super(0);
+                    this.host = select_filter_activity;
+                }
+            }
+
+            MediaUtils.checkMediaImagePermission(selectFilterActivity, new LifecycleScopeLauncher(selectFilterActivity));
+        }
+
+        /**
+         * Opens the area screen with two shared elements. The pressed button is matched by the
+         * filter type's transition name, the preview image by its own. The selection is logged to
+         * analytics after the launch.
+         */
+        public final void openFilterArea(View view, Program filterType) {
+            Preconditions.checkNotNullParameter(view, "view");
+            Preconditions.checkNotNullParameter(filterType, "type");
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SelectFilterActivity.this, new Pair[]{new Pair<>(view, SelectFilterActivity.this.getString(filterType.buttonTransitionResId)), new Pair<>(SelectFilterActivity.this.getBinding().imagePreview.getImagePreview(), SelectFilterActivity.this.getBinding().imagePreview.getImagePreview().getTransitionName())});
+            final Context context = SelectFilterActivity.this;
+            Bundle bundle = options.toBundle();
+
+            Intent intent = new Intent(context, ChangeFilterAreaActivity.class);
+            Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+            KeyValue[] keyValueArr = {new KeyValue("filter_type", filterType)};
+
+            intent.putExtras(ViewUtils.createBundle(keyValueArr));
+            context.startActivity(intent, bundle);
+
+            SelectFilterActivity activity = SelectFilterActivity.this;
+            Preconditions.checkNotNullParameter(activity, "<this>");
+            Preconditions.checkNotNullParameter(filterType, "filterType");
+            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
+            Preconditions.checkNotNullExpressionValue(instance, "getInstance(this)");
+            BundleBuilder bundleBuilder = new BundleBuilder(13);
+            bundleBuilder.putString("filter_name", filterType.route);
+            instance.logEvent("select_filter", (Bundle) bundleBuilder.bundle);
+        }
+    }
+
+    static {
+        DUMMY_ZERO = 0;
+    }
+}

@@ -1,0 +1,200 @@
+package net.cyranor.spring.view.filter.apply;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.SeekBar;
+
+import app.callback.SuccessCallback;
+import app.callback.UnaryCallback;
+import app.binding.PreviewControlBinding;
+import drawing.DrawingHelper;
+import filterui.FilterActivityBase;
+import filterui.ResizeFaceClickListener;
+import filterui.ResizeFaceSeekBarListener;
+import functions.Lambda;
+import lang.UnitValue;
+import app.face.Face;
+import app.face.Program;
+import net.cyranor.spring.R;
+import net.cyranor.spring.view.widget.ImagePreviewLayout;
+import app.render.FilterThread;
+import app.ui.ActionClickListener;
+import app.util.CoroutineBitmapUtils;
+
+/**
+ * Screen for the resize-face filter. Face power goes to the thread's currentValue and
+ * face.centerX, and neck power goes to the thread's threshold and face.centerY. Only the face
+ * extra is read; no partition is set.
+ */
+public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewControlBinding> {
+    public static final int DEFAULT_VALUE = 0;
+    /**
+     * Same lifecycle as the diet screen: true until the first preview draw renders, and cleared by
+     * onPause so that onResume re-renders.
+     */
+    public boolean previewPending = true;
+
+    public ResizeFaceFilterActivity() {
+        super(R.layout.activity_resize_face_filter);
+    }
+
+    public final void renderFilterPreview() {
+        ImagePreviewLayout hostLayout = getBinding().imagePreviewLayout;
+        Bitmap bitmap = hostLayout.getImagePreview().getMeasuredBitmap();
+        if (bitmap == null) return;
+        Face detectedFace = this.filter.face;
+        if (detectedFace == null) return;
+
+        Bitmap croppedFace = CoroutineBitmapUtils.cropFace(detectedFace, bitmap);
+        Bitmap drawingBitmap = DrawingHelper.createDrawingBitmap(croppedFace);
+        hostLayout.getImagePreview().setFaceDrawingBitmap(drawingBitmap);
+        hostLayout.getImagePreview().setFaceDstRect(CoroutineBitmapUtils.getFaceRect(detectedFace, bitmap));
+
+        // Seeds the new thread from the values stored on the face, so after a pause the last
+        // values of both sliders carry over.
+        runFaceProcessing(drawingBitmap, croppedFace, Program.RESIZE_FACE, it -> {
+            Face face = filter.face;
+            if (face != null) {
+                ((FilterThread) it).currentValue = face.centerX;
+                ((FilterThread) it).threshold = face.centerY;
+            }
+            return UnitValue.INSTANCE;
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        filter.program = Program.RESIZE_FACE;
+        filter.face = getFaceExtra(getIntent());
+
+        PreviewControlBinding binding = getBinding();
+        binding.bottomButton.setOnApplyClickListener(new ResizeFaceClickListener(this, binding));
+        binding.bottomButton.setOnCloseClickListener(new ActionClickListener(this));
+        binding.imagePreviewLayout.setDidGlobalLayout(new GlobalLayoutCallback(binding, this));
+        binding.imagePreviewLayout.setDidPreviewDraw(new PreviewDrawCallback());
+
+        SeekBar facePowerSeekBar = binding.facePowerSeekBar;
+        facePowerSeekBar.setOnSeekBarChangeListener(
+                new ResizeFaceSeekBarListener(this, new FacePowerChangeListener())
+        );
+
+        SeekBar neckPowerSeekBar = binding.neckPowerSeekBar;
+        neckPowerSeekBar.setOnSeekBarChangeListener(
+                new ResizeFaceSeekBarListener(this, new NeckPowerChangeListener())
+        );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.processingThread != null) {
+            this.processingThread.release();
+        }
+        // Cleared so the slider listeners skip the released thread until a new one starts.
+        this.processingThread = null;
+        this.previewPending = false;
+    }
+
+    @Override
+    public ImagePreviewLayout getPreviewLayout() {
+        return getBinding().imagePreviewLayout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Skipped on the first resume; the draw callback does the first render.
+        if (!this.previewPending) {
+            this.renderFilterPreview();
+        }
+    }
+
+    private final class GlobalLayoutCallback extends Lambda implements SuccessCallback {
+        final ResizeFaceFilterActivity activity;
+        final PreviewControlBinding binding;
+
+        @Override
+        public Object invoke() {
+            this.binding.imagePreviewLayout.getImagePreview().applyFilter(this.activity.filter);
+            FilterActivityBase base = this.activity;
+            ImagePreviewLayout layout = this.binding.imagePreviewLayout;
+            base.restorePreview(layout);
+            return UnitValue.INSTANCE;
+        }
+
+        GlobalLayoutCallback(PreviewControlBinding binding, ResizeFaceFilterActivity activity) {
+            super(0);
+            this.binding = binding;
+            this.activity = activity;
+        }
+    }
+
+    private final class PreviewDrawCallback extends Lambda implements SuccessCallback {
+        @Override
+        public Object invoke() {
+            if (previewPending) {
+                renderFilterPreview();
+                previewPending = false;
+            }
+            return UnitValue.INSTANCE;
+        }
+
+        PreviewDrawCallback() {
+            super(0);
+        }
+    }
+
+    private final class FacePowerChangeListener extends Lambda implements UnaryCallback {
+        @Override
+        public Object apply(Object input) {
+            float value = ((Number) input).floatValue();
+            // The value is a fraction, and the cast truncates, so 0.559 shows 55. Both sliders
+            // write the same progress, so it shows whichever slider moved last.
+            getBinding().setProgress((int) (100 * value));
+
+            FilterThread thread = processingThread;
+            if (thread != null) {
+                thread.currentValue = value;
+            }
+
+            Face face = filter.face;
+            // Stored on the face so that a thread started later by renderFilterPreview is seeded
+            // with it. Unlike the diet screen, no applyFilter call follows.
+            if (face != null) {
+                face.centerX = value;
+            }
+
+            return UnitValue.INSTANCE;
+        }
+
+        FacePowerChangeListener() {
+            super(1);
+        }
+    }
+
+    private final class NeckPowerChangeListener extends Lambda implements UnaryCallback {
+        @Override
+        public Object apply(Object input) {
+            float value = ((Number) input).floatValue();
+            getBinding().setProgress((int) (100 * value));
+
+            FilterThread thread = processingThread;
+            if (thread != null) {
+                thread.threshold = value;
+            }
+
+            Face face = filter.face;
+            // Same as the face slider, but for threshold and centerY.
+            if (face != null) {
+                face.centerY = value;
+            }
+
+            return UnitValue.INSTANCE;
+        }
+
+        NeckPowerChangeListener() {
+            super(1);
+        }
+    }
+}

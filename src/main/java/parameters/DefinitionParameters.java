@@ -1,0 +1,37 @@
+package parameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.Preconditions;
+
+import collections.ListUtils;
+
+public class DefinitionParameters {
+    public final List<Object> values;
+
+    public DefinitionParameters() {
+        values = new ArrayList<>();
+    }
+
+    public DefinitionParameters(List _values, int mask) {
+        // Bit 0 of the mask selects the default empty list.
+        List<Object> list;
+        if ((mask & 1) != 0) {
+            list = new ArrayList<>();
+        } else {
+            list = _values;
+        }
+        // When bit 0 is clear, _values is kept by reference, so a null list fails here and later
+        // changes to it show through values.
+        Preconditions.checkNotNull(list, "_values");
+        values = list;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = androidx.activity.result.a_2.a("DefinitionParameters");
+        stringBuilder.append(ListUtils.toList(this.values));
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,63 @@
+package tutorial;
+
+import android.util.Log;
+
+import ads.AppOpenAdContentCallback;
+import ads.AppOpenAdManager;
+import app.callback.a_2;
+import collections.f_2;
+import net.cyranor.spring.SpringApplication;
+import net.cyranor.spring.view.SplashActivity;
+import v8.m_2;
+
+public final class ShowAppOpenAdAction extends f_2 implements a_2 {
+
+    public final SplashActivity activity;
+    public final SpringApplication application;
+
+    public ShowAppOpenAdAction(SplashActivity activity, SpringApplication application) {
+        super(0);
+        this.activity = activity;
+        this.application = application;
+    }
+
+    @Override
+    public Object b() {
+        if (!((AppOpenAdManager) activity.repository.getValue()).isShowingAd) {
+            AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
+            SplashActivity activity = this.activity;
+            AppOpenAdCallback appOpenAdCallback = new AppOpenAdCallback(application, activity);
+            Log.d("AppOpenAdManager", "AppOpening showAdIfAvailable");
+            if (appOpenAdManager.isShowingAd) {
+                Log.d("AppOpenAdManager", "- AppOpening Can't show the ad: Already showing the ad");
+            } else if (!appOpenAdManager.isAdAvailable()) {
+                Log.d("AppOpenAdManager", "- AppOpening Can't show the ad: Ad not available");
+                // An unavailable ad triggers a fetch instead of being shown.
+                appOpenAdManager.fetchAd();
+            } else {
+                // With a non-zero interval the ad is shown only on every showInterval-th call
+                int showCount = appOpenAdManager.showInterval;
+                // Example: with showInterval 3, calls with skipCount 0 and 1 skip, the third call
+                // shows the ad and resets skipCount to 0. An interval of 0 or 1 shows every time.
+                if (showCount != 0 && appOpenAdManager.skipCount < showCount - 1) {
+                    appOpenAdManager.skipCount++;
+                } else {
+                    appOpenAdManager.skipCount = 0;
+                    AppOpenAdContentCallback fullScreenContentCallback = new AppOpenAdContentCallback(appOpenAdCallback, appOpenAdManager);
+                    // The content callback is set before b(activity), so it is in place when
+                    // display starts. AppOpenAdCallback then routes to main.
+                    d4.a_2 appOpenAd = appOpenAdManager.appOpenAd;
+                    if (appOpenAd != null) {
+                        appOpenAd.a(fullScreenContentCallback);
+                    }
+                    Log.d("AppOpenAdManager", "AppOpening show the ad");
+                    d4.a_2 appOpenAd2 = appOpenAdManager.appOpenAd;
+                    if (appOpenAd2 != null) {
+                        appOpenAd2.b(activity);
+                    }
+                }
+            }
+        }
+        return m_2.a;
+    }
+}
