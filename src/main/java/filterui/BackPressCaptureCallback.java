@@ -23,7 +23,7 @@ public final class BackPressCaptureCallback extends FunctionBase implements Unar
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object apply(Object o) {
         Bitmap bitmap = (Bitmap) o;
         Preconditions.checkNotNullParameter(bitmap, "it");
         Log.i("[SPRING_ANDROID]", "FilterActivity onBackPressed capturePreview");

@@ -34,9 +34,9 @@ public final class DietApplyClickListener implements View.OnClickListener {
         AnalyticsLogger.logApplyFilter(this_, Program.DIET, relativeProgress == null ? "null" : String.valueOf(relativeProgress.intValue() / 100.0F));
 
         // proceed
-        binding.preview.captureBitmap(new DietFaceBitmapCallback(this_));
+        binding.imagePreviewLayout.captureBitmap(new DietFaceBitmapCallback(this_));
         // Capture is requested first. The preview's image view is then passed as the shared
         // element for the move to the filter picker.
-        this_.openSelectFilter(((DietBinding) this_.getBinding2()).preview.getImagePreview());
+        this_.openSelectFilter(((DietBinding) this_.getBinding2()).imagePreviewLayout.getImagePreview());
     }
 }

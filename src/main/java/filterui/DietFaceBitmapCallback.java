@@ -23,11 +23,11 @@ public final class DietFaceBitmapCallback extends FunctionBase implements UnaryC
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object apply(Object o) {
         Bitmap bitmap = (Bitmap) o;
         Preconditions.checkNotNullParameter(bitmap, "bitmap");
 
-        FilterSelection selection = this.activity.getViewModel();
+        FilterSelection selection = this.activity.getEditState();
         DietFilterActivity activity = this.activity;
 
         selection.applyFilter(activity.filter, new DietSavePathCallback(activity, bitmap));

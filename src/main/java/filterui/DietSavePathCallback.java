@@ -26,7 +26,7 @@ public final class DietSavePathCallback extends FunctionBase implements UnaryCal
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object apply(Object o) {
         String path = (String) o;
         // The path must be non-null before anything is saved.
         Preconditions.checkNotNullParameter(path, "it");

@@ -40,8 +40,8 @@ public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListene
         DietFilterActivity this_ = this.activity;
         // Reset is enabled only while the bar differs from its configured starting progress. This
         // reads the bar's own value, not the progress argument.
-        boolean blah = ((DietBinding) this_.getBinding2()).seekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_diet_partition_relative_progress);
-        ((DietBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+        boolean blah = ((DietBinding) this_.getBinding2()).dietPowerSeekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_diet_partition_relative_progress);
+        ((DietBinding) this_.getBinding2()).bottomButton.setChecked(blah);
     }
 
     @Override

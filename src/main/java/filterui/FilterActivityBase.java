@@ -23,18 +23,18 @@ import app.ui.MultiClickListener;
 import app.util.ViewBindingFactory;
 import base.BaseActivity;
 import checks.Preconditions;
-import collections.PropertyRef;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import collections.ReflectionSupport;
-import core.Lazies;
-import core.LazyHolder;
-import core.LazyMode;
-import core.UnitValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 import delegates.BindingDelegate;
-import metadata.PropertyInfo;
+import kotlin.reflect.KProperty;
 import net.cyranor.spring.view.filter.SelectFilterActivity;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
-import overlay.OverlayImageView;
-import permissions.PermissionRequester;
+import overlay.ImagePreview;
+import androidx.core.app.ActivityCompat;
 import viewmodel.FilterSelection;
 
 import java.util.Objects;
@@ -45,7 +45,7 @@ import java.util.Objects;
  */
 public abstract class FilterActivityBase<T extends ViewDataBinding> extends BaseActivity {
 
-    public static final PropertyInfo[] bindingProperties;
+    public static final KProperty[] bindingProperties;
     public final BindingDelegate bindingDelegate;
 
     /**
@@ -54,14 +54,14 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
      */
     public boolean backPressed;
 
-    public final LazyHolder viewModelLazy;
+    public final Lazy viewModelLazy;
     public final CacheKey filter = new CacheKey();
     public FilterThread processingThread;
 
     public FilterActivityBase(int layoutID) {
         // The view model is resolved on first use under synchronized lazy mode, so concurrent
         // first calls get one instance.
-        this.viewModelLazy = Lazies.lazy(LazyMode.SYNCHRONIZED,
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new ViewModelResolver(this, null, null));
         this.bindingDelegate = ViewBindingFactory.viewBinding(layoutID);
     }
@@ -95,7 +95,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
      * Does nothing when there is no cached filter or when its key builds to null.
      */
     public final void restorePreview(ImagePreviewLayout layout) {
-        CacheKey cacheKey = this.getViewModel().getCachedFilter();
+        CacheKey cacheKey = this.getEditState().getCachedFilter();
         if (cacheKey != null) {
             String path = cacheKey.buildCacheKey();
             if (path != null) {
@@ -112,7 +112,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
      * Creates the thread only on first use. Later calls hand the same thread to block before
      * starting it.
      */
-    public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, UnaryCallback<? super FilterThread, UnitValue> block) {
+    public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, UnaryCallback<? super FilterThread, Unit> block) {
         Preconditions.checkNotNullParameter(faceCanvasBitmap, "faceCanvasBitmap");
         Preconditions.checkNotNullParameter(faceBitmap, "faceBitmap");
         Preconditions.checkNotNullParameter(filterType, "filterType");
@@ -158,7 +158,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent, bundle);
 
-        PermissionRequester.Helper.check(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override
@@ -167,7 +167,11 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         this.backPressed = true;
         ImagePreviewLayout layout = this.getPreviewLayout();
         layout.captureBitmap(new BackPressCaptureCallback(layout));
-        PermissionRequester.Helper.check(this);
+        ActivityCompat.finishAfterTransition(this);
+    }
+
+    public final T getBinding() {
+        return getBinding2();
     }
 
     @SuppressWarnings("unchecked")
@@ -176,7 +180,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         return (T) this.bindingDelegate.getValue(this, bindingProperties[0]);
     }
 
-    public final FilterSelection getViewModel() {
+    public final FilterSelection getEditState() {
         return (FilterSelection) this.viewModelLazy.getValue();
     }
 
@@ -212,8 +216,8 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
                 // shown.
                 if (!backPressed) {
                     // clear image preview
-                    OverlayImageView overlayView = getPreviewLayout().previewImage;
-                    overlayView.hasOverlay = false;
+                    ImagePreview overlayView = getPreviewLayout().getImagePreview();
+                    overlayView.hasChanges = false;
                     overlayView.setImageBitmap(null);
                     overlayView.invalidate();
 
@@ -246,8 +250,8 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
 
     static {
         // The single property reference that bindingDelegate uses to resolve the binding.
-        PropertyInfo[] properties = new PropertyInfo[1];
-        PropertyRef bindingReference = new PropertyRef(
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(
                 FilterActivityBase.class,
                 "binding", "getBinding()Landroidx/databinding/ViewDataBinding;",
                 0);

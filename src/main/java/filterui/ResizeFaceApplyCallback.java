@@ -26,7 +26,7 @@ public final class ResizeFaceApplyCallback extends FunctionBase implements Unary
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object apply(Object o) {
         String path = (String) o;
         // The path must be non-null before the bitmap is written.
         Preconditions.checkNotNullParameter(path, "it");

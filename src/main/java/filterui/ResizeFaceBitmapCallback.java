@@ -23,11 +23,11 @@ public final class ResizeFaceBitmapCallback extends FunctionBase implements Unar
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object apply(Object o) {
         Bitmap bitmap = (Bitmap) o;
         Preconditions.checkNotNullParameter(bitmap, "bitmap");
 
-        FilterSelection selection = this.activity.getViewModel();
+        FilterSelection selection = this.activity.getEditState();
         ResizeFaceFilterActivity activity = this.activity;
 
         selection.applyFilter(activity.filter, new ResizeFaceApplyCallback(activity, bitmap));

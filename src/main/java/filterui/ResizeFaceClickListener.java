@@ -48,9 +48,9 @@ public final class ResizeFaceClickListener implements View.OnClickListener {
         }
 
         // Proceed
-        binding.preview.captureBitmap(new ResizeFaceBitmapCallback(this_));
+        binding.imagePreviewLayout.captureBitmap(new ResizeFaceBitmapCallback(this_));
         // Capture is requested before the picker opens, with the preview image as the shared
         // element.
-        this_.openSelectFilter(((PreviewControlBinding) this_.getBinding2()).preview.getImagePreview());
+        this_.openSelectFilter(((PreviewControlBinding) this_.getBinding2()).imagePreviewLayout.getImagePreview());
     }
 }

@@ -26,7 +26,7 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
         Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
@@ -39,15 +39,15 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
         ResizeFaceFilterActivity this_ = this.activity;
         // Reset is enabled if either the face or the neck bar is off its default. Both bars are
         // read whichever one moved.
-        boolean blah = ((PreviewControlBinding) this_.getBinding2()).faceSeekBar.getProgress() != this_.getResources().getInteger(R.integer.face_power_default)
-                || ((PreviewControlBinding) this_.getBinding2()).neckSeekBar.getProgress() != this_.getResources().getInteger(R.integer.neck_power_default);
+        boolean blah = ((PreviewControlBinding) this_.getBinding2()).firstSeekBar.getProgress() != this_.getResources().getInteger(R.integer.face_power_default)
+                || ((PreviewControlBinding) this_.getBinding2()).secondSeekBar.getProgress() != this_.getResources().getInteger(R.integer.neck_power_default);
 
-        ((PreviewControlBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+        ((PreviewControlBinding) this_.getBinding2()).bottomButton.setChecked(blah);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
         Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }

@@ -29,7 +29,7 @@ public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
         Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
@@ -43,13 +43,13 @@ public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListe
         SpringFilterActivity this_ = this.activity;
         // Reset is enabled only while the bar is off its starting value. This reads the bound bar,
         // not the progress argument.
-        boolean blah = ((StretchBinding) this_.getBinding2()).seekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress);
-        ((StretchBinding) this_.getBinding2()).controlBar.setResetEnabled(blah);
+        boolean blah = ((StretchBinding) this_.getBinding2()).stretchPowerSeekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress);
+        ((StretchBinding) this_.getBinding2()).bottomButton.setChecked(blah);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
         Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }

@@ -6,7 +6,7 @@ import app.callback.SuccessCallback;
 import collections.FunctionBase;
 import collections.ReflectionSupport;
 import di.ComponentLookup;
-import qualifiers.NodeRef;
+import org.koin.core.qualifier.Qualifier;
 import viewmodel.FilterSelection;
 
 /**
@@ -16,7 +16,7 @@ import viewmodel.FilterSelection;
 public final class ViewModelResolver extends FunctionBase implements SuccessCallback {
     public final ComponentCallbacks callbacks;
 
-    public ViewModelResolver(ComponentCallbacks callbacks, NodeRef qualifier, SuccessCallback parameters) {
+    public ViewModelResolver(ComponentCallbacks callbacks, Qualifier qualifier, SuccessCallback parameters) {
         super(0);
         this.callbacks = callbacks;
     }

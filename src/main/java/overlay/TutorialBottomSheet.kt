@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import data.FilterType
-import databinding.DialogTutorialBottomSheetBinding
+import app.face.Program as FilterType
+import app.binding.ViewPagerBindingBase as DialogTutorialBottomSheetBinding
 import app.ui.ActionClickListener
 import net.cyranor.spring.R
 import net.cyranor.spring.view.widget.CircleIndicator
@@ -81,6 +81,6 @@ class TutorialBottomSheet : BottomSheetDialogFragment() {
   }
 
   companion object {
-    private const val DEFAULT_PAGE_INDEX = 0
+    const val DEFAULT_PAGE_INDEX = 0
   }
 }

@@ -30,7 +30,7 @@ public class DefinitionParameters {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = androidx.activity.result.a_2.a("DefinitionParameters");
+        StringBuilder stringBuilder = new StringBuilder("DefinitionParameters");
         stringBuilder.append(ListUtils.toList(this.values));
         return stringBuilder.toString();
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  * identity and does nothing.
  */
 @JvmField
-val NO_THREAD_ELEMENTS = BundleBuilder("NO_THREAD_ELEMENTS")
+val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 
 /**
  * Updates the thread context for the coroutine context.

@@ -29,7 +29,7 @@ class PreviewTouchListener(private val activity: SelectFilterActivity) : View.On
                     } else {
                         null
                     }
-                    viewModel.previewKey.value = cacheKey?.key
+                    viewModel.previewKey.value = cacheKey?.buildCacheKey()
                 }
             }
             MotionEvent.ACTION_UP -> {
@@ -40,6 +40,10 @@ class PreviewTouchListener(private val activity: SelectFilterActivity) : View.On
         return true
     }
 }
+
+/** The overlay children, every child but the preview. */
+private val ImagePreviewLayout.childViews: List<View>
+    get() = getChildViews()
 
 class PreviewTouchListener2(private val imagePreviewLayout: ImagePreviewLayout) : View.OnTouchListener {
 

@@ -1,7 +1,7 @@
 package tutorial;
 
-import b4.a_2;
-import b4.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import net.cyranor.spring.SpringApplication;
 import net.cyranor.spring.view.SplashActivity;
 
@@ -9,7 +9,7 @@ import net.cyranor.spring.view.SplashActivity;
  * Both the a() and b() paths continue to main. c() marks the application started, so later
  * splashes skip the ad.
  */
-public final class AppOpenAdCallback extends i_2 {
+public final class AppOpenAdCallback extends FullScreenContentCallback {
 
     public final SpringApplication application;
     public final SplashActivity activity;
@@ -20,17 +20,17 @@ public final class AppOpenAdCallback extends i_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SplashActivity.goToMain(activity);
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         SplashActivity.goToMain(activity);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         application.started = true;
     }
 }

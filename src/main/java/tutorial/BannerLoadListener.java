@@ -1,16 +1,16 @@
 package tutorial;
 
-import b4.b_2;
-import b4.j_2;
-import d7.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class BannerLoadListener extends b_2 {
+public final class BannerLoadListener extends AdListener {
 
     /**
      * Every failure is wrapped in a RuntimeException whose message carries the error.
      */
     @Override
-    public void c(j_2 error) {
-        f_2.a().b(new RuntimeException("Banner Ad failed : " + error));
+    public void onAdFailedToLoad(LoadAdError error) {
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Banner Ad failed : " + error));
     }
 }

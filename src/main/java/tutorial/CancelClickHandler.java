@@ -1,11 +1,11 @@
 package tutorial;
 
-import app.callback.l_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import net.cyranor.spring.view.SplashActivity;
-import v8.m_2;
+import kotlin.Unit;
 
-public final class CancelClickHandler extends f_2 implements l_2 {
+public final class CancelClickHandler extends Lambda implements Function1 {
 
     public final SplashActivity activity;
 
@@ -18,8 +18,8 @@ public final class CancelClickHandler extends f_2 implements l_2 {
      * Declining the forced update finishes the splash instead of continuing to main.
      */
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         activity.finish();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String newAppLink = (String) argument;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(newAppLink));
-                fragment.g0(intent);
+                fragment.startActivity(intent);
                 AnalyticsLogger.logMainFragment(fragment, MainMenuItem.NEW_APP);
                 return;
             }
@@ -51,13 +51,13 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 SpringFilterActivity activity = (SpringFilterActivity) owner;
                 StretchBinding stretchBinding = (StretchBinding) argument;
-                Integer progress = ((StretchBinding) activity.getBinding()).progress;
+                Integer progress = ((StretchBinding) activity.getBinding()).mProgress;
                 // Progress is logged as a fraction, so 150 becomes "1.5". A null progress is
                 // logged as the text "null".
                 String valueOf = progress == null ? "null" : String.valueOf(progress.intValue() / 100.0f);
                 AnalyticsLogger.logApplyFilter(activity, Program.SPRING, valueOf);
-                stretchBinding.imagePreview.requestBitmap(new SpringBitmapCallback(activity));
-                activity.applyPreviewImage(((StretchBinding) activity.getBinding()).imagePreview.getImagePreview());
+                stretchBinding.imagePreviewLayout.captureBitmap(new SpringBitmapCallback(activity));
+                activity.openSelectFilter(((StretchBinding) activity.getBinding()).imagePreviewLayout.getImagePreview());
                 return;
             }
         }

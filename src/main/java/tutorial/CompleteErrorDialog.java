@@ -2,14 +2,14 @@ package tutorial;
 
 import android.app.AlertDialog;
 
-import app.callback.l_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import i3.a_2;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.CompleteActivity;
-import v8.m_2;
+import kotlin.Unit;
 
-public final class CompleteErrorDialog extends f_2 implements l_2 {
+public final class CompleteErrorDialog extends Lambda implements Function1 {
 
     public final CompleteActivity activity;
 
@@ -23,12 +23,12 @@ public final class CompleteErrorDialog extends f_2 implements l_2 {
      * button; any other argument fails the cast.
      */
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         AlertDialog.Builder alert = (AlertDialog.Builder) o;
 
         alert.setMessage(activity.getString(R.string.temporary_error_message));
         alert.setPositiveButton(activity.getString(R.string.done), new a_2(activity));
 
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

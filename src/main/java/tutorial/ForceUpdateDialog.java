@@ -2,15 +2,15 @@ package tutorial;
 
 import android.app.AlertDialog;
 
-import app.callback.l_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import i3.a_2;
 import i3.b_2;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.SplashActivity;
-import v8.m_2;
+import kotlin.Unit;
 
-public final class ForceUpdateDialog extends f_2 implements l_2 {
+public final class ForceUpdateDialog extends Lambda implements Function1 {
 
     public final SplashActivity activity;
 
@@ -24,7 +24,7 @@ public final class ForceUpdateDialog extends f_2 implements l_2 {
      * finishes, so neither button reaches the main screen.
      */
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         AlertDialog.Builder alert = (AlertDialog.Builder) o;
 
         alert.setTitle(activity.getString(R.string.force_update_popup_title));
@@ -36,6 +36,6 @@ public final class ForceUpdateDialog extends f_2 implements l_2 {
         String str2 = activity.getString(R.string.cancel);
         alert.setNegativeButton(str2, new b_2(new CancelClickHandler(activity)));
 
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package tutorial;
 
-import app.callback.a_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import net.cyranor.spring.view.SplashActivity;
-import v8.m_2;
+import kotlin.Unit;
 
 /**
  * Set as adFailureCallback in RemoteConfigCallback, so a failed ad load still continues to the
  * main screen.
  */
-public final class GoToMainAction extends f_2 implements a_2 {
+public final class GoToMainAction extends Lambda implements Function0 {
 
     public final SplashActivity activity;
 
@@ -19,8 +19,8 @@ public final class GoToMainAction extends f_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         SplashActivity.goToMain(activity);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package tutorial;
 
-import b4.j_2;
-import d7.f_2;
-import l4.a_2;
-import l4.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import net.cyranor.spring.view.CompleteActivity;
 
-public final class InterstitialLoadListener extends b_2 {
+public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     public final CompleteActivity activity;
 
@@ -15,17 +15,16 @@ public final class InterstitialLoadListener extends b_2 {
     }
 
     @Override
-    public void c(j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Cleared before reporting, so the activity does not keep an earlier ad after a failed
         // load.
         activity.interstitialAd = null;
 
-        f_2.a().b(new RuntimeException("Interstitial Ad failed : " + error));
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Interstitial Ad failed : " + error));
     }
 
     @Override
-    public void d(Object o) {
-        a_2 ad = (a_2) o;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 }

@@ -6,76 +6,69 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.binding.ImageLabelBindingBase;
 import app.media.WebpImageLoader;
 import app.ui.MultiClickListener;
-import f8.b_2;
-import g8.f_2;
 import net.cyranor.spring.R;
-import t5.d_2;
-import t5.i_2;
-import v8.c_2;
-import v8.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-public final class MainFragment extends androidx.fragment.app.o_2 implements d_2<Boolean> {
+public final class MainFragment extends Fragment implements OnCompleteListener<Boolean> {
+
+    public static final int DEFAULT_INDEX = 0;
 
     public ImageLabelBindingBase binding;
-    public final c_2 remoteConfigLazy;
+    public final Lazy remoteConfigLazy;
 
     public MainFragment() {
-        remoteConfigLazy = new j_2<>(RemoteConfigProvider.INSTANCE, null, 2);
+        remoteConfigLazy = LazyKt.lazy(RemoteConfigProvider.INSTANCE);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImageLabelBindingBase bind = (ImageLabelBindingBase) ViewDataBinding.h(inflater, R.layout.fragment_main, container, false, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageLabelBindingBase bind = (ImageLabelBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding = bind;
 
-        bind.actionButton.setOnClickListener(new MultiClickListener(this));
+        bind.firstLabel.setOnClickListener(new MultiClickListener(this));
 
         ViewDataBinding viewDataBinding = binding;
-        View view = viewDataBinding.e;
+        View view = viewDataBinding.getRoot();
         return view;
     }
 
     @Override
-    public void T(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ImageLabelBindingBase imageLabelBindingBase = binding;
         ImageView imageView = imageLabelBindingBase.modelImageView;
-        WebpImageLoader.showRandomWebpFrame(imageView, Y());
-        getRemoteConfig().a().c(this);
+        WebpImageLoader.showRandomWebpFrame(imageView, requireContext());
+        getRemoteConfig().fetchAndActivate().addOnCompleteListener(this);
     }
 
     /**
-     * Handles the result of the task that T started through getRemoteConfig().a(). It decides
+     * Handles the result of the task that onViewCreated started through getRemoteConfig().fetchAndActivate(). It decides
      * whether the new-app button gets a listener.
      */
     @Override
-    public void F(i_2<Boolean> task) {
-        if (task.n()) {
-            boolean newAppEnabled = getRemoteConfig().b("new_app");
-            f_2 handler = getRemoteConfig().h;
-            // new_app_link is looked up in handler.c first, then in handler.d. If neither has it,
-            // the link becomes empty.
-            String newAppLink = f_2.d(handler.c, "new_app_link");
-            if (newAppLink != null) {
-                handler.a("new_app_link", f_2.b(handler.c));
-            } else {
-                newAppLink = f_2.d(handler.d, "new_app_link");
-                if (newAppLink == null) {
-                    f_2.e("new_app_link", "String");
-                    newAppLink = "";
-                }
-            }
+    public void onComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            boolean newAppEnabled = getRemoteConfig().getBoolean("new_app");
+            // An unset new_app_link reads as empty.
+            String newAppLink = getRemoteConfig().getString("new_app_link");
             // Both the flag and a non-empty link are required. Otherwise the new-app button keeps
             // no click listener.
             if (newAppEnabled && newAppLink.length() > 0) {
                 ImageLabelBindingBase imageLabelBindingBase = binding;
                 imageLabelBindingBase.setFirstSelected(true);
                 ImageLabelBindingBase imageLabelBindingBase2 = binding;
-                imageLabelBindingBase2.newAppButton.setOnClickListener(new ClickHandler(this, newAppLink));
+                imageLabelBindingBase2.secondLabel.setOnClickListener(new ClickHandler(this, newAppLink));
             }
         }
         // Runs whether or not the task succeeded, so the second item is selected once any result
@@ -84,7 +77,7 @@ public final class MainFragment extends androidx.fragment.app.o_2 implements d_2
         imageLabelBindingBase3.setSecondSelected(true);
     }
 
-    public final b_2 getRemoteConfig() {
-        return (b_2) this.remoteConfigLazy.getValue();
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        return (FirebaseRemoteConfig) this.remoteConfigLazy.getValue();
     }
 }

@@ -3,35 +3,37 @@ package tutorial;
 import android.util.Log;
 
 import ads.AppOpenAdManager;
-import f8.b_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import dialog.Dialogs;
 import net.cyranor.spring.SpringApplication;
 import net.cyranor.spring.view.SplashActivity;
-import t5.d_2;
-import t5.i_2;
 
-public final class RemoteConfigCallback implements d_2 {
+public final class RemoteConfigCallback implements OnCompleteListener<Boolean> {
 
-    public final b_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final SplashActivity activity;
     public final SpringApplication springApplication;
 
-    public RemoteConfigCallback(b_2 remoteConfig, SplashActivity activity, SpringApplication springApplication) {
+    public RemoteConfigCallback(FirebaseRemoteConfig remoteConfig, SplashActivity activity, SpringApplication springApplication) {
         this.remoteConfig = remoteConfig;
         this.activity = activity;
         this.springApplication = springApplication;
     }
 
     @Override
-    public final void F(i_2 it) {
-        b_2 remoteConfig = this.remoteConfig;
+    public final void onComplete(Task<Boolean> it) {
+        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         SplashActivity activity = this.activity;
         SpringApplication springApplication = this.springApplication;
-        long c = remoteConfig.c("force_update_version_code");
-        boolean b = remoteConfig.b("app_opening_ad_exposable");
+        long c = remoteConfig.getLong("force_update_version_code");
+        boolean b = remoteConfig.getBoolean("app_opening_ad_exposable");
         // A force_update_version_code of 28 or more shows only the force update dialog. A value of
         // 27 or less falls through to the ad or timer path.
         if (c != 0 && 28 <= c) {
-            i3.d_2.a(activity, new ForceUpdateDialog(activity));
+            Dialogs.showNetworkError(activity, new ForceUpdateDialog(activity));
         } else if (b && !springApplication.started) {
             AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
             ShowAppOpenAdAction showAppOpenAdAction = new ShowAppOpenAdAction(activity, springApplication);

@@ -1,9 +1,12 @@
 package tutorial;
 
-import app.callback.a_2;
-import collections.f_2;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
-public final class RemoteConfigProvider extends f_2 implements a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RemoteConfigProvider extends Lambda implements Function0 {
 
     /**
      * Shared instance used as the initializer behind MainFragment's remoteConfigLazy.
@@ -15,8 +18,8 @@ public final class RemoteConfigProvider extends f_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
-        return androidx.appcompat.widget.o_2.b(d8.a_2.a);
+    public Object invoke() {
+        return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
     }
 
 }

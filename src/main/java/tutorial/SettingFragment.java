@@ -1,27 +1,46 @@
 package tutorial;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.p0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.m0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+
+import app.analytics.AnalyticsLogger;
 import app.binding.SettingsBindingBase;
+import app.face.SettingsItem;
 import net.cyranor.spring.R;
+import net.cyranor.spring.view.setting.WebViewActivity;
 import settings.SettingsViewModel;
-import v8.c_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
-public final class SettingFragment extends androidx.fragment.app.o_2 {
+public final class SettingFragment extends Fragment {
 
     public SettingsBindingBase binding;
-    public final c_2 viewModel;
+    public final Lazy viewModel;
 
     /**
      * The fragment itself is the view model owner. Both the store and the factory ask
@@ -29,32 +48,31 @@ public final class SettingFragment extends androidx.fragment.app.o_2 {
      */
     public SettingFragment() {
         OwnerProducer ownerProducer = new OwnerProducer(this);
-        cb.a_2 scope = v.f_2.b(this);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);
         // The null qualifier and parameters producer are not stored, so the factory always builds
         // without them.
         FactoryProducer factoryProducer = new FactoryProducer(ownerProducer, null, null, scope);
-        j9.b_2 viewModelClass = f9.m_2.a(SettingsViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
         StoreProducer storeProducer = new StoreProducer(ownerProducer);
-        p0_2 extrasProducer = new p0_2(this);
-        viewModel = new i0_2<>(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModel = new ViewModelLazy<>(viewModelClass, storeProducer, factoryProducer);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SettingsBindingBase bind = (SettingsBindingBase) ViewDataBinding.h(inflater, R.layout.fragment_settings, container, false, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SettingsBindingBase bind = (SettingsBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         binding = bind;
-        View view = bind.e;
+        View view = bind.getRoot();
         return view;
     }
 
     /**
-     * Recomputed on every N call. The switch is checked only if the switch state is enabled and
+     * Recomputed on every onResume call. The switch is checked only if the switch state is enabled and
      * not blocked, muted or suspended.
      */
     @Override
-    public void N() {
+    public void onResume() {
         boolean isChecked = true;
-        T = true;
+        super.onResume();
         SwitchCompat switchCompat = binding.textItemBinding.settingSwitch;
         if (getViewModel().switchState.isEnabled()) {
             SettingsViewModel viewModel = getViewModel();
@@ -68,12 +86,12 @@ public final class SettingFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public void T(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         SettingsBindingBase settingsBindingBase = binding;
-        settingsBindingBase.setListener(new SettingsSwitchMap());
-        Context context = Y();
-        b4.e_2 adSize = b4.e_2.h;
-        com.google.android.gms.ads.b_2 adView = new b4.g_2(context);
+        settingsBindingBase.setListener(new SettingsListener());
+        Context context = requireContext();
+        AdSize adSize = AdSize.BANNER;
+        AdView adView = new AdView(context);
         // Size and unit id are set before the load request at the end, as the ads library
         // requires.
         adView.setAdSize(adSize);
@@ -82,8 +100,8 @@ public final class SettingFragment extends androidx.fragment.app.o_2 {
         // The view is attached to contentFrame before loading. Load failures reach only
         // BannerLoadListener.
         settingsBindingBase.contentFrame.addView(adView);
-        b4.d_2.a_2 builder = new b4.d_2.a_2();
-        adView.a(new b4.d_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(builder.build());
     }
 
     public final SettingsViewModel getViewModel() {
@@ -91,62 +109,77 @@ public final class SettingFragment extends androidx.fragment.app.o_2 {
     }
 
     // Listener handed to the settings binding
-    public final class SettingsSwitchMap {
+    public final class SettingsListener {
+
+        /** The row of an item was tapped: the tutorial is reset, a page opens, or the app is shared. */
+        public void onItemClick(SettingsItem item) {
+            AnalyticsLogger.logSettingFragment(SettingFragment.this, item.actionType);
+            if (item.actionType == app.media.SettingMenuItem.RESET_TUTORIAL) {
+                getViewModel().resetTutorial();
+                onResume();
+            } else if (item.actionType == app.media.SettingMenuItem.SHARE_APP) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, getString(R.string.play_store_link));
+                startActivity(Intent.createChooser(send, getString(item.titleResId)));
+            } else {
+                startActivity(new Intent(requireContext(), WebViewActivity.class).putExtra("setting", item));
+            }
+        }
     }
 
     // Supplies this fragment as the view model owner
-    public static final class OwnerProducer extends f9.f_2 implements e9.a_2 {
+    public static final class OwnerProducer extends Lambda implements Function0 {
 
-        public final androidx.fragment.app.o_2 fragment;
+        public final Fragment fragment;
 
-        public OwnerProducer(androidx.fragment.app.o_2 fragment) {
+        public OwnerProducer(Fragment fragment) {
             super(0);
             this.fragment = fragment;
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return fragment;
         }
     }
 
     // Builds the view model factory from the owner and the scope
-    public static final class FactoryProducer extends f9.f_2 implements e9.a_2 {
+    public static final class FactoryProducer extends Lambda implements Function0 {
 
-        public final e9.a_2 ownerProducer;
-        public final cb.a_2 scope;
+        public final Function0 ownerProducer;
+        public final Scope scope;
 
         /**
          * qualifier and parametersProducer are accepted but discarded.
          */
-        public FactoryProducer(e9.a_2 ownerProducer, ab.a_2 qualifier, e9.a_2 parametersProducer, cb.a_2 scope) {
+        public FactoryProducer(Function0 ownerProducer, Qualifier qualifier, Function0 parametersProducer, Scope scope) {
             super(0);
             this.ownerProducer = ownerProducer;
             this.scope = scope;
         }
 
         @Override
-        public Object b() {
-            // ownerProducer must return an m0_2, otherwise this cast throws ClassCastException.
-            m0_2 owner = (m0_2) ownerProducer.b();
-            return androidx.activity.i_2.b(owner, f9.m_2.a(SettingsViewModel.class), null, null, null, scope);
+        public Object invoke() {
+            // ownerProducer must return a ViewModelStoreOwner, otherwise this cast throws ClassCastException.
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.invoke();
+            return GetViewModelFactoryKt.getViewModelFactory(() -> ViewModelOwner.Companion.from(owner), Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null, null, scope);
         }
     }
 
     // Supplies the owner's view model store
-    public static final class StoreProducer extends f9.f_2 implements e9.a_2 {
+    public static final class StoreProducer extends Lambda implements Function0 {
 
-        public final e9.a_2 ownerProducer;
+        public final Function0 ownerProducer;
 
-        public StoreProducer(e9.a_2 ownerProducer) {
+        public StoreProducer(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             // The store is taken from the same owner the factory uses.
-            l0_2 store = ((m0_2) ownerProducer.b()).K();
+            ViewModelStore store = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
             return store;
         }
     }

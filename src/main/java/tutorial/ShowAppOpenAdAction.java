@@ -2,15 +2,17 @@ package tutorial;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import ads.AppOpenAdContentCallback;
 import ads.AppOpenAdManager;
-import app.callback.a_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import net.cyranor.spring.SpringApplication;
 import net.cyranor.spring.view.SplashActivity;
-import v8.m_2;
+import kotlin.Unit;
 
-public final class ShowAppOpenAdAction extends f_2 implements a_2 {
+public final class ShowAppOpenAdAction extends Lambda implements Function0 {
 
     public final SplashActivity activity;
     public final SpringApplication application;
@@ -22,7 +24,7 @@ public final class ShowAppOpenAdAction extends f_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         if (!((AppOpenAdManager) activity.repository.getValue()).isShowingAd) {
             AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
             SplashActivity activity = this.activity;
@@ -46,18 +48,18 @@ public final class ShowAppOpenAdAction extends f_2 implements a_2 {
                     AppOpenAdContentCallback fullScreenContentCallback = new AppOpenAdContentCallback(appOpenAdCallback, appOpenAdManager);
                     // The content callback is set before b(activity), so it is in place when
                     // display starts. AppOpenAdCallback then routes to main.
-                    d4.a_2 appOpenAd = appOpenAdManager.appOpenAd;
+                    AppOpenAd appOpenAd = appOpenAdManager.appOpenAd;
                     if (appOpenAd != null) {
-                        appOpenAd.a(fullScreenContentCallback);
+                        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     }
                     Log.d("AppOpenAdManager", "AppOpening show the ad");
-                    d4.a_2 appOpenAd2 = appOpenAdManager.appOpenAd;
+                    AppOpenAd appOpenAd2 = appOpenAdManager.appOpenAd;
                     if (appOpenAd2 != null) {
-                        appOpenAd2.b(activity);
+                        appOpenAd2.show(activity);
                     }
                 }
             }
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package tutorial;
 
 import android.util.Log;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.media.MediaUtils;
-import app.callback.a_2;
-import collections.f_2;
-import v8.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TestLogAction extends f_2 implements a_2 {
+public final class TestLogAction extends Lambda implements Function0 {
 
-    public final r_2 activity;
+    public final FragmentActivity activity;
 
-    public TestLogAction(r_2 activity) {
+    public TestLogAction(FragmentActivity activity) {
         super(0);
         this.activity = activity;
     }
@@ -22,9 +22,9 @@ public final class TestLogAction extends f_2 implements a_2 {
      * Opens the gallery from the held activity, after writing the debug log line.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         Log.d("TESTTEST", "result");
         MediaUtils.openGallery(activity);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

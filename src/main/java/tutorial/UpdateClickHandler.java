@@ -3,13 +3,13 @@ package tutorial;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.callback.l_2;
-import collections.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.SplashActivity;
-import v8.m_2;
+import kotlin.Unit;
 
-public final class UpdateClickHandler extends f_2 implements l_2 {
+public final class UpdateClickHandler extends Lambda implements Function1 {
 
     public final SplashActivity activity;
 
@@ -19,13 +19,13 @@ public final class UpdateClickHandler extends f_2 implements l_2 {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(activity.getString(R.string.play_store_link)));
         // The splash is finished after the store intent starts, so going back does not return to
         // the forced update dialog.
         activity.startActivity(intent);
         activity.finish();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -43,19 +43,19 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
     // ResizeMode.FREE.
     mCallback3 = new ClickHandler(this, 1);
     mCallback4 = new ClickHandler(this, 2);
-    i();
+    invalidateAll();
   }
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         // A plain assignment, so a full rebind absorbs any partial bits already pending.
         mDirtyFlags = 0x4L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -92,7 +92,7 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(8);
-    super.p();
+    super.requestRebind();
   }
 
   @Override
@@ -102,10 +102,10 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(16);
-    super.p();
+    super.requestRebind();
   }
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Read and clear under the lock. A setter racing this pass leaves its bit set for the next

@@ -35,19 +35,19 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
         secondButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // 8 is the full-rebind bit only. Every mask in d() includes it.
             this.dirtyFlags = 8;
         }
-        p();
+        requestRebind();
     }
 
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -77,7 +77,7 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
             this.dirtyFlags |= 1 << 1;
         }
         notifyPropertyChanged(3);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
             this.dirtyFlags |= 1 << 2;
         }
         notifyPropertyChanged(6);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
             this.dirtyFlags |= 1 << 0;
         }
         notifyPropertyChanged(13);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

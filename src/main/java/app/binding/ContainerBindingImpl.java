@@ -40,30 +40,30 @@ public class ContainerBindingImpl extends ContainerBinding {
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.secondFrame.setTag(null);
     if (this.bottomTabBinding != null) {
-        this.bottomTabBinding.k = this;
+        this.bottomTabBinding.mContainingBinding = this;
     }
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x8L;
     }
     // A full rebind also resets the included bottom tab binding.
-    this.bottomTabBinding.i();
-    p();
+    this.bottomTabBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-      if (this.bottomTabBinding.g()) {
+      if (this.bottomTabBinding.hasPendingBindings()) {
           return true;
       }
     return false;
@@ -94,11 +94,11 @@ public class ContainerBindingImpl extends ContainerBinding {
         mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(26);
-    super.p();
+    super.requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -123,7 +123,7 @@ public class ContainerBindingImpl extends ContainerBinding {
                 // gets a true visible flag.
                 if (viewModelScreenAndroidArchLifecycleLiveDataObject != null) {
                     // read the current value of viewModel.screen
-                    viewModelScreenAndroidArchLifecycleLiveDataGetValue = (Screen) viewModelScreenAndroidArchLifecycleLiveDataObject.d();
+                    viewModelScreenAndroidArchLifecycleLiveDataGetValue = (Screen) viewModelScreenAndroidArchLifecycleLiveDataObject.getValue();
                 }
                 // viewModel.screen == Screen.SETTINGS
                 viewModelScreenSETTINGS = (viewModelScreenAndroidArchLifecycleLiveDataGetValue) == (Screen.SETTINGS);
@@ -139,7 +139,7 @@ public class ContainerBindingImpl extends ContainerBinding {
         this.bottomTabBinding.setViewModel(viewModel);
     }
         // Runs on every pass, whatever the dirty bits.
-        this.bottomTabBinding.e();
+        this.bottomTabBinding.executePendingBindings();
   }
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -76,7 +76,7 @@ public class FaceBindingImpl extends PreviewControlBinding {
             // Lets changes in the included binding reach this binding.
             bottomButtonBinding.mContainingBinding = this;
         }
-        rootLayout.setTag(null);
+        secondLayout.setTag(null);
         progressText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -45,20 +45,20 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
     // FaceFilter.NONE.
     mCallback1 = new ClickHandler(this, 1);
     mCallback2 = new ClickHandler(this, 2);
-    i();
+    invalidateAll();
   }
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs, so any partial bits already pending are folded into one full
         // rebind.
         mDirtyFlags = 0x4L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -94,7 +94,7 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(8);
-    super.p();
+    super.requestRebind();
   }
 
   @Override
@@ -104,10 +104,10 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(16);
-    super.p();
+    super.requestRebind();
   }
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Snapshot and clear under the lock. A setter that runs during this pass sets its bit for

@@ -23,7 +23,7 @@ public abstract class FilterAreaBinding extends ViewDataBinding {
 
   public final ConstraintLayout secondLayout;
 
-  public final ImagePreviewLayout preview;
+  public final ImagePreviewLayout imagePreviewLayout;
 
   public final ConstraintLayout thirdLayout;
 
@@ -48,7 +48,7 @@ public abstract class FilterAreaBinding extends ViewDataBinding {
     this.firstLayout = firstLayout;
     this.bottomButton = bottomButton;
     this.secondLayout = secondLayout;
-    this.preview = preview;
+    this.imagePreviewLayout = preview;
     this.thirdLayout = thirdLayout;
   }
 
@@ -63,4 +63,20 @@ public abstract class FilterAreaBinding extends ViewDataBinding {
   public abstract void setBodyMode(ResizeMode bodyMode);
 
   public abstract void setFaceMode(FaceFilter faceMode);
+
+  public String getDescription() {
+    return mDescription;
+  }
+
+  public Drawable getImage() {
+    return mImage;
+  }
+
+  public ChangeFilterAreaActivity.PreviewController getListener() {
+    return mListener;
+  }
+
+  public Program getProgramType() {
+    return mProgramType;
+  }
 }

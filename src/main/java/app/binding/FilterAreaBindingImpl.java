@@ -52,51 +52,51 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
     this.imageButton.setTag(null);
     this.firstLayout.setTag(null);
     if (this.bottomButton != null) {
-        this.bottomButton.k = this;
+        this.bottomButton.mContainingBinding = this;
     }
     this.secondLayout.setTag(null);
     // Slot 4 comes from include_tab_diet_mode and slot 5 from include_tab_spring_mode, as set up
     // in INCLUDES.
     this.mboundView21 = (FaceTabBinding) bindings[4];
     if (this.mboundView21 != null) {
-        this.mboundView21.k = this;
+        this.mboundView21.mContainingBinding = this;
     }
     this.mboundView22 = (BodyTabBinding) bindings[5];
     if (this.mboundView22 != null) {
-        this.mboundView22.k = this;
+        this.mboundView22.mContainingBinding = this;
     }
     this.thirdLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x80L;
     }
     // The full rebind cascades into each included binding, so they all redraw together.
-    this.mboundView21.i();
-    this.mboundView22.i();
-    this.bottomButton.i();
-    p();
+    this.mboundView21.invalidateAll();
+    this.mboundView22.invalidateAll();
+    this.bottomButton.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
       // Pending work in any included binding counts as pending for this one.
-      if (this.mboundView21.g()) {
+      if (this.mboundView21.hasPendingBindings()) {
           return true;
       }
-      if (this.mboundView22.g()) {
+      if (this.mboundView22.hasPendingBindings()) {
           return true;
       }
-      if (this.bottomButton.g()) {
+      if (this.bottomButton.hasPendingBindings()) {
           return true;
       }
     return false;
@@ -145,7 +145,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(1);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setImage(Drawable Image) {
@@ -154,7 +154,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(2);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setListener(ChangeFilterAreaActivity.PreviewController Listener) {
@@ -163,7 +163,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(8);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setProgramType(Program ProgramType) {
@@ -172,7 +172,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(25);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setBodyMode(ResizeMode BodyMode) {
@@ -181,7 +181,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(20);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setFaceMode(FaceFilter FaceMode) {
@@ -190,11 +190,11 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(7);
-    super.p();
+    super.requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -222,7 +222,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
     if ((dirtyFlags & 0xc0L) != 0) {
         this.imageButton.setImageDrawable(image);
     }
-    if ((dirtyFlags & 0x84L) != 0 && ViewDataBinding.o >= 4) {
+    if ((dirtyFlags & 0x84L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
         this.imageButton.setContentDescription(description);
     }
     // One listener is shared by both tab rows.
@@ -235,16 +235,16 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         this.mboundView21.setFaceMode(faceMode);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-        ViewActions.setVisibleFlag(this.mboundView21.e, viewUtilsSetVisibleFlagCheckProgramDIET);
-        ViewActions.setVisibleFlag(this.mboundView22.e, programTypeSPRING);
+        ViewActions.setVisibleFlag(this.mboundView21.getRoot(), viewUtilsSetVisibleFlagCheckProgramDIET);
+        ViewActions.setVisibleFlag(this.mboundView22.getRoot(), programTypeSPRING);
     }
     if ((dirtyFlags & 0x90L) != 0) {
         this.mboundView22.setBodyMode(bodyMode);
     }
         // These run on every pass, whatever the dirty bits.
-        this.mboundView21.e();
-        this.mboundView22.e();
-        this.bottomButton.e();
+        this.mboundView21.executePendingBindings();
+        this.mboundView22.executePendingBindings();
+        this.bottomButton.executePendingBindings();
   }
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

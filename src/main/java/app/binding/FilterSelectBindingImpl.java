@@ -12,9 +12,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.callback.ClickHandler;
-import app.filter.FilterSelection;
+import viewmodel.FilterSelection;
 import app.model.FilterItem;
-import app.model.FilterType;
+import app.face.Program;
 import app.resources.DrawableLoader;
 import app.util.ViewActions;
 import app.viewmodel.FilterViewModel;
@@ -114,7 +114,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
     @Override
     public final void onCallbackClick(int sourceId, View view) {
         SelectFilterActivity.FilterLauncher launcher;
-        FilterType type;
+        Program type;
         switch (sourceId) {
             case 1:
                 {
@@ -141,14 +141,14 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
                         // The filter name is refreshed only when an entry actually moved. A null
                         // current item gives a null name.
                         if (moved) {
-                            androidx.lifecycle.t_2<String> filterName = viewModel.filterName;
+                            androidx.lifecycle.MutableLiveData<String> filterName = viewModel.filterName;
                             FilterItem current = viewModel.selection.current();
-                            filterName.j(current != null ? current.getName() : null);
+                            filterName.setValue(current != null ? current.getName() : null);
                         }
                         // The enabled states and the event are posted even when nothing moved.
-                        viewModel.confirmEnabledLiveData.j(viewModel.selection.canRedo());
-                        viewModel.undoEnabledLiveData.j(viewModel.selection.canUndo());
-                        viewModel.redoEvent.j(null);
+                        viewModel.confirmEnabledLiveData.setValue(viewModel.selection.canRedo());
+                        viewModel.undoEnabledLiveData.setValue(viewModel.selection.canUndo());
+                        viewModel.redoEvent.setValue(null);
                     }
                     return;
                 }
@@ -166,13 +166,13 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
                             moved = false;
                         }
                         if (moved) {
-                            androidx.lifecycle.t_2<String> filterName = viewModel.filterName;
+                            androidx.lifecycle.MutableLiveData<String> filterName = viewModel.filterName;
                             FilterItem current = viewModel.selection.current();
-                            filterName.j(current != null ? current.getName() : null);
+                            filterName.setValue(current != null ? current.getName() : null);
                         }
-                        viewModel.confirmEnabledLiveData.j(viewModel.selection.canRedo());
-                        viewModel.undoEnabledLiveData.j(viewModel.selection.canUndo());
-                        viewModel.undoEvent.j(null);
+                        viewModel.confirmEnabledLiveData.setValue(viewModel.selection.canRedo());
+                        viewModel.undoEnabledLiveData.setValue(viewModel.selection.canUndo());
+                        viewModel.undoEvent.setValue(null);
                     }
                     return;
                 }
@@ -187,21 +187,21 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
             case 5:
                 launcher = mListener;
                 if (launcher != null) {
-                    type = FilterType.DIET;
+                    type = Program.DIET;
                     break;
                 }
                 return;
             case 6:
                 launcher = mListener;
                 if (launcher != null) {
-                    type = FilterType.SPRING;
+                    type = Program.SPRING;
                     break;
                 }
                 return;
             case 7:
                 launcher = mListener;
                 if (launcher != null) {
-                    type = FilterType.RESIZE_FACE;
+                    type = Program.RESIZE_FACE;
                     break;
                 }
                 return;

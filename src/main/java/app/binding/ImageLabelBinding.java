@@ -39,7 +39,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         secondLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public static final SparseIntArray viewIdMap;
@@ -52,14 +52,14 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -87,7 +87,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
             this.dirtyFlags |= 1 << 1;
         }
         notifyPropertyChanged(10);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
             this.dirtyFlags |= 1 << 0;
         }
         notifyPropertyChanged(14);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

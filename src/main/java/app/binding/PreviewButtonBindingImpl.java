@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import app.adapter.TextBindingAdapter;
 import app.util.ViewActions;
 import net.cyranor.spring.R;
 
@@ -35,19 +35,19 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.label.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x10L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -90,7 +90,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(4);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setImage(Drawable Image) {
@@ -99,7 +99,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
         mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(11);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setContentDescription(String ContentDescription) {
@@ -108,7 +108,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(17);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setTransitionName(String TransitionName) {
@@ -117,11 +117,11 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
         mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(24);
-    super.p();
+    super.requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -134,7 +134,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     Drawable image = this.image;
     String transitionName = this.transitionName;
 
-    if ((dirtyFlags & 0x11L) != 0 && ViewDataBinding.o >= 4) {
+    if ((dirtyFlags & 0x11L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
         this.button.setContentDescription(contentDescription);
     }
     // The label text is set even when the content-description branch above is skipped by its extra
@@ -148,7 +148,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     if ((dirtyFlags & 0x14L) != 0) {
         this.button.setImageDrawable(image);
     }
-    if ((dirtyFlags & 0x18L) != 0 && ViewDataBinding.o >= 21) {
+    if ((dirtyFlags & 0x18L) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
         this.button.setTransitionName(transitionName);
     }
   }

@@ -24,11 +24,11 @@ public abstract class PreviewControlBinding extends ViewDataBinding {
 
   public final SeekBar firstSeekBar;
 
-  public final ImagePreviewLayout preview;
+  public final ImagePreviewLayout imagePreviewLayout;
 
   public final SeekBar secondSeekBar;
 
-  public final TextView label;
+  public final TextView progressText;
 
   public View.OnClickListener clickListener;
 
@@ -45,9 +45,9 @@ public abstract class PreviewControlBinding extends ViewDataBinding {
     this.bottomButton = bottomButton;
     this.secondLayout = secondLayout;
     this.firstSeekBar = firstSeekBar;
-    this.preview = preview;
+    this.imagePreviewLayout = preview;
     this.secondSeekBar = secondSeekBar;
-    this.label = label;
+    this.progressText = label;
   }
 
   public abstract void setProgress(int progress);

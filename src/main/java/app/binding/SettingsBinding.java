@@ -47,16 +47,16 @@ public class SettingsBinding extends SettingsBindingBase {
         itemsContainer.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         faqItemBinding = (SettingsTextItemBinding) bindings[3];
-        if (faqItemBinding != null) faqItemBinding.k = this;
+        if (faqItemBinding != null) faqItemBinding.mContainingBinding = this;
         helpItemBinding = (SettingsTextItemBinding) bindings[4];
-        if (helpItemBinding != null) helpItemBinding.k = this;
+        if (helpItemBinding != null) helpItemBinding.mContainingBinding = this;
         thanksItemBinding = (SettingsTextItemBinding) bindings[5];
-        if (thanksItemBinding != null) thanksItemBinding.k = this;
-        if (textItemBinding != null) textItemBinding.k = this;
+        if (thanksItemBinding != null) thanksItemBinding.mContainingBinding = this;
+        if (textItemBinding != null) textItemBinding.mContainingBinding = this;
         root.setTag(R.id.dataBinding, this);
         // Must follow the assignment of all four item bindings, since i() calls i() on each of
         // them.
-        i();
+        invalidateAll();
     }
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -80,38 +80,38 @@ public class SettingsBinding extends SettingsBindingBase {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the full-rebind bit is set here. The included bindings are reset by their own
             // i() below.
             this.dirtyFlags = 4;
         }
-        this.textItemBinding.i();
-        this.faqItemBinding.i();
-        this.helpItemBinding.i();
-        this.thanksItemBinding.i();
-        p();
+        this.textItemBinding.invalidateAll();
+        this.faqItemBinding.invalidateAll();
+        this.helpItemBinding.invalidateAll();
+        this.thanksItemBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Reports pending work if this binding or any of the four included ones still has dirty flags.
      */
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.textItemBinding.g()) {
+        if (this.textItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.faqItemBinding.g()) {
+        if (this.faqItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.helpItemBinding.g()) {
+        if (this.helpItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.thanksItemBinding.g()) {
+        if (this.thanksItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class SettingsBinding extends SettingsBindingBase {
             this.dirtyFlags |= 1 << 1;
         }
         notifyPropertyChanged(8);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SettingsBinding extends SettingsBindingBase {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -190,9 +190,9 @@ public class SettingsBinding extends SettingsBindingBase {
             this.textItemBinding.setToggleable(true);
         }
         // Called on every pass, whatever bits were dirty.
-        this.textItemBinding.e();
-        this.faqItemBinding.e();
-        this.helpItemBinding.e();
-        this.thanksItemBinding.e();
+        this.textItemBinding.executePendingBindings();
+        this.faqItemBinding.executePendingBindings();
+        this.helpItemBinding.executePendingBindings();
+        this.thanksItemBinding.executePendingBindings();
     }
 }

@@ -31,7 +31,7 @@ public class TitleItemBinding extends TitleItemBindingBase {
                 (TextView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public static final SparseIntArray viewIdMap;
@@ -44,15 +44,15 @@ public class TitleItemBinding extends TitleItemBindingBase {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit, which d() clears without touching any view.
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -71,7 +71,7 @@ public class TitleItemBinding extends TitleItemBindingBase {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // There is nothing to apply, so only the flags are cleared.
         synchronized(this) {
             this.dirtyFlags = 0;

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+
+import net.cyranor.spring.R;
 
 /**
  * Holds the title, icon and description views of a title item. There are no bound values.
@@ -32,5 +36,10 @@ public abstract class TitleItemBindingBase extends ViewDataBinding {
         this.titleView = titleView;
         this.iconView = iconView;
         this.descView = descTextView;
+    }
+
+    /** Inflates the tutorial page layout and binds it. */
+    public static TitleItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_tutorial, root, attachToRoot, null);
     }
 }

@@ -39,7 +39,7 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
         titleView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public static final SparseIntArray viewIdMap;
@@ -51,15 +51,15 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the full-rebind bit, 2, is left.
             this.dirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -84,7 +84,7 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
             this.dirtyFlags |= 1 << 0;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

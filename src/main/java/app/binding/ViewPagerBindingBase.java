@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.CircleIndicator;
 import net.cyranor.spring.view.widget.MeasuredViewPager;
 
@@ -38,4 +41,9 @@ public abstract class ViewPagerBindingBase extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    /** Inflates the tutorial bottom-sheet layout and binds it. */
+    public static ViewPagerBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.dialog_tutorial_bottom_sheet, root, attachToRoot, null);
+    }
 }

@@ -14,11 +14,11 @@ import net.cyranor.spring.view.widget.LollipopFixedWebView;
  * driven by the url and loading variables.
  */
 public abstract class WebBinding extends ViewDataBinding {
-    public String mUrl;
+    public String url;
     /**
      * A primitive boolean, so it defaults to false and can never be null.
      */
-    public boolean mLoading;
+    public boolean loading;
     public final ProgressBar progressBar;
     public final Toolbar toolbar;
     public final TextView titleText;

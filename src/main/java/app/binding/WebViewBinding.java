@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import app.adapter.TextBindingAdapter;
 import app.util.ViewActions;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.LollipopFixedWebView;
@@ -45,7 +45,7 @@ public class WebViewBinding extends WebBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs only after every view field is assigned, so a full rebind has all of its targets.
-        i();
+        invalidateAll();
     }
 
     public static final SparseIntArray viewIdMap;
@@ -57,15 +57,15 @@ public class WebViewBinding extends WebBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so only the full-rebind bit is left.
             this.dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -94,7 +94,7 @@ public class WebViewBinding extends WebBinding  {
             this.dirtyFlags |= 1 << 0;
         }
         notifyPropertyChanged(15);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WebViewBinding extends WebBinding  {
             this.dirtyFlags |= 1 << 1;
         }
         notifyPropertyChanged(22);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WebViewBinding extends WebBinding  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

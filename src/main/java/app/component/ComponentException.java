@@ -1,8 +1,8 @@
 package app.component;
 
-import m5.v8_2;
+import com.google.firebase.components.DependencyException;
 
-public class ComponentException extends v8_2 {
+public class ComponentException extends DependencyException {
     /**
      * Carries only a message, with no cause attached.
      */

@@ -1,23 +1,26 @@
 package app.component;
 
-public class DeferredProvider<T> implements x7.b_2<T>, x7.a_2<T> {
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+public class DeferredProvider<T> implements Provider<T>, Deferred<T> {
     public static final int EMPTY_MARKER;
-    public x7.a_2.a_3<T> listener;
-    public volatile x7.b_2<T> provider;
+    public Deferred.DeferredHandler<T> listener;
+    public volatile Provider<T> provider;
 
     static {
         EMPTY_MARKER = 0;
     }
 
-    public DeferredProvider(x7.a_2.a_3<T> listener, x7.b_2<T> provider) {
+    public DeferredProvider(Deferred.DeferredHandler<T> listener, Provider<T> provider) {
         this.listener = listener;
         this.provider = provider;
     }
 
-    public void a(x7.a_2.a_3<T> handler) {
-        x7.b_2<T> resolved;
-        x7.a_2.a_3<T> previousListener;
-        x7.b_2<T> current = this.provider;
+    public void whenAvailable(Deferred.DeferredHandler<T> handler) {
+        Provider<T> resolved;
+        Deferred.DeferredHandler<T> previousListener;
+        Provider<T> current = this.provider;
         EmptyProvider emptyProvider = EmptyProvider.instance;
         // Fast path with no lock: a provider that is already set goes straight to the handler.
         if (current == emptyProvider) {
@@ -30,18 +33,18 @@ public class DeferredProvider<T> implements x7.b_2<T>, x7.a_2<T> {
                     previousListener = this.listener;
                     // While still empty, the handler is chained after the previous listener and
                     // not called now.
-                    this.listener = new w3.g_2(previousListener, handler);
+                    this.listener = p -> { previousListener.handle(p); handler.handle(p); };
                 } else {
                     resolved = current;
                 }
             }
             if (resolved != null) {
-                handler.c(current);
+                handler.handle(current);
                 return;
             }
             return;
         }
-        handler.c(current);
+        handler.handle(current);
     }
 
     @Override // x7.b_2

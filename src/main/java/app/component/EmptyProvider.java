@@ -1,6 +1,8 @@
 package app.component;
 
-public final class EmptyProvider implements x7.b_2 {
+import com.google.firebase.inject.Provider;
+
+public final class EmptyProvider implements Provider {
     /**
      * DeferredProvider checks for this exact instance to mean no provider is set yet.
      */

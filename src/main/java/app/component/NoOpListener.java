@@ -1,13 +1,16 @@
 package app.component;
 
-public final class NoOpListener implements x7.a_2.a_3 {
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+public final class NoOpListener implements Deferred.DeferredHandler {
     /**
      * One shared instance; the class keeps no state.
      */
     public static final NoOpListener instance = new NoOpListener();
 
     @Override // x7.a_2.a_3
-    public void c(x7.b_2 provider) {
+    public void handle(Provider provider) {
         // Reading the field forces DeferredProvider's class initialization.
         int i = DeferredProvider.EMPTY_MARKER;
     }

@@ -7,22 +7,21 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import b0.b_2;
+import androidx.core.content.ContextCompat;
 
-import v7.c_2;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionSettings {
     public final Context context;
     public boolean dataCollectionEnabled;
     public final SharedPreferences preferences;
-    public final c_2 settings;
+    public final Publisher settings;
 
-    public DataCollectionSettings(Context context, String persistenceKey, c_2 settings) {
+    public DataCollectionSettings(Context context, String persistenceKey, Publisher settings) {
         Context context2;
         if (Build.VERSION.SDK_INT >= 24) {
-            Object obj = b_2.a;
             if (Build.VERSION.SDK_INT >= 24) {
-                context = b_2.d_2.a(context);
+                context = ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 context = null;
             }

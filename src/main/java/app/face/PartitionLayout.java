@@ -2,17 +2,15 @@ package app.face;
 
 import android.graphics.Rect;
 
-import androidx.appcompat.widget.o_2;
-
 import app.callback.BinaryCallback;
 
 import checks.Preconditions;
 
 import collections.IndexUtilsKt;
 
-import errors.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ public final class PartitionLayout {
             int width,
             int height,
             boolean isPreview,
-            BinaryCallback<? super Integer, ? super Integer, UnitValue> callback
+            BinaryCallback<? super Integer, ? super Integer, Unit> callback
     ) {
         int dstRight = 0;
         int dstBottom = 0;
@@ -77,7 +75,7 @@ public final class PartitionLayout {
                     }
 
                     // In preview the factor passed here is -0.25; otherwise it is partition.scale.
-                    int widthStretch = o_2.a(src.width(),  weight,  isPreview ? -0.25F : partition.scale);
+                    int widthStretch = (int) (weight.weight * (isPreview ? -0.25F : partition.scale) / 5 * src.width());
                     dst = new Rect(src);
                     int dstWidth = dst.width();
                     dst.left = dstRight;
@@ -85,7 +83,7 @@ public final class PartitionLayout {
                     break;
 
                 default:
-                    throw new NoMatchingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             srcRight = src.right;
             srcBottom = src.bottom;

@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtils")
+
 package app.media
 
 import android.Manifest
@@ -18,7 +20,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import net.cyranor.spring.R
-import net.cyranor.spring.view.GalleryActivity
+import net.cyranor.gallery.SpGalleryActivity as GalleryActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.util.EnumSet

@@ -1,3 +1,5 @@
+@file:JvmName("WebpImageLoader")
+
 package app.media
 
 import android.content.Context
@@ -36,15 +38,15 @@ fun showRandomWebpFrame(imageView: ImageView, context: Context) {
                         field2.isAccessible = true
                         val webpDecoder = field2.get(frameLoader) as WebpDecoder
 
-                        // Picks one value from 1..d(). If d() is below 1 the range is empty and
+                        // Picks one value from 1..frameCount. If it is below 1 the range is empty and
                         // first() throws.
-                        val random = (1..webpDecoder.d()).shuffled().first()
-                        // c() is called that many times before b() is read.
+                        val random = (1..webpDecoder.frameCount).shuffled().first()
+                        // advance() is called that many times before the next frame is read.
                         for (i in 1..random) {
-                            webpDecoder.c()
+                            webpDecoder.advance()
                         }
 
-                        imageView.setImageBitmap(webpDecoder.b())
+                        imageView.setImageBitmap(webpDecoder.nextFrame)
                     }
                 } else {
                     imageView.setImageDrawable(resource)

@@ -1,9 +1,9 @@
 package app.platform;
 
-import g9.b_2;
-import g9.c_2;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
-public class PlatformFactory extends b9.a_2 {
+public class PlatformFactory extends kotlin.internal.jdk7.JDK7PlatformImplementations {
 
     public static final class BuildVersion {
         public static final Integer SDK_INT;
@@ -32,11 +32,11 @@ public class PlatformFactory extends b9.a_2 {
     }
 
     @Override
-    public c_2 b() {
+    public Random defaultPlatformRandom() {
         Integer sdkInt = BuildVersion.SDK_INT;
         // An unknown SDK level is treated the same as 24 or newer.
         return (sdkInt == null || sdkInt.intValue() >= 24 ? 1 : 0) != 0
-                ? new h9.a_2()
-                : new b_2();
+                ? new kotlin.random.jdk8.PlatformThreadLocalRandom()
+                : new FallbackThreadLocalRandom();
     }
 }

@@ -9,16 +9,16 @@ import base.GridWarpBase;
 
 import bulge.BulgeRenderer;
 
-import app.callback.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.face.Program;
 
-import v8.m_2;
+import kotlin.Unit;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterThread extends Thread {
-    public a_2<m_2> animation;
+    public Function0<Unit> animation;
     public BulgeRenderer blurFilter;
     public Bitmap bitmap;
     public final Canvas canvas;
@@ -62,7 +62,7 @@ public final class FilterThread extends Thread {
             BulgeRenderer blurFilter = this.blurFilter;
             // Nothing is drawn while targetValue is 0 or blurFilter is null, so the last frame
             // stays on the canvas.
-            if (!g_2.a(blurFilter != null ? Float.valueOf(blurFilter.strength) : null, this.targetValue) && !(this.targetValue == 0.0f)) {
+            if (!Intrinsics.areEqual(blurFilter != null ? Float.valueOf(blurFilter.strength) : null, this.targetValue) && !(this.targetValue == 0.0f)) {
                 BulgeRenderer blurFilter2 = this.blurFilter;
 
                 if (blurFilter2 != null) {
@@ -80,7 +80,7 @@ public final class FilterThread extends Thread {
             RippleRenderer currentRipple = this.ripple;
             // No ripple frame is drawn when both currentValue and threshold are 0, or when there
             // is no ripple renderer.
-            if (!((g_2.a(ripple != null ? Float.valueOf(ripple.amplitude) : null, this.currentValue) && g_2.a(currentRipple != null ? Float.valueOf(currentRipple.radius) : null, this.threshold)) || (this.currentValue == 0.0f && this.threshold == 0.0f))) {
+            if (!((Intrinsics.areEqual(ripple != null ? Float.valueOf(ripple.amplitude) : null, this.currentValue) && Intrinsics.areEqual(currentRipple != null ? Float.valueOf(currentRipple.radius) : null, this.threshold)) || (this.currentValue == 0.0f && this.threshold == 0.0f))) {
                 RippleRenderer ripple2 = this.ripple;
                 if (ripple2 != null) {
                     // The targets are copied into the renderer before render so the frame uses
@@ -124,9 +124,9 @@ public final class FilterThread extends Thread {
             gridWarpBase2.release();
         }
         this.blurFilter = null;
-        a_2<m_2> callback = this.animation;
+        Function0<Unit> callback = this.animation;
         if (callback != null) {
-            callback.b();
+            callback.invoke();
         }
         this.animation = null;
         interrupt();

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import base.MeshWarpRenderer;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RippleRenderer extends MeshWarpRenderer {
     public float amplitude;
@@ -15,13 +15,13 @@ public final class RippleRenderer extends MeshWarpRenderer {
 
     public RippleRenderer(Context context, Bitmap bitmap) {
         super(context, bitmap);
-        g_2.j(context, "context");
-        g_2.j(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        g_2.j(gl, "gl");
+        Intrinsics.checkNotNullParameter(gl, "gl");
         float[] size = this.sourceSize;
         // The grid arrays hold interleaved x,y pairs, so the loop steps by 2 and triangleCount
         // bounds the array index.

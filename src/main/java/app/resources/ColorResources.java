@@ -9,9 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import b0.b_2;
 
 import compat.ColorStateListCache;
 import compat.ColorStateListInflater;
@@ -29,8 +28,6 @@ public final class ColorResources {
     loadColorStateList(Context context, int id) {
         Resources r = context.getResources();
         Resources.Theme theme = context.getTheme();
-        // Reading the field initializes b_2's static state
-        Object staticField = b_2.a;
 
         ColorStateList value;
 
@@ -108,6 +105,6 @@ public final class ColorResources {
 
     public static Drawable
     loadDrawable(Context context, int id) {
-        return u0_2.d().f(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collections.IndexedMap;
-import viewstate.ParentSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends ParentSavedState {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * The class-loader variant passes its loader through; the plain variant passes null to the
      * same constructor.
@@ -28,7 +28,7 @@ public class ExtendableSavedState extends ParentSavedState {
             return new ExtendableSavedState[size];
         }
     };
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Fields are read in the order writeToParcel writes them: count, then keys, then bundles.
@@ -42,7 +42,7 @@ public class ExtendableSavedState extends ParentSavedState {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[readInt];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new IndexedMap<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         // Keys and bundles are paired by index, so the two arrays must stay the same length and
         // order.
         for (int i = 0; i < readInt; i++) {
@@ -54,8 +54,8 @@ public class ExtendableSavedState extends ParentSavedState {
     public void writeToParcel(Parcel parcel, int flags) {
         // The parent state goes first; the constructor's super call consumes it before the count
         // is read.
-        parcel.writeParcelable(superState, flags);
-        int size = this.states.size;
+        parcel.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         parcel.writeInt(size);
         // Keys and values are copied out by index so the write order matches the read loop in the
         // constructor.
@@ -71,7 +71,7 @@ public class ExtendableSavedState extends ParentSavedState {
 
     @Override
     public String toString() {
-        StringBuilder builder = androidx.activity.result.a_2.a("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(this.states);

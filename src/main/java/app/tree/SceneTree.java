@@ -4,39 +4,39 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import node.NodeName;
-import node.NodeRef;
-import owner.TreeOwner;
-import tree.TreeNode;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 public final class SceneTree {
 
     public static final SceneTree EMPTY = null;
 
-    public static final NodeName ROOT_NODE;
+    public static final StringQualifier ROOT_NODE;
 
-    public final TreeNode rootNode;
+    public final Scope rootNode;
 
     /**
      * The root is put here under its name and its reference goes into nodes, so both lookups find
      * it from construction on.
      */
-    public final Map<String, TreeNode> nodesByName = new ConcurrentHashMap<>();
+    public final Map<String, Scope> nodesByName = new ConcurrentHashMap<>();
 
-    public final HashSet<NodeRef> nodes;
-    public final TreeOwner owner;
+    public final HashSet<Qualifier> nodes;
+    public final Koin owner;
 
     static {
-        ROOT_NODE = new NodeName("_root_");
+        ROOT_NODE = new StringQualifier("_root_");
     }
 
-    public SceneTree(TreeOwner treeOwner) {
+    public SceneTree(Koin treeOwner) {
         this.owner = treeOwner;
-        HashSet<NodeRef> hashSet = new HashSet<>();
+        HashSet<Qualifier> hashSet = new HashSet<>();
         this.nodes = hashSet;
-        TreeNode treeNode = new TreeNode(ROOT_NODE, "_root_", true, treeOwner);
+        Scope treeNode = new Scope(ROOT_NODE, "_root_", true, treeOwner);
         this.rootNode = treeNode;
-        hashSet.add(treeNode.nodeRef);
-        this.nodesByName.put(treeNode.name, treeNode);
+        hashSet.add(treeNode.getScopeQualifier());
+        this.nodesByName.put(treeNode.getId(), treeNode);
     }
 }

@@ -4,9 +4,9 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.View;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import overlay.PreviewImageView;
+import overlay.ImagePreview;
 import overlay.TutorialBottomSheet;
 
 import net.cyranor.gallery.SpGalleryActivity;
@@ -24,7 +24,7 @@ import app.face.ResizeMode;
 import app.binding.FilterAreaBinding;
 import app.util.ViewUtils;
 import checks.Preconditions;
-import lang.KeyValue;
+import kotlin.Pair;
 
 /**
  * Shared click listener. The constructor sets the type tag, and onClick casts target by it; type 4
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Child views are hidden before leaving so the shared image transition shows only
                 // the picture.
-                binding.preview.setChildViewVisible(false);
+                binding.imagePreviewLayout.setChildViewVisible(false);
 
                 Program program = changeFilterAreaActivity.filterType;
                 if (program == null) {
@@ -100,13 +100,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         Preconditions.throwUninitializedProperty("filterType");
                         throw null;
                     }
-                    String label = program1.label;
+                    String label = program1.route;
                     FilterAreaBinding binding2 = changeFilterAreaActivity.binding;
                     if (binding2 == null) {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    ResizeMode resizeMode = binding2.bodyMode;
+                    ResizeMode resizeMode = binding2.mBodyMode;
                     // The mode label may be null when no body mode is set; it is logged as null.
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label, resizeMode != null ? resizeMode.label : null);
                     intent = new Intent(changeFilterAreaActivity, SpringFilterActivity.class);
@@ -116,13 +116,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         Preconditions.throwUninitializedProperty("filterType");
                         throw null;
                     }
-                    String label2 = program2.label;
+                    String label2 = program2.route;
                     FilterAreaBinding binding3 = changeFilterAreaActivity.binding;
                     if (binding3 == null) {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    FaceFilter faceFilter = binding3.faceMode;
+                    FaceFilter faceFilter = binding3.mFaceMode;
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label2, faceFilter == null ? null : faceFilter.label);
                     intent = new Intent(changeFilterAreaActivity, DietFilterActivity.class);
                 } else if (ordinal == 2) {
@@ -131,36 +131,36 @@ public final class ActionClickListener implements View.OnClickListener {
                         Preconditions.throwUninitializedProperty("filterType");
                         throw null;
                     }
-                    AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, program3.label, null);
+                    AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, program3.route, null);
                     intent = new Intent(changeFilterAreaActivity, ResizeFaceFilterActivity.class);
                 } else {
                     // Any ordinal beyond 2 throws, so a new filter type needs a branch here.
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // The face and partition from the preview travel to the next screen under the keys
                 // "face" and "partition".
-                KeyValue[] keyValueArr = new KeyValue[2];
+                Pair[] keyValueArr = new Pair[2];
                 FilterAreaBinding binding4 = changeFilterAreaActivity.binding;
                 if (binding4 == null) {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
                 }
-                Face face = binding4.preview.getFace();
-                keyValueArr[0] = new KeyValue<>("face", face);
+                Face face = binding4.imagePreviewLayout.getFace();
+                keyValueArr[0] = new Pair<>("face", face);
                 FilterAreaBinding binding5 = changeFilterAreaActivity.binding;
                 if (binding5 == null) {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
                 }
-                Partition partition = binding5.preview.getPartition();
-                keyValueArr[1] = new KeyValue<>("partition", partition);
+                Partition partition = binding5.imagePreviewLayout.getPartition();
+                keyValueArr[1] = new Pair<>("partition", partition);
                 intent.putExtras(ViewUtils.createBundle(keyValueArr));
                 FilterAreaBinding binding6 = changeFilterAreaActivity.binding;
                 if (binding6 == null) {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
                 }
-                PreviewImageView imagePreview = binding6.preview.getImagePreview();
+                ImagePreview imagePreview = binding6.imagePreviewLayout.getImagePreview();
                 FilterAreaBinding binding7 = changeFilterAreaActivity.binding;
                 if (binding7 == null) {
                     Preconditions.throwUninitializedProperty("binding");
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The scene transition pairs the preview image with its transition name. The
                 // target screen must give a view the same name for the image to animate across.
-                changeFilterAreaActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(changeFilterAreaActivity, imagePreview, binding7.preview.getImagePreview().getTransitionName()).toBundle());
+                changeFilterAreaActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(changeFilterAreaActivity, imagePreview, binding7.imagePreviewLayout.getImagePreview().getTransitionName()).toBundle());
                 return;
             }
             case 2: {
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultPageIndex = TutorialBottomSheet.DEFAULT_PAGE_INDEX;
                 Preconditions.checkNotNullParameter(tutorialBottomSheet, "this$0");
                 // The tutorial sheet's button.
-                tutorialBottomSheet.m0();
+                tutorialBottomSheet.dismiss();
                 return;
             }
         }

@@ -70,7 +70,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                     throw null;
                 }
                 args[1] = selectionConfig2.originalMaxSize;
-                MessageDialog.newInstance("", spGalleryActivity2.getString(R.string.error_over_original_count, args)).l0(spGalleryActivity2.W(), MessageDialog.class.getName());
+                MessageDialog.newInstance("", spGalleryActivity2.getString(R.string.error_over_original_count, args)).show(spGalleryActivity2.getSupportFragmentManager(), MessageDialog.class.getName());
                 return;
         }
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +25,8 @@ import net.cyranor.spring.R;
 
 import app.callback.SuccessCallback;
 import checks.Preconditions;
-import lang.NotImplementedException;
-import lang.UnitValue;
+import kotlin.NotImplementedError;
+import kotlin.Unit;
 
 /**
  * Grid adapter for gallery media. It sizes cells from the screen width and loads thumbnails
@@ -39,7 +38,7 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
     public Drawable placeholder;
     public final RecyclerView recyclerView;
     public final SelectionConfig spec;
-    public SuccessCallback<UnitValue> selectionListener;
+    public SuccessCallback<Unit> selectionListener;
 
     public MediaGridAdapter(Context context, SelectedItems selectedCollection, RecyclerView recyclerView) {
         super(context, selectedCollection, recyclerView);
@@ -57,14 +56,14 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
 
     @Override
     public void onCheckViewClicked(CheckView checkView, MediaItem item, RecyclerView.ViewHolder holder) {
-        throw new NotImplementedException("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public void onThumbnailClick(ImageView thumbnail, MediaItem item, RecyclerView.ViewHolder holder) {
         // Base handling runs first; the selection listener is optional and is notified afterwards.
         super.onThumbnailClick(thumbnail, item, holder);
-        SuccessCallback<UnitValue> successCallback = this.selectionListener;
+        SuccessCallback<Unit> successCallback = this.selectionListener;
         if (successCallback == null) {
             return;
         }
@@ -80,7 +79,7 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
             Preconditions.checkNotNullExpressionValue(inflate, "view");
             return new MediaViewHolder(inflate);
         }
-        throw new IllegalArgumentException(c0_2.a("Not yet supported ", viewType));
+        throw new IllegalArgumentException("Not yet supported " + viewType);
     }
 
     @Override
@@ -107,7 +106,7 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
             GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
             // A layout manager that is not a GridLayoutManager gives spanCount 0, and the integer
             // division below then throws ArithmeticException.
-            int spanCount = gridLayoutManager == null ? 0 : gridLayoutManager.F;
+            int spanCount = gridLayoutManager == null ? 0 : gridLayoutManager.getSpanCount();
             // Width is (screen width − spacing × (spans − 1)) / spans, in integer pixels, then
             // scaled and truncated. With 1080 px, 3 spans, 4 px spacing and scale 0.5: (1080 − 8)
             // / 3 = 357, and 357 × 0.5 → 178.

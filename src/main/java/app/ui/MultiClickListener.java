@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.ListPopupWindow;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import album.AlbumSelector;
 
@@ -18,8 +18,8 @@ import app.media.MainMenuItem;
 import app.media.MediaUtils;
 import checks.Preconditions;
 import filterui.FilterActivityBase;
-import props.BoundProperty;
-import tutorial.LoadPhotoCallback;
+import kotlin.reflect.KProperty;
+import tutorial.TestLogAction;
 import tutorial.MainFragment;
 
 /**
@@ -87,12 +87,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 MainFragment mainFragment = (MainFragment) this.target;
                 int defaultIndex = MainFragment.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter(mainFragment, "this$0");
-                r_2 activity = mainFragment.W();
+                FragmentActivity activity = mainFragment.requireActivity();
                 Log.d("TESTTEST", "1111");
                 // The cache is cleared before the permission check, so the callback loads photos
                 // afresh.
                 MediaUtils.clearCache(activity);
-                MediaUtils.checkMediaImagePermission(activity, new LoadPhotoCallback(activity));
+                MediaUtils.checkMediaImagePermission(activity, new TestLogAction(activity));
                 // Logged once per click, even before the permission result arrives.
                 AnalyticsLogger.logMainFragment(mainFragment, MainMenuItem.LOAD_PHOTO);
                 return;
@@ -107,7 +107,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 3: {
                 FilterActivityBase filterActivityBase = (FilterActivityBase) this.target;
-                BoundProperty[] properties = FilterActivityBase.bindingProperties;
+                KProperty[] properties = FilterActivityBase.bindingProperties;
                 Preconditions.checkNotNullParameter(filterActivityBase, "this$0");
                 filterActivityBase.onBackPressed();
                 return;

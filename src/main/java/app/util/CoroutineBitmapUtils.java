@@ -22,7 +22,7 @@ import definitions.Definition;
 
 import app.face.Face;
 
-import errors.DuplicateDefinitionException;
+import org.koin.core.error.DefinitionOverrideException;
 
 import java.io.Serializable;
 
@@ -140,7 +140,7 @@ public class CoroutineBitmapUtils {
    */
   public static final void throwAlreadyDefined(Definition<?> definition, String str) {
     try {
-      throw new DuplicateDefinitionException(androidx.activity.result.a_2.a("Already existing definition for ").append(definition.descriptor)
+      throw new DefinitionOverrideException(new StringBuilder("Already existing definition for ").append(definition.descriptor)
           .append(" at ").append(str).toString());
     } catch (Throwable thrown) {
       throw rethrow(thrown);

@@ -12,6 +12,7 @@ import checks.NullChecks;
 import click.SafeClickListener;
 
 import core.UnitValue;
+import kotlin.Unit;
 
 import coroutines.ContextCoroutine;
 import coroutines.CoroutineContexts;
@@ -69,11 +70,11 @@ public class ViewActions {
 
   public static final void setOnClickListenerSafe(View view, View.OnClickListener onClickListener) {
     NullChecks.checkParameter(view, "<this>");
-    UnitValue unitValue = null;
+    Unit unitValue = null;
     // A null listener clears any listener, and a non-null one is always wrapped in
     // SafeClickListener.
     if (onClickListener != null) {
-      view.setOnClickListener(new SafeClickListener(onClickListener, 0, 2));
+      view.setOnClickListener(new SafeClickListener(onClickListener));
       unitValue = UnitValue.instance;
     }
     if (unitValue == null) {

@@ -14,7 +14,7 @@ import java.io.Serializable;
 import checks.NullChecks;
 import compat.BinderBundles;
 import compat.SizeBundles;
-import core.KeyValue;
+import kotlin.Pair;
 
 public class ViewUtils {
   /**
@@ -22,11 +22,11 @@ public class ViewUtils {
    * ClassCastException, and a later pair with the same key replaces the earlier value. For a value
    * matching several types, the first branch that matches decides the put method.
    */
-  public static final Bundle createBundle(KeyValue... keyValueArr) {
+  public static final Bundle createBundle(Pair... keyValueArr) {
     Bundle bundle = new Bundle(keyValueArr.length);
-    for (KeyValue keyValue : keyValueArr) {
-      String str = (String) keyValue.key;
-      Object obj = keyValue.value;
+    for (Pair keyValue : keyValueArr) {
+      String str = (String) keyValue.getFirst();
+      Object obj = keyValue.getSecond();
       if (obj == null) {
         // A null value is stored through putString, so the key is present with a null value.
         bundle.putString(str, null);

@@ -1,6 +1,11 @@
 package app.work;
 
+import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import future.ResultFuture;
 
@@ -20,14 +25,38 @@ public class WorkerStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The flag check and the chosen call run under worker.w, so they are atomic against other
+        // The flag check and the chosen call run under the worker's lock, so they are atomic against other
         // holders of that lock.
-        synchronized (worker.w) {
-            if (worker.x) {
-                worker.b();
+        synchronized (member("mLock")) {
+            if ((Boolean) member("mAreConstraintsUnmet")) {
+                call("setFutureRetry");
             } else {
-                worker.y.m(future);
+                ((SettableFuture<ListenableWorker.Result>) member("mFuture")).setFuture(future);
             }
+        }
+    }
+
+    /**
+     * The worker's lock, flag and future are package-private in work-runtime, so they are read by
+     * name.
+     */
+    private Object member(String name) {
+        try {
+            Field field = ConstraintTrackingWorker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(worker);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void call(String name) {
+        try {
+            Method method = ConstraintTrackingWorker.class.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(worker);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

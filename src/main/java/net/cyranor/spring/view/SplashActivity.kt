@@ -8,17 +8,17 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.o_2
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import androidx.constraintlayout.widget.ConstraintLayout
 import dialog.Dialogs
 import java.util.Objects
 import net.cyranor.spring.R
 import net.cyranor.spring.SpringApplication
 import org.koin.android.ext.android.inject
-import remote.RemoteServices
-import repository.SplashRepository
-import splash.ConfigFetchListener
-import splash.NetworkErrorListener
+import ads.AppOpenAdManager
+import tutorial.NetworkErrorDialog
+import tutorial.RemoteConfigCallback
 
 /**
  * Activity:
@@ -30,7 +30,8 @@ import splash.NetworkErrorListener
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
 
-    private val repository: SplashRepository by inject()
+    @JvmField
+    val repository = inject<AppOpenAdManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,11 +44,11 @@ class SplashActivity : AppCompatActivity() {
         // is shown, and its listener decides what happens next.
         if (isConnected()) {
             val springApplication = application as SpringApplication
-            val remoteConfig = o_2.b(RemoteServices)
-            remoteConfig.fetchConfig()
-                .addCompletionListener(ConfigFetchListener(remoteConfig, this, springApplication))
+            val remoteConfig = Firebase.remoteConfig
+            remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(RemoteConfigCallback(remoteConfig, this, springApplication))
         } else {
-            Dialogs.showNetworkError(this, NetworkErrorListener(this))
+            Dialogs.showNetworkError(this, NetworkErrorDialog(this))
         }
     }
 
@@ -81,7 +82,7 @@ class SplashActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun launchMain(activity: SplashActivity) {
+        fun goToMain(activity: SplashActivity) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
             // Finishing here keeps Back on the main screen from returning to the splash.
             activity.finish()

@@ -1,5 +1,6 @@
 package net.cyranor.spring.view.filter
 
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.transition.Transition
 import android.util.Log
@@ -8,20 +9,20 @@ import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import app.face.Axis
 import app.face.Face
-import data.FilterType
-import data.LayerType
+import app.face.Program as FilterType
+import app.face.FaceFilter as LayerType
 import app.face.Partition
-import data.PositionType
+import app.face.ResizeMode as PositionType
 import app.face.StretchWeight
-import databinding.ActivityFilterPositionBinding
+import app.binding.FilterAreaBinding as ActivityFilterPositionBinding
 import app.ui.ActionClickListener
 import app.ui.MultiClickListener
-import app.media.MediaUtils
+import app.media.decodeBitmap
 import net.cyranor.spring.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import overlay.TutorialBottomSheet
-import selection.FilterSelectionRepository
+import viewmodel.FilterSelection as FilterSelectionRepository
 import util.Bundles
 import util.Observers
 import viewmodel.FilterAreaViewModel
@@ -33,8 +34,8 @@ import viewmodel.FilterAreaViewModel
  */
 class ChangeFilterAreaActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityFilterPositionBinding
-    private lateinit var filterType: FilterType
+    lateinit var binding: ActivityFilterPositionBinding
+    lateinit var filterType: FilterType
 
     /**
      * Set on Back so that an enter transition ending during the exit does not reset the preview.
@@ -77,30 +78,30 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
             image = getDrawable(filterType.iconResId)
             description = getString(filterType.titleResId)
 
-            bottomButton.setShowAction(false)
-            bottomButton.setClickListener(MultiClickListener(this@ChangeFilterAreaActivity))
+            bottomButton.setChecked(false)
+            bottomButton.setFirstClickListener(MultiClickListener(this@ChangeFilterAreaActivity))
 
             // Once layout is done, the selected image is decoded and shown. If no image is
             // selected, nothing is shown.
-            imagePreviewLayout.setDidGlobalLayout {
+            imagePreviewLayout.didGlobalLayout = {
                 val path = filterRepository.selectedImage()?.imagePath()
 
                 path?.run {
 
-                    MediaUtils.decodeBitmap(this@ChangeFilterAreaActivity, this).also {
-                        imagePreviewLayout.showImage(it, true)
+                    decodeBitmap(this, BitmapFactory.Options())?.also {
+                        imagePreviewLayout.setPreviewBitmap(it, true)
                     }
                 }
             }
 
-            imagePreviewLayout.setDidPreviewDraw {
+            imagePreviewLayout.didPreviewDraw = {
                 // The branch is chosen by ordinal, so it depends on the declaration order of
                 // FilterType. Any other ordinal gets no setup, but its child views are still
                 // hidden.
                 when (filterType.ordinal) {
-                    0 -> partitionController.setBodyPosition(PositionType.BODY)
-                    1 -> partitionController.setFaceLayer(LayerType.FACE)
-                    2 -> binding.imagePreviewLayout.setFace(Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE))
+                    0 -> partitionController.applyBody(PositionType.BODY)
+                    1 -> partitionController.applyFeature(LayerType.FACE)
+                    2 -> binding.imagePreviewLayout.face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE)
                 }
 
                 binding.imagePreviewLayout.setChildViewVisible(false)
@@ -198,14 +199,14 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
      */
     inner class PreviewController {
 
-        fun setFaceLayer(layer: LayerType) {
+        fun applyFeature(layer: LayerType) {
             binding.run {
-                setLayer(layer)
+                setFaceMode(layer)
 
                 // Three weights for two cut points split the Y axis into 0–0.35, 0.35–0.65 and
                 // 0.65–1, with DIET on the middle band. The number of weights is always one more
                 // than the number of cut points.
-                imagePreviewLayout.setPartition(
+                imagePreviewLayout.partition = (
                     Partition(
                         Axis.Y,
                         listOf(StretchWeight.NONE, StretchWeight.DIET, StretchWeight.NONE),
@@ -214,21 +215,21 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
                 )
 
                 // Only the FACE layer gets a face. Other layers clear it with null.
-                imagePreviewLayout.setFace(
+                imagePreviewLayout.face = (
                     if (layer == LayerType.FACE) Face(0.5f, 0.3f, 0.08f, StretchWeight.DIET) else null
                 )
             }
         }
 
-        fun setBodyPosition(position: PositionType) {
+        fun applyBody(position: PositionType) {
             val bottomWeight = StretchWeight.BOTTOM
             val noneWeight = StretchWeight.NONE
             val axis = Axis.X
 
             binding.run {
-                setPosition(position)
+                setBodyMode(position)
 
-                imagePreviewLayout.setPartition(
+                imagePreviewLayout.partition = (
                     when (position.ordinal) {
                         0 -> Partition(
                             axis,
@@ -249,5 +250,9 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
                 )
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -14,6 +14,8 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media.FilterMenuItem
@@ -23,12 +25,18 @@ import util.readExifRotation
  * Logs the download choice, turns loading on, then decodes, filters and saves the photo off the
  * main thread.
  */
-class DownloadCoroutine(private val activity: SelectFilterActivity) {
+class DownloadCoroutine(
+    private val activity: SelectFilterActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The block launch runs; the coroutine it starts takes the place of completion. */
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
     //실제 SuspendLambda 실행 함수
     suspend fun invokeSuspend() {
         AnalyticsLogger.logSelectFilter(activity, FilterMenuItem.DOWNLOAD)
-        activity.viewModel.isLoading.j(true)
+        activity.viewModel.isLoading.value = true
 
         //1. 필터가 적용된 이미지 로딩
         withContext(Dispatchers.IO) {
@@ -157,8 +165,8 @@ class DownloadCoroutine(private val activity: SelectFilterActivity) {
                 if (imagePath != null) {
                     activity.viewModel.apply {
                         // Loading is turned off only after the save has finished on either branch.
-                        isLoading.k(false)
-                        savedImagePath.k(imagePath)
+                        isLoading.postValue(false)
+                        savedImagePath.postValue(imagePath)
                     }
                 }
             }

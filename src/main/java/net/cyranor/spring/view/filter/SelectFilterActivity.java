@@ -15,13 +15,14 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.i_2;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.k_2;
+import kotlinx.coroutines.BuildersKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,7 +32,7 @@ import app.callback.UnaryCallback;
 import app.face.CacheKey;
 import app.face.Face;
 import app.face.Program;
-import media.EditAction;
+import app.media.FilterMenuItem;
 import app.media.MediaUtils;
 import app.util.CoroutineBitmapUtils;
 import util.LiveDataUtils;
@@ -40,12 +41,11 @@ import app.util.ViewUtils;
 import collections.LambdaBase;
 import collections.ReflectionHelper;
 
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.MainCoroutineDispatcher;
-import coroutines.SupervisorJob;
+import kotlinx.coroutines.CoroutineStart;
 
-import feedback.ActionFeedback;
+import app.analytics.AnalyticsLogger;
 
 import filterui.FilterActivityBase;
 
@@ -59,34 +59,32 @@ import java.util.Objects;
 
 import lists.ListUtils;
 
-import viewmodel.FilterViewModel;
+import app.viewmodel.FilterViewModel;
 
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.CompleteActivity;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
-import bundles.BundleBuilder;
+import bundle.BundleBuilder;
 
 import overlay.FilterOverlayView;
-
-import threadcontext.MainDispatcherHolder;
 
 import touch.FaceProcessingCallback;
 import touch.PreviewTouchListener;
 
-import base.KeyValue;
-import base.Lazy;
+import kotlin.Lazy;
 import base.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import support.CoroutineLauncher;
 import support.Preconditions;
 
-import scope.TreeNode;
+import org.koin.core.scope.Scope;
 
-import qualifier.NodeRef;
+import org.koin.core.qualifier.Qualifier;
 
 public final class SelectFilterActivity extends FilterActivityBase<FilterSelectBinding> {
-    public final Lazy viewModel;
+    private final Lazy viewModel;
     public final FilterLauncher filterLauncher;
     public Uri contentUri;
     public boolean skipNextResume;
@@ -95,20 +93,20 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
     public SelectFilterActivity() {
         super(R.layout.activity_select_filter);
-        TreeNode scope = ScopeLookup.scopeOf(this);
+        Scope scope = ScopeLookup.scopeOf(this);
         final ViewModelStoreOwner owner = this;
-        final NodeRef nodeRef = null;
+        final Qualifier nodeRef = null;
         final SuccessCallback successCallback = null;
         final class ViewModelFactoryBlock extends LambdaBase implements SuccessCallback {
             final ViewModelStoreOwner owner;
-            final TreeNode scope;
+            final Scope scope;
 
             @Override
-            public Object onSuccess() {
-                return i_2.b(owner, ReflectionHelper.forClass(FilterViewModel.class), null, null, null, scope);
+            public Object invoke() {
+                return GetViewModelFactoryKt.getViewModelFactory(() -> ViewModelOwner.Companion.from(owner), ReflectionHelper.forClass(FilterViewModel.class), null, null, null, scope);
             }
 
-            public ViewModelFactoryBlock(ViewModelStoreOwner owner, NodeRef nodeRef, SuccessCallback successCallback, TreeNode scope) {
+            public ViewModelFactoryBlock(ViewModelStoreOwner owner, Qualifier nodeRef, SuccessCallback successCallback, Scope scope) {
                 super(0);
                 this.owner = owner;
                 this.scope = scope;
@@ -119,7 +117,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             final ComponentActivity host;
 
             @Override
-            public Object onSuccess() {
+            public Object invoke() {
                 ViewModelStore viewModelStore = host.getViewModelStore();
                 Preconditions.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
@@ -150,7 +148,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
      * next, and hands the final bitmap to onComplete. filterIndex must be within 0..size-1, so an
      * empty filter list fails at the get below.
      */
-    public final void renderFilterChain(Bitmap bitmap, int filterIndex, UnaryCallback<? super Bitmap, UnitValue> onComplete) {
+    public final void renderFilterChain(Bitmap bitmap, int filterIndex, Function1<? super Bitmap, Unit> onComplete) {
         CacheKey filter = (CacheKey) ListUtils.toList(getEditState().filters).get(filterIndex);
         // With 3 filters, index 2 is the last one.
         boolean isLastFilter = (filterIndex == getEditState().filters.size() - 1);
@@ -165,7 +163,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         // bitmap.
         overlay.drawRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         overlay.setFilter(filter);
-        if (filter.region != null) {
+        if (filter.partition != null) {
             // A filter with a region is drawn over the overlay's full size
             Rect rect = overlay.drawRect;
             rect.right = overlay.viewWidth;
@@ -207,7 +205,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 // with the filter count.
                 renderFilterChain(resultBitmap, filterIndex + 1, onComplete);
             } else {
-                onComplete.apply(resultBitmap);
+                onComplete.invoke(resultBitmap);
             }
         }
     }
@@ -254,7 +252,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         binding.setListener(filterLauncher);
         final class LayoutReadyAction extends LambdaBase implements SuccessCallback {
             @Override
-            public Object onSuccess() {
+            public Object invoke() {
                 SelectFilterActivity.this.getViewModel().refresh();
                 return UnitValue.INSTANCE;
             }
@@ -316,8 +314,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         final class UndoAction extends LambdaBase implements UnaryCallback {
             @Override
             public Object apply(Object o) {
-                Preconditions.checkNotNullParameter((Void) o, "it");
-                ActionFeedback.show(SelectFilterActivity.this, EditAction.UNDO);
+                AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.UNDO);
                 return UnitValue.INSTANCE;
             }
 
@@ -329,8 +326,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         final class RedoAction extends LambdaBase implements UnaryCallback {
             @Override
             public Object apply(Object o) {
-                Preconditions.checkNotNullParameter((Void) o, "it");
-                ActionFeedback.show(SelectFilterActivity.this, EditAction.REDO);
+                AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.REDO);
                 return UnitValue.INSTANCE;
             }
 
@@ -398,7 +394,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         // Both of the first two results must be granted (0 is PackageManager.PERMISSION_GRANTED).
         // Fewer than two results, or any denial, does nothing.
         if (requestCode == 2000 && grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
-            filterLauncher.onPermissionGranted();
+            filterLauncher.confirm();
         }
     }
 
@@ -414,7 +410,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
     }
 
     public final class FilterLauncher {
-        public final void onPermissionGranted() {
+        public final void confirm() {
             // With no filters, the media permission check and the download are never started.
             if (SelectFilterActivity.this.getEditState().filters.size() <= 0) {
                 return;
@@ -424,32 +420,10 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 final SelectFilterActivity host;
 
                 @Override
-                public Object onSuccess() {
-                    ComponentActivity activity = host;
-                    Preconditions.checkNotNullParameter(activity, "<this>");
-                    Lifecycle lifecycle = activity.t;
-                    Preconditions.checkNotNullExpressionValue(lifecycle, "lifecycle");
-                    // Reuse the lifecycle's coroutine scope, creating and registering it on first use
-                    LifecycleCoroutineScopeImpl scope;
-                    while (true) {
-                        scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
-                        if (scope != null) {
-                            break;
-                        }
-                        SupervisorJob job = new SupervisorJob(null);
-                        MainCoroutineDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-                        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, mainDispatcher.getImmediate());
-                        scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-                        // If another thread installed a scope first, compareAndSet fails and the
-                        // loop reads the existing one, so only one scope is used and only the
-                        // winner runs the launch below.
-                        if (lifecycle.a_5.compareAndSet(null, scope)) {
-                            CoroutineLauncher.launch(scope, mainDispatcher.getImmediate(), 0, new k_2(scope, null), 2, null);
-                            break;
-                        }
-                    }
-                    // The download coroutine runs in the lifecycle scope obtained above.
-                    CoroutineLauncher.launch(scope, null, 0, new DownloadCoroutine(host, null), 3, null);
+                public Object invoke() {
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(host);
+                    // The download coroutine runs in the activity's lifecycle scope.
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(host, null));
 
                     return UnitValue.INSTANCE;
                 }
@@ -468,7 +442,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
          * filter type's transition name, the preview image by its own. The selection is logged to
          * analytics after the launch.
          */
-        public final void openFilterArea(View view, Program filterType) {
+        public final void launch(View view, Program filterType) {
             Preconditions.checkNotNullParameter(view, "view");
             Preconditions.checkNotNullParameter(filterType, "type");
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SelectFilterActivity.this, new Pair[]{new Pair<>(view, SelectFilterActivity.this.getString(filterType.buttonTransitionResId)), new Pair<>(SelectFilterActivity.this.getBinding().imagePreview.getImagePreview(), SelectFilterActivity.this.getBinding().imagePreview.getImagePreview().getTransitionName())});
@@ -477,7 +451,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
             Intent intent = new Intent(context, ChangeFilterAreaActivity.class);
             Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
-            KeyValue[] keyValueArr = {new KeyValue("filter_type", filterType)};
+            kotlin.Pair[] keyValueArr = {new kotlin.Pair("filter_type", filterType)};
 
             intent.putExtras(ViewUtils.createBundle(keyValueArr));
             context.startActivity(intent, bundle);
@@ -490,6 +464,10 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             BundleBuilder bundleBuilder = new BundleBuilder(13);
             bundleBuilder.putString("filter_name", filterType.route);
             instance.logEvent("select_filter", (Bundle) bundleBuilder.bundle);
+        }
+
+        public final Activity getActivity() {
+            return SelectFilterActivity.this;
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.MenuItem
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import net.cyranor.spring.data.Setting
-import net.cyranor.spring.databinding.ActivityWebviewBinding
+import app.face.SettingsItem
+import app.binding.WebBinding as ActivityWebviewBinding
 import util.contentView
 import net.cyranor.spring.R
 import androidx.appcompat.app.AppCompatActivity
@@ -18,7 +18,7 @@ class WebViewActivity : AppCompatActivity() {
     private val biding: ActivityWebviewBinding by contentView(R.layout.activity_webview)
 
     //어떤 설정 화면의 WebView인지 확인하는 객체 선언
-    private lateinit var setting: Setting
+    private lateinit var setting: SettingsItem
     //WebView 클라이언트 객체
     private val webViewClient: WebViewClient = PageClient()
 
@@ -50,8 +50,8 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The launching Intent must carry a Setting under "setting"; without it this cast fails.
-        setting = intent.getSerializableExtra("setting") as Setting
+        // The launching Intent must carry a SettingsItem under "setting"; without it this cast fails.
+        setting = intent.getSerializableExtra("setting") as SettingsItem
 
         biding.setLoading(true)
         biding.setUrl(getString(setting.titleResId ))

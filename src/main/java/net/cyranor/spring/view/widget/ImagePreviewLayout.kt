@@ -21,6 +21,7 @@ import overlay.GlobalLayoutListener
 import overlay.ImagePreview
 import overlay.MeasureListener
 import touch.PreviewTouchListener
+import touch.PreviewTouchListener2
 
 /**
  * Nothing in this class sets the preview back to enabled after an overlay edit; only init enables
@@ -31,10 +32,15 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The default-argument form Java calls: bit 1 of [mask] takes renderNow's default, true. */
+        @JvmStatic
+        fun setPreviewBitmapWithDefaults(layout: ImagePreviewLayout, bitmap: Bitmap, renderNow: Boolean, mask: Int) =
+            layout.setPreviewBitmap(bitmap, renderNow || mask and 2 != 0)
     }
 
     val imagePreview: ImagePreview
-    private var faceView: FaceView? = null
+    internal var faceView: FaceView? = null
     private var boundary: Int = 0
 
     var face: Face? = null
@@ -169,7 +175,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         // as an overlay.
         addView(imagePreview)
 
-        setOnTouchListener(PreviewTouchListener(this))
+        setOnTouchListener(PreviewTouchListener2(this))
 
         viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this))
     }
@@ -197,6 +203,8 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         imagePreview.requestLayout()
         imagePreview.invalidate()
     }
+
+    fun showBitmap(bitmap: Bitmap, renderNow: Boolean) = setPreviewBitmap(bitmap, renderNow)
 
     private val partitionLineViewList: List<DividerView>
         get() {

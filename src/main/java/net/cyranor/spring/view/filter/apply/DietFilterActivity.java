@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import app.callback.SuccessCallback;
 import app.callback.UnaryCallback;
-import databinding.DietBinding;
+import bindings.DietBinding;
 import drawing.DrawingHelper;
 import filterui.DietApplyClickListener;
 import filterui.DietSeekBarListener;
@@ -70,8 +70,8 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         this.filter.face = getFaceExtra(getIntent());
         this.filter.partition = getPartitionExtra(getIntent());
         DietBinding binding = getBinding();
-        binding.bottomButton.setOnApplyClickListener(new DietApplyClickListener(this, binding));
-        binding.bottomButton.setOnCloseClickListener(new ActionClickListener(this));
+        binding.bottomButton.setSecondClickListener(new DietApplyClickListener(this, binding));
+        binding.bottomButton.setFirstClickListener(new ActionClickListener(this));
         binding.imagePreviewLayout.setDidGlobalLayout(new GlobalLayoutCallback(binding, this));
         binding.imagePreviewLayout.setDidPreviewDraw(new PreviewDrawCallback());
         SeekBar seekBar = binding.dietPowerSeekBar;

@@ -69,17 +69,17 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         filter.face = getFaceExtra(getIntent());
 
         PreviewControlBinding binding = getBinding();
-        binding.bottomButton.setOnApplyClickListener(new ResizeFaceClickListener(this, binding));
-        binding.bottomButton.setOnCloseClickListener(new ActionClickListener(this));
+        binding.bottomButton.setSecondClickListener(new ResizeFaceClickListener(this, binding));
+        binding.bottomButton.setFirstClickListener(new ActionClickListener(this));
         binding.imagePreviewLayout.setDidGlobalLayout(new GlobalLayoutCallback(binding, this));
         binding.imagePreviewLayout.setDidPreviewDraw(new PreviewDrawCallback());
 
-        SeekBar facePowerSeekBar = binding.facePowerSeekBar;
+        SeekBar facePowerSeekBar = binding.firstSeekBar;
         facePowerSeekBar.setOnSeekBarChangeListener(
                 new ResizeFaceSeekBarListener(this, new FacePowerChangeListener())
         );
 
-        SeekBar neckPowerSeekBar = binding.neckPowerSeekBar;
+        SeekBar neckPowerSeekBar = binding.secondSeekBar;
         neckPowerSeekBar.setOnSeekBarChangeListener(
                 new ResizeFaceSeekBarListener(this, new NeckPowerChangeListener())
         );

@@ -18,7 +18,7 @@ import app.face.Partition;
 import app.face.Program;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
-import tutorial.SpringClickListener;
+import tutorial.ClickHandler;
 import app.ui.MultiClickListener;
 import app.util.DpUtils;
 
@@ -41,8 +41,8 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
 
         StretchBinding binding = getBinding();
         binding.imagePreviewLayout.getImagePreview().setFilter(this.filter);
-        binding.bottomButton.setOnApplyClickListener(new SpringClickListener(this, binding));
-        binding.bottomButton.setOnCloseClickListener(new MultiClickListener(this));
+        binding.bottomButton.setSecondClickListener(new ClickHandler(this, binding));
+        binding.bottomButton.setFirstClickListener(new MultiClickListener(this));
         binding.imagePreviewLayout.setDidGlobalLayout(new GlobalLayoutCallback(binding, this));
 
         SeekBar seekBar = binding.stretchPowerSeekBar;
@@ -69,13 +69,13 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
 
             // Reads the width written just above, so it must come after it. For example, 1340 / 3
             // ≈ 446.7, minus 4 dp (12 px at the same density), gives about 434.7.
-            this.binding.startingPoint.setTranslationY(
+            this.binding.startingPointView.setTranslationY(
                     this.binding.stretchPowerSeekBar.getLayoutParams().width / 3.0F - DpUtils.dpToPx(4)
             );
 
             // The cached bitmap is loaded only when there is a cache key, a built key and a
             // partition. Otherwise the preview is left as it is.
-            CacheKey cacheKey = this.activity.getViewModel().getCacheKey();
+            CacheKey cacheKey = this.activity.getEditState().getCacheKey();
             if (cacheKey != null) {
                 String key = cacheKey.buildCacheKey();
                 if (key != null && this.activity.filter.partition != null) {

@@ -1,0 +1,8 @@
+package app.concurrent;
+
+/**
+ * Told by TimeoutWatchdog when its wait runs out.
+ */
+public interface TimeoutListener {
+    void onTimeout();
+}

@@ -1,0 +1,11 @@
+package async;
+
+/**
+ * A task that is resumed with a result (a value, or a failure made by ResultUtils.failure).
+ */
+public interface Resumable<T> {
+
+    TaskContext getContext();
+
+    void resume(Object result);
+}

@@ -1,0 +1,7 @@
+package box;
+
+/**
+ * The value a BoxHolder keeps.
+ */
+public class Box {
+}

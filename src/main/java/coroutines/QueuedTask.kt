@@ -1,0 +1,6 @@
+package coroutines
+
+/**
+ * A task an event loop queues and runs.
+ */
+abstract class QueuedTask<T> : Runnable

@@ -1,0 +1,6 @@
+package coroutines
+
+/**
+ * The dispatcher an event loop is: kotlinx's CoroutineDispatcher.
+ */
+typealias TaskDispatcher = kotlinx.coroutines.CoroutineDispatcher

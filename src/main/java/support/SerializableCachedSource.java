@@ -1,0 +1,27 @@
+package support;
+
+/**
+ * Asks its source once, on the first get, and returns that value from then on.
+ */
+public class SerializableCachedSource implements ValueSource, java.io.Serializable {
+    public final ValueSource source;
+    private volatile boolean initialized;
+    private Object value;
+
+    public SerializableCachedSource(ValueSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object get() {
+        if (!initialized) {
+            synchronized (this) {
+                if (!initialized) {
+                    value = source.get();
+                    initialized = true;
+                }
+            }
+        }
+        return value;
+    }
+}

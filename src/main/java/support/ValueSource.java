@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSource {
+    Object get();
+}

@@ -1,0 +1,4 @@
+package util
+
+/** The dp converter under the name the tutorial sheet uses. */
+typealias Dimensions = app.util.DpUtils

@@ -1,0 +1,9 @@
+// Mesh warp fragment shader: the image, sampled where the vertex shader says.
+precision mediump float;
+
+uniform sampler2D u_image;
+varying vec2 v_texCoord;
+
+void main() {
+    gl_FragColor = texture2D(u_image, v_texCoord);
+}

@@ -1,0 +1,107 @@
+package net.cyranor.spring.view.filter
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.face.Partition
+import app.face.Program
+import net.cyranor.spring.R
+import net.cyranor.spring.view.filter.apply.SpringFilterActivity
+import net.cyranor.spring.view.widget.CircleIndicator
+import net.cyranor.spring.view.widget.ImagePreviewLayout
+import net.cyranor.spring.view.widget.MeasuredViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import overlay.DividerView
+import overlay.TutorialBottomSheet
+import settings.SettingsViewModel
+import viewmodel.FilterSelection
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChangeFilterAreaActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** Picks a 200 x 400 photo, opens the area screen for the type and lets the preview lay out. */
+    private fun open(type: Program): ChangeFilterAreaActivity {
+        val photo = File(context.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        GlobalContext.get().get<FilterSelection>().saveContentUri(Uri.fromFile(photo).toString())
+        val intent = Intent(context, ChangeFilterAreaActivity::class.java).putExtra("filter_type", type)
+        val activity = Robolectric.buildActivity(ChangeFilterAreaActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun sheet(activity: ChangeFilterAreaActivity) =
+        activity.supportFragmentManager.findFragmentByTag("fragment_tutorial") as TutorialBottomSheet?
+
+    @Test
+    fun tutorialShowsOnTheFirstOpeningOfEachTypeAndAgainAfterReset() {
+        val first = open(Program.RESIZE_FACE)
+        val sheet = sheet(first)!!
+        val pager = sheet.requireView().findViewById<MeasuredViewPager>(R.id.viewPager)
+        assertEquals(Program.RESIZE_FACE.tutorialSteps.size, pager.adapter!!.count)
+        assertEquals(Program.RESIZE_FACE.tutorialSteps.size, sheet.requireView().findViewById<CircleIndicator>(R.id.indicator).childCount)
+        // The close button dismisses the sheet.
+        sheet.requireView().findViewById<View>(R.id.closeText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(sheet(first))
+
+        assertNull(sheet(open(Program.RESIZE_FACE)))
+        assertNotNull(sheet(open(Program.SPRING)))
+
+        GlobalContext.get().get<SettingsViewModel>().resetTutorial()
+        assertNotNull(sheet(open(Program.RESIZE_FACE)))
+    }
+
+    private fun touch(layout: ImagePreviewLayout, action: Int, x: Float, y: Float) {
+        val location = IntArray(2).also { layout.getLocationOnScreen(it) }
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x - location[0], y - location[1], 0)
+        layout.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun nextAfterDraggingALineOpensTheFilterScreenWithTheMovedRatio() {
+        val activity = open(Program.SPRING)
+        // What the end of the enter transition does: the lines show.
+        activity.resetPreview()
+        shadowOf(Looper.getMainLooper()).idle()
+        val layout = activity.binding.imagePreviewLayout
+        val line = layout.getChildViewsOfType(DividerView::class.java).minByOrNull { it.y }!!
+        val onScreen = IntArray(2).also { line.getLocationOnScreen(it) }
+        val x = onScreen[0] + line.width / 2f
+        val y = onScreen[1] + line.height / 2f
+        val step = layout.imagePreview.lastMeasuredHeight / 10f
+        System.out.println("DBG line=${line.visibility} w=${line.width} h=${line.height} x=$x y=$y lx=${layout.width} lh=${layout.height} n=${layout.getChildViews().size} listener")
+        touch(layout, MotionEvent.ACTION_DOWN, x, y)
+        touch(layout, MotionEvent.ACTION_MOVE, x, y + step)
+        touch(layout, MotionEvent.ACTION_UP, x, y + step)
+
+        activity.binding.imageButton.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SpringFilterActivity::class.java.name, next.component!!.className)
+        val ratios = next.getParcelableExtra<Partition>("partition")!!.lineRatios
+        assertEquals(0.5f, ratios[0], 0.011f)
+        assertEquals(0.6f, ratios[1], 0.001f)
+        assertEquals(0.85f, ratios[2], 0.001f)
+    }
+}

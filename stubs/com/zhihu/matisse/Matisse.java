@@ -1,0 +1,73 @@
+// Stand-in for Matisse's entry point and selection builder: each call writes the shared SelectionConfig.
+package com.zhihu.matisse;
+
+import android.app.Activity;
+
+import java.util.Set;
+
+import imaging.ThumbnailLoader;
+import picker.SelectionConfig;
+
+public final class Matisse {
+    private final SelectionConfig spec = SelectionConfig.InstanceHolder.INSTANCE;
+
+    private Matisse() {
+    }
+
+    public static Matisse from(Activity activity) {
+        return new Matisse();
+    }
+
+    /** Starts a new selection: every setting goes back to its default, then the types are set. */
+    public Matisse choose(Set<MimeType> mimeTypes) {
+        spec.reset();
+        spec.mimeTypes = mimeTypes;
+        return this;
+    }
+
+    public Matisse countable(boolean countable) {
+        spec.countable = countable;
+        return this;
+    }
+
+    public Matisse thumbnailScale(float scale) {
+        if (scale <= 0f || scale > 1f) {
+            throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
+        }
+        spec.thumbnailScale = scale;
+        return this;
+    }
+
+    public Matisse imageEngine(ThumbnailLoader engine) {
+        spec.imageEngine = engine;
+        return this;
+    }
+
+    public Matisse showSingleMediaType(boolean showSingleMediaType) {
+        spec.showSingleMediaType = showSingleMediaType;
+        return this;
+    }
+
+    public Matisse maxSelectable(int maxSelectable) {
+        if (maxSelectable < 1) {
+            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
+        }
+        spec.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public Matisse gridExpectedSize(int size) {
+        spec.gridExpectedSize = size;
+        return this;
+    }
+
+    public Matisse restrictOrientation(int orientation) {
+        spec.orientation = orientation;
+        return this;
+    }
+
+    public Matisse showPreview(boolean showPreview) {
+        spec.showPreview = showPreview;
+        return this;
+    }
+}

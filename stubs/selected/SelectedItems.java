@@ -1,0 +1,69 @@
+// Stand-in for Matisse's selected-item collection: the items picked in the gallery, in picking order.
+package selected;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import picker.MediaItem;
+
+public final class SelectedItems {
+    public static final String STATE_SELECTION = "state_selection";
+
+    private final List<MediaItem> items = new ArrayList<>();
+
+    public SelectedItems(Context context) {
+    }
+
+    public boolean isSelected(MediaItem item) {
+        return indexOf(item) >= 0;
+    }
+
+    public void add(MediaItem item) {
+        if (!isSelected(item)) {
+            items.add(item);
+        }
+    }
+
+    public void remove(MediaItem item) {
+        int index = indexOf(item);
+        if (index >= 0) {
+            items.remove(index);
+        }
+    }
+
+    public void clear() {
+        items.clear();
+    }
+
+    public int count() {
+        return items.size();
+    }
+
+    public List<MediaItem> asList() {
+        return new ArrayList<>(items);
+    }
+
+    /** The selected items' content URIs, for a screen started with them. */
+    public Bundle toBundle() {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (MediaItem item : items) {
+            uris.add(item.uri);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(STATE_SELECTION, uris);
+        return bundle;
+    }
+
+    private int indexOf(MediaItem item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).uri.equals(item.uri)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
