@@ -75,9 +75,10 @@ def unpack():
 
 
 def newest(paths):
-    t = 0
+    t = max(os.path.getmtime(p) for p in paths)
     for p in paths:
         for d, _, files in os.walk(p):
+            t = max(t, os.path.getmtime(d))
             for f in files:
                 t = max(t, os.path.getmtime(os.path.join(d, f)))
     return t

@@ -1,7 +1,6 @@
 // Stand-in for Matisse's selected-item collection: the items picked in the gallery, in picking order.
 package selected;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -14,9 +13,6 @@ public final class SelectedItems {
     public static final String STATE_SELECTION = "state_selection";
 
     private final List<MediaItem> items = new ArrayList<>();
-
-    public SelectedItems(Context context) {
-    }
 
     public boolean isSelected(MediaItem item) {
         return indexOf(item) >= 0;

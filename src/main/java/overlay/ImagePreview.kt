@@ -88,7 +88,7 @@ open class ImagePreview @JvmOverloads constructor(
     private var baseWidth = 0
     private var baseHeight = 0
     private var measureListener: MeasureListener? = null
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+    private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
 
     fun setMeasureListener(listener: MeasureListener) {
         measureListener = listener

@@ -25,6 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 import app.analytics.AnalyticsLogger;
 import app.binding.SettingsBindingBase;
 import app.face.SettingsItem;
+import app.media.SettingMenuItem;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.setting.WebViewActivity;
 import settings.SettingsViewModel;
@@ -114,10 +115,10 @@ public final class SettingFragment extends Fragment {
         /** The row of an item was tapped: the tutorial is reset, a page opens, or the app is shared. */
         public void onItemClick(SettingsItem item) {
             AnalyticsLogger.logSettingFragment(SettingFragment.this, item.actionType);
-            if (item.actionType == app.media.SettingMenuItem.RESET_TUTORIAL) {
+            if (item.actionType == SettingMenuItem.RESET_TUTORIAL) {
                 getViewModel().resetTutorial();
                 onResume();
-            } else if (item.actionType == app.media.SettingMenuItem.SHARE_APP) {
+            } else if (item.actionType == SettingMenuItem.SHARE_APP) {
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, getString(R.string.play_store_link));
                 startActivity(Intent.createChooser(send, getString(item.titleResId)));

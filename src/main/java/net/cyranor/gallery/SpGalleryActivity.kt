@@ -37,7 +37,7 @@ class SpGalleryActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
     lateinit var binding: SpGalleryBinding
 
     @JvmField
-    val selectedCollection = SelectedItems(this)
+    val selectedCollection = SelectedItems()
 
     @JvmField
     var originalEnabled = false

@@ -1,6 +1,7 @@
 package net.cyranor.gallery
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
@@ -13,9 +14,12 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.media.openGallery
 import com.bumptech.glide.Glide
+import com.zhihu.matisse.internal.ui.SelectedPreviewActivity
+import net.cyranor.spring.R
 import net.cyranor.spring.view.filter.SelectFilterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import selected.SelectedItems
 
 @RunWith(RobolectricTestRunner::class)
 class SpGalleryActivityTest {
@@ -34,12 +40,18 @@ class SpGalleryActivityTest {
         Glide.tearDown()
     }
 
-    /** Puts a small JPEG into the device's pictures, as a camera or a download would. */
-    private fun insertImage(name: String, folder: String = "Pictures/"): Uri {
+    /**
+     * Puts a small JPEG into the device's pictures, as a camera or a download would. A device's media
+     * store fills in the album (bucket) and the size itself; Robolectric's keeps what it is given.
+     */
+    private fun insertImage(name: String, folder: String = "Pictures/", size: Long = 1000): Uri {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, name)
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             put(MediaStore.Images.Media.RELATIVE_PATH, folder)
+            put(MediaStore.Images.Media.BUCKET_ID, folder.hashCode().toString())
+            put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder.trimEnd('/'))
+            put(MediaStore.Images.Media.SIZE, size)
         }
         val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
         context.contentResolver.openOutputStream(uri)!!.use {
@@ -110,7 +122,42 @@ class SpGalleryActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, cells(gallery).size)
-        assertTrue(gallery.binding.selectedAlbum.text.startsWith("DCIM"))
+        assertEquals("DCIM", gallery.binding.selectedAlbum.text.toString())
+    }
+
+    @Test
+    fun thePreviewGetsThePickedPhoto() {
+        val uri = insertImage("a.jpg")
+        val gallery = openGallery()
+        cells(gallery).single().thumbnail.performClick()
+        gallery.binding.buttonPreview.performClick()
+
+        val preview = shadowOf(gallery).nextStartedActivity
+        assertEquals(SelectedPreviewActivity::class.java.name, preview.component!!.className)
+        val picked = preview.getBundleExtra("extra_default_bundle")!!.getParcelableArrayList<Uri>(SelectedItems.STATE_SELECTION)!!
+        assertEquals(listOf(ContentUris.parseId(uri)), picked.map { ContentUris.parseId(it) })
+    }
+
+    @Test
+    fun theOriginalToggleRefusesAPhotoOverTheSizeLimit() {
+        insertImage("small.jpg", size = 1000)
+        insertImage("large.jpg", size = 3L * 1024 * 1024)
+        val gallery = openGallery()
+        gallery.spec.originalMaxSize = 2
+        val (large, small) = cells(gallery)
+
+        small.thumbnail.performClick()
+        gallery.binding.originalLayout.performClick()
+        assertTrue(gallery.binding.originalCheck.isChecked)
+        gallery.binding.originalLayout.performClick()
+        assertFalse(gallery.binding.originalCheck.isChecked)
+
+        large.thumbnail.performClick()
+        gallery.binding.originalLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(gallery.originalEnabled)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(gallery.getString(R.string.error_over_original_count, 1, 2), shadowOf(dialog).message)
     }
 
     @Test

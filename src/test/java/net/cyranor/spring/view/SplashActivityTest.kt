@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,17 @@ class SplashActivityTest {
         assertTrue((activity.application as SpringApplication).started)
         assertEquals(MainActivity::class.java.name, nextStarted(activity)!!.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anAppThatHasStartedBeforeSkipsTheAd() {
+        System.setProperty("remote_config.app_opening_ad_exposable", "true")
+        ApplicationProvider.getApplicationContext<SpringApplication>().started = true
+        val activity = launch()
+        assertNull(nextStarted(activity))
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(MainActivity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
 
     @Test

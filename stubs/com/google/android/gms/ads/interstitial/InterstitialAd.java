@@ -6,12 +6,12 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
-public abstract class InterstitialAd extends FullScreenAd {
+public class InterstitialAd extends FullScreenAd {
     protected InterstitialAd(String adUnitId) {
         super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        deliver(new InterstitialAd(adUnitId) { }, callback);
+        deliver(new InterstitialAd(adUnitId), callback);
     }
 }

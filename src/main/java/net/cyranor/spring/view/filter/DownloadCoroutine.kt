@@ -110,7 +110,7 @@ class DownloadCoroutine(
                 val imagePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val imageValues = ContentValues().apply {
                         put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-                        put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+                        put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                         put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/spring")
                         put(
                             MediaStore.Images.Media.IS_PENDING,

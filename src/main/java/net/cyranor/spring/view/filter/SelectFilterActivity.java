@@ -391,9 +391,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         Preconditions.checkNotNullParameter(permissions, "permissions");
         Preconditions.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both of the first two results must be granted (0 is PackageManager.PERMISSION_GRANTED).
-        // Fewer than two results, or any denial, does nothing.
-        if (requestCode == 2000 && grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+        // Every result must be granted (0 is PackageManager.PERMISSION_GRANTED): one on API 33 and
+        // later, two before. No result, or any denial, does nothing.
+        if (requestCode == 2000 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[grantResults.length - 1] == 0) {
             filterLauncher.confirm();
         }
     }

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.binding.FilterAreaBindingImpl
 import app.face.Partition
 import app.face.Program
 import net.cyranor.spring.R
@@ -18,7 +19,9 @@ import net.cyranor.spring.view.widget.ImagePreviewLayout
 import net.cyranor.spring.view.widget.MeasuredViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,11 +59,17 @@ class ChangeFilterAreaActivityTest {
     fun tutorialShowsOnTheFirstOpeningOfEachTypeAndAgainAfterReset() {
         val first = open(Program.RESIZE_FACE)
         val sheet = sheet(first)!!
-        val pager = sheet.requireView().findViewById<MeasuredViewPager>(R.id.viewPager)
+        val pager = sheet.requireView().findViewById<MeasuredViewPager>(R.id.viewPager)!!
         assertEquals(Program.RESIZE_FACE.tutorialSteps.size, pager.adapter!!.count)
-        assertEquals(Program.RESIZE_FACE.tutorialSteps.size, sheet.requireView().findViewById<CircleIndicator>(R.id.indicator).childCount)
+        val dots = sheet.requireView().findViewById<CircleIndicator>(R.id.indicator)!!
+        assertEquals(Program.RESIZE_FACE.tutorialSteps.size, dots.childCount)
+        // Paging moves the marked dot.
+        val marked = dots.getChildAt(0).background.constantState
+        pager.currentItem = 1
+        assertSame(marked, dots.getChildAt(1).background.constantState)
+        assertNotSame(marked, dots.getChildAt(0).background.constantState)
         // The close button dismisses the sheet.
-        sheet.requireView().findViewById<View>(R.id.closeText).performClick()
+        sheet.requireView().findViewById<View>(R.id.closeText)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(sheet(first))
 
@@ -74,14 +83,18 @@ class ChangeFilterAreaActivityTest {
     private fun touch(layout: ImagePreviewLayout, action: Int, x: Float, y: Float) {
         val location = IntArray(2).also { layout.getLocationOnScreen(it) }
         val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x - location[0], y - location[1], 0)
+        // The lines follow the raw (screen) position; the layout gets the event in its own coordinates.
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        event.offsetLocation(-location[0].toFloat(), -location[1].toFloat())
         layout.dispatchTouchEvent(event)
         event.recycle()
     }
 
     @Test
-    fun nextAfterDraggingALineOpensTheFilterScreenWithTheMovedRatio() {
+    fun nextAfterChoosingFreeAndDraggingALineOpensTheFilterScreenWithThatPartition() {
         val activity = open(Program.SPRING)
+        // The Free tab: two lines instead of the upper and lower three.
+        (activity.binding as FilterAreaBindingImpl).mboundView22.secondTab.performClick()
         // What the end of the enter transition does: the lines show.
         activity.resetPreview()
         shadowOf(Looper.getMainLooper()).idle()
@@ -91,7 +104,6 @@ class ChangeFilterAreaActivityTest {
         val x = onScreen[0] + line.width / 2f
         val y = onScreen[1] + line.height / 2f
         val step = layout.imagePreview.lastMeasuredHeight / 10f
-        System.out.println("DBG line=${line.visibility} w=${line.width} h=${line.height} x=$x y=$y lx=${layout.width} lh=${layout.height} n=${layout.getChildViews().size} listener")
         touch(layout, MotionEvent.ACTION_DOWN, x, y)
         touch(layout, MotionEvent.ACTION_MOVE, x, y + step)
         touch(layout, MotionEvent.ACTION_UP, x, y + step)
@@ -100,8 +112,8 @@ class ChangeFilterAreaActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SpringFilterActivity::class.java.name, next.component!!.className)
         val ratios = next.getParcelableExtra<Partition>("partition")!!.lineRatios
-        assertEquals(0.5f, ratios[0], 0.011f)
-        assertEquals(0.6f, ratios[1], 0.001f)
-        assertEquals(0.85f, ratios[2], 0.001f)
+        assertEquals(2, ratios.size)
+        assertEquals(0.6f, ratios[0], 0.011f)
+        assertEquals(0.85f, ratios[1], 0.001f)
     }
 }

@@ -114,16 +114,16 @@ class SelectFilterActivityTest {
         grantMedia()
         val intent = Intent(context, SelectFilterActivity::class.java).putExtra("content_uri", insertPhoto())
         val activity = launch(intent)
+        val pictures = pictureCount()
 
         activity.binding.confirmButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(1, pictureCount())
+        assertEquals(pictures, pictureCount())
     }
 
     @Test
-    fun confirmSavesTheWholeChainAtFullSizeAndOpensTheCompleteScreen() {
-        grantMedia()
+    fun confirmAsksForThePermissionThenSavesTheWholeChainAtFullSizeAndOpensTheCompleteScreen() {
         val uri = insertPhoto()
         val intent = Intent(context, SelectFilterActivity::class.java).putExtra("content_uri", uri)
         selection.saveContentUri(uri)
@@ -131,8 +131,14 @@ class SelectFilterActivityTest {
         val face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE).also { it.rotation = 0.3f }
         apply(step(Program.DIET, band(StretchWeight.DIET, 0.4f), face), Color.BLUE)
         val activity = launch(intent)
+        val pictures = pictureCount()
 
         activity.binding.confirmButton.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(2000, asked.requestCode)
+        shadowOf(activity).nextStartedActivity // the permission dialog
+        grantMedia()
+        activity.onRequestPermissionsResult(2000, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         var started: Intent? = null
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -142,11 +148,10 @@ class SelectFilterActivityTest {
         }
         assertNotNull(started)
         assertEquals(CompleteActivity::class.java.name, started!!.component!!.className)
-        assertEquals(2, pictureCount())
+        assertEquals(pictures + 1, pictureCount())
         val path = started.getStringExtra("path")!!
         val saved = context.contentResolver.openInputStream(Uri.parse(path))!!.use { BitmapFactory.decodeStream(it) }
 
-        println("DBG h=${saved.height} " + (0 until saved.height).joinToString { Color.red(saved.getPixel(40, it)).toString() })
         // The band above the stretch stays; below it the photo has moved down.
         assertEquals(original.width, saved.width)
         assertTrue(saved.height > original.height)

@@ -1,12 +1,14 @@
 package net.cyranor.spring.view.filter.apply
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import app.face.Axis
 import app.face.Face
@@ -43,7 +45,10 @@ class FilterScreensTest {
         val photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)
         for (y in 0 until 160) for (x in 0 until 120) photo.setPixel(x, y, Color.rgb(y, x * 2, 255 - y))
         context.saveBitmap(photo, "temp_0")
-        selection.saveContentUri("content://media/external/images/media/1")
+        val values = ContentValues().apply { put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg") }
+        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        context.contentResolver.openOutputStream(uri)!!.use { photo.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        selection.saveContentUri(uri.toString())
         val intent = Intent(context, type).putExtra("partition", partition).putExtra("face", face)
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
