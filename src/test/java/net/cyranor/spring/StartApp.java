@@ -3,6 +3,7 @@ package net.cyranor.spring;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -25,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a phone would: the manifest's launcher activity, then every activity it starts, until the
@@ -44,21 +47,15 @@ public class StartApp {
         if (found.isEmpty()) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
         launch.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
 
-        ActivityController<? extends Activity> showing = null;
-        Intent next = launch;
-        for (int started = 0; next != null && started < 10; started++) {
-            ComponentName target = next.getComponent();
-            if (target == null) {
-                System.out.println("START: left the app with " + next);
-                break;
-            }
-            System.out.println("START: " + target.getClassName());
-            if (showing != null) showing.pause().stop();
-            showing = Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), next).setup();
-            settle();
-            next = shadowOf(app).getNextStartedActivity();
+        System.out.println("START: " + launch.getComponent().getClassName());
+        ActivityController<? extends Activity> showing = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        settle(showing.get());
+        for (int started = 1; started < 10; started++) {
+            ActivityController<? extends Activity> next = follow(showing);
+            if (next == null) break;
+            showing = next;
         }
-        if (showing == null) return;
         Activity activity = showing.get();
         System.out.println("SHOWING: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
@@ -77,13 +74,52 @@ public class StartApp {
         System.out.println("PNG: " + png);
     }
 
-    /** Runs the main looper and a few seconds of its timers, giving background threads real time to post back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+    /**
+     * Runs the main looper and a few seconds of its timers, giving background threads real time to post back, and
+     * draws the showing windows after each step as a screen does: a view that was never drawn ignores invalidate(), so
+     * an undrawn window would never reach the pre-draw that starts a transition.
+     */
+    public static void settle(Activity... showing) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Activity activity : showing) {
+                View decor = activity.getWindow().getDecorView();
+                if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                    decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            if (i % 2 == 0) Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the activity the app started last, as a phone does: the caller pauses; the new activity gets the scene
+     * transition of its launch options (ActivityThread hands it to Activity.mSceneTransitionInfo, Robolectric's attach
+     * drops it); both windows are shown while the shared elements move over; then the caller stops. Call
+     * {@link #settle} on the caller before it starts the activity. Returns null when nothing in the app was started.
+     */
+    public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> caller) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        if (started == null) return null;
+        ComponentName target = started.intent.getComponent();
+        if (target == null) {
+            System.out.println("START: left the app with " + started.intent);
+            return null;
+        }
+        System.out.println("START: " + target.getClassName());
+        caller.pause();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                Class.forName(target.getClassName()).asSubclass(Activity.class), started.intent, started.options);
+        if (started.options != null) {
+            Object transition = ReflectionHelpers.callInstanceMethod(ActivityOptions.fromBundle(started.options), "getSceneTransitionInfo");
+            ReflectionHelpers.setField(Activity.class, next.get(), "mSceneTransitionInfo", transition);
+        }
+        next.setup();
+        settle(caller.get(), next.get());
+        caller.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
     }
 
     private static void print(View view, String indent) {

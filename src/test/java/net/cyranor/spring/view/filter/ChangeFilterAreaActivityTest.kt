@@ -13,6 +13,7 @@ import app.binding.FilterAreaBindingImpl
 import app.face.Partition
 import app.face.Program
 import net.cyranor.spring.R
+import net.cyranor.spring.StartApp
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity
 import net.cyranor.spring.view.widget.CircleIndicator
 import net.cyranor.spring.view.widget.ImagePreviewLayout
@@ -41,11 +42,16 @@ class ChangeFilterAreaActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Picks a 200 x 400 photo, opens the area screen for the type and lets the preview lay out. */
-    private fun open(type: Program): ChangeFilterAreaActivity {
+    /** Picks a 200 x 400 photo. */
+    private fun pick() {
         val photo = File(context.cacheDir, "photo.png")
         photo.outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         GlobalContext.get().get<FilterSelection>().saveContentUri(Uri.fromFile(photo).toString())
+    }
+
+    /** Picks a photo, opens the area screen for the type and lets the preview lay out. */
+    private fun open(type: Program): ChangeFilterAreaActivity {
+        pick()
         val intent = Intent(context, ChangeFilterAreaActivity::class.java).putExtra("filter_type", type)
         val activity = Robolectric.buildActivity(ChangeFilterAreaActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -92,11 +98,16 @@ class ChangeFilterAreaActivityTest {
 
     @Test
     fun nextAfterChoosingFreeAndDraggingALineOpensTheFilterScreenWithThatPartition() {
-        val activity = open(Program.SPRING)
+        // Opened from the selection screen as the app does: the lines show once the enter transition ends.
+        pick()
+        val select = Robolectric.buildActivity(SelectFilterActivity::class.java).setup()
+        StartApp.settle(select.get())
+        select.get().binding.springButton.button.performClick()
+        val activity = StartApp.follow(select)!!.get() as ChangeFilterAreaActivity
+        val shown = activity.binding.imagePreviewLayout.getChildViewsOfType(DividerView::class.java).map { it.visibility }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), shown)
         // The Free tab: two lines instead of the upper and lower three.
         (activity.binding as FilterAreaBindingImpl).mboundView22.secondTab.performClick()
-        // What the end of the enter transition does: the lines show.
-        activity.resetPreview()
         shadowOf(Looper.getMainLooper()).idle()
         val layout = activity.binding.imagePreviewLayout
         val line = layout.getChildViewsOfType(DividerView::class.java).minByOrNull { it.y }!!
