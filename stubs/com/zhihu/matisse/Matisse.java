@@ -31,9 +31,6 @@ public final class Matisse {
     }
 
     public Matisse thumbnailScale(float scale) {
-        if (scale <= 0f || scale > 1f) {
-            throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
-        }
         spec.thumbnailScale = scale;
         return this;
     }
@@ -49,9 +46,6 @@ public final class Matisse {
     }
 
     public Matisse maxSelectable(int maxSelectable) {
-        if (maxSelectable < 1) {
-            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
-        }
         spec.maxSelectable = maxSelectable;
         return this;
     }
