@@ -6,7 +6,7 @@ import android.util.Log;
 import app.callback.UnaryCallback;
 import checks.Preconditions;
 import collections.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
 /**
@@ -29,6 +29,6 @@ public final class BackPressCaptureCallback extends FunctionBase implements Unar
         Log.i("[SPRING_ANDROID]", "FilterActivity onBackPressed capturePreview");
         // Unlike restorePreview, this passes false for the second argument, along with 2.
         ImagePreviewLayout.setPreviewBitmapWithDefaults(this.layout, bitmap, false, 2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.callback.UnaryCallback;
 import app.media.MediaUtils;
 import checks.Preconditions;
 import collections.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 
 /**
@@ -33,6 +33,6 @@ public final class DietSavePathCallback extends FunctionBase implements UnaryCal
 
         MediaUtils.saveBitmap(this.activity, bitmap, path);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.callback.UnaryCallback;
 import bindings.DietBinding;
 import checks.Preconditions;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 
@@ -16,12 +16,12 @@ import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final DietFilterActivity activity;
-    public final UnaryCallback<Integer, UnitValue> callback;
+    public final UnaryCallback<Integer, Unit> callback;
 
     @SuppressWarnings("unchecked")
-    public DietSeekBarListener(DietFilterActivity activity, UnaryCallback<? super Integer, UnitValue> callback) {
+    public DietSeekBarListener(DietFilterActivity activity, UnaryCallback<? super Integer, Unit> callback) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Integer, UnitValue>) callback;
+        this.callback = (UnaryCallback<Integer, Unit>) callback;
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.callback.UnaryCallback;
 import app.media.MediaUtils;
 import checks.Preconditions;
 import collections.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class ResizeFaceApplyCallback extends FunctionBase implements Unary
 
         MediaUtils.saveBitmap(this.activity, bitmap, path);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.callback.UnaryCallback;
 import checks.Preconditions;
 import collections.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 import viewmodel.FilterSelection;
 
@@ -32,7 +32,7 @@ public final class ResizeFaceBitmapCallback extends FunctionBase implements Unar
 
         selection.applyFilter(activity.filter, new ResizeFaceApplyCallback(activity, bitmap));
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.callback.UnaryCallback;
 import app.binding.PreviewControlBinding;
 import checks.Preconditions;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 
@@ -16,12 +16,12 @@ import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final ResizeFaceFilterActivity activity;
-    public final UnaryCallback<Float, UnitValue> callback;
+    public final UnaryCallback<Float, Unit> callback;
 
     @SuppressWarnings("unchecked")
-    public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, UnaryCallback<? super Float, UnitValue> callback) {
+    public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, UnaryCallback<? super Float, Unit> callback) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Float, UnitValue>) callback;
+        this.callback = (UnaryCallback<Float, Unit>) callback;
     }
 
     @Override

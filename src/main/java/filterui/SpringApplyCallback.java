@@ -6,7 +6,7 @@ import app.callback.UnaryCallback;
 import app.media.MediaUtils;
 import checks.Preconditions;
 import collections.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class SpringApplyCallback extends FunctionBase implements UnaryCall
 
         MediaUtils.saveBitmap(this.activity, bitmap, path);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

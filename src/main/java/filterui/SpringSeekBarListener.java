@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.callback.UnaryCallback;
 import app.binding.StretchBinding;
 import checks.Preconditions;
-import core.UnitValue;
+import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 
@@ -17,13 +17,13 @@ import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final SpringFilterActivity activity;
-    public final UnaryCallback<Integer, UnitValue> callback;
+    public final UnaryCallback<Integer, Unit> callback;
     public final SeekBar seekBar;
 
     @SuppressWarnings("unchecked")
-    public SpringSeekBarListener(SpringFilterActivity activity, UnaryCallback<? super Integer, UnitValue> callback, SeekBar seekBar) {
+    public SpringSeekBarListener(SpringFilterActivity activity, UnaryCallback<? super Integer, Unit> callback, SeekBar seekBar) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Integer, UnitValue>) callback;
+        this.callback = (UnaryCallback<Integer, Unit>) callback;
         this.seekBar = seekBar;
     }
 

@@ -16,7 +16,7 @@ import collections.TypeChecks;
 
 import common.ObjectUtils;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import definitions.Definition;
 
@@ -42,7 +42,7 @@ public class CoroutineBitmapUtils {
    * the first resume. An empty context uses RestrictedTask, and any other context is kept in a
    * ContextTask.
    */
-  public static final <R, T> Resumable<UnitValue> createCoroutine(BinaryCallback<? super R, ? super Resumable<? super T>, ? extends Object> binaryCallback, R r, Resumable<? super T> completion) {
+  public static final <R, T> Resumable<Unit> createCoroutine(BinaryCallback<? super R, ? super Resumable<? super T>, ? extends Object> binaryCallback, R r, Resumable<? super T> completion) {
     NullChecks.checkParameter(binaryCallback, "<this>");
     NullChecks.checkParameter(completion, "completion");
     Resumable resumable;

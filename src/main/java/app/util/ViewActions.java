@@ -11,7 +11,6 @@ import checks.NullChecks;
 
 import click.SafeClickListener;
 
-import core.UnitValue;
 import kotlin.Unit;
 
 import coroutines.ContextCoroutine;
@@ -75,7 +74,7 @@ public class ViewActions {
     // SafeClickListener.
     if (onClickListener != null) {
       view.setOnClickListener(new SafeClickListener(onClickListener));
-      unitValue = UnitValue.instance;
+      unitValue = Unit.INSTANCE;
     }
     if (unitValue == null) {
       view.setOnClickListener(null);

@@ -8,7 +8,7 @@ import collections.LambdaBase;
 
 import app.callback.UnaryCallback;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import support.Preconditions;
 
@@ -33,7 +33,7 @@ public final class OpenAppSettingsListener extends LambdaBase implements UnaryCa
         }
         Preconditions.checkNotNullExpressionValue(intent, "try {\n                  \u2026                        }");
         mainActivity.startActivity(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenAppSettingsListener(MainActivity mainActivity) {

@@ -73,7 +73,6 @@ import touch.FaceProcessingCallback;
 import touch.PreviewTouchListener;
 
 import kotlin.Lazy;
-import base.UnitValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -254,7 +253,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             @Override
             public Object invoke() {
                 SelectFilterActivity.this.getViewModel().refresh();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public LayoutReadyAction() {
@@ -280,7 +279,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     activity.thumbnailCache.put("temp_0", bitmap);
                 }
                 previewLayout.showBitmap(bitmap, false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ShowTempThumbnail() {
@@ -303,7 +302,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     activity.thumbnailCache.put(key, bitmap);
                 }
                 previewLayout.showBitmap(bitmap, false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ShowThumbnail() {
@@ -315,7 +314,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             @Override
             public Object apply(Object o) {
                 AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.UNDO);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public UndoAction() {
@@ -327,7 +326,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             @Override
             public Object apply(Object o) {
                 AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.REDO);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public RedoAction() {
@@ -348,7 +347,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 } else {
                     window.clearFlags(16);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public KeepScreenOnAction() {
@@ -371,7 +370,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
                 intent.putExtra("path", path);
                 activity.startActivity(intent, options);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public OpenCompleteScreenAction() {
@@ -425,7 +424,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     // The download coroutine runs in the activity's lifecycle scope.
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(host, null));
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public LifecycleScopeLauncher(SelectFilterActivity select_filter_activity) {

@@ -12,7 +12,7 @@ import filterui.DietApplyClickListener;
 import filterui.DietSeekBarListener;
 import filterui.FilterActivityBase;
 import functions.Lambda;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.face.Face;
 import app.face.Partition;
 import app.face.Program;
@@ -59,7 +59,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
             if (face2 != null) {
                 ((FilterThread) it).targetValue = face2.rotation;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -115,7 +115,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
             FilterActivityBase base = this.activity;
             ImagePreviewLayout layout = this.binding.imagePreviewLayout;
             base.restorePreview(layout);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         GlobalLayoutCallback(DietBinding binding, DietFilterActivity activity) {
@@ -155,7 +155,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
                 partition.scale = value;
             }
             this.binding.imagePreviewLayout.getImagePreview().applyFilter(this.activity.filter);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         DietPowerChangeListener(DietBinding binding, DietFilterActivity activity) {
@@ -174,7 +174,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
                 renderFilterPreview();
                 previewPending = false;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         PreviewDrawCallback() {

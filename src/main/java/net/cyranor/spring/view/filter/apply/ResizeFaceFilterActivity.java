@@ -12,7 +12,7 @@ import filterui.FilterActivityBase;
 import filterui.ResizeFaceClickListener;
 import filterui.ResizeFaceSeekBarListener;
 import functions.Lambda;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.face.Face;
 import app.face.Program;
 import net.cyranor.spring.R;
@@ -58,7 +58,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
                 ((FilterThread) it).currentValue = face.centerX;
                 ((FilterThread) it).threshold = face.centerY;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -120,7 +120,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
             FilterActivityBase base = this.activity;
             ImagePreviewLayout layout = this.binding.imagePreviewLayout;
             base.restorePreview(layout);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         GlobalLayoutCallback(PreviewControlBinding binding, ResizeFaceFilterActivity activity) {
@@ -137,7 +137,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
                 renderFilterPreview();
                 previewPending = false;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         PreviewDrawCallback() {
@@ -165,7 +165,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
                 face.centerX = value;
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         FacePowerChangeListener() {
@@ -190,7 +190,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
                 face.centerY = value;
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         NeckPowerChangeListener() {

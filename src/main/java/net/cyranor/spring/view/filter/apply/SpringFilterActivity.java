@@ -11,7 +11,7 @@ import app.binding.StretchBinding;
 import filterui.FilterActivityBase;
 import filterui.SpringSeekBarListener;
 import functions.Lambda;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.media.MediaUtils;
 import app.face.CacheKey;
 import app.face.Partition;
@@ -85,7 +85,7 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
                 }
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         GlobalLayoutCallback(StretchBinding binding, SpringFilterActivity activity) {
@@ -111,7 +111,7 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
 
             binding.imagePreviewLayout.getImagePreview().applyFilter(filter);
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         StretchPowerChangeListener(StretchBinding binding) {
