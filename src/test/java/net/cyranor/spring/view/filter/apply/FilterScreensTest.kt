@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.face.Axis
 import app.face.Face
@@ -16,6 +17,7 @@ import app.face.Partition
 import app.face.StretchWeight
 import app.media.saveBitmap
 import filterui.FilterActivityBase
+import net.cyranor.spring.R
 import net.cyranor.spring.view.filter.SelectFilterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,13 +126,14 @@ class FilterScreensTest {
     }
 
     @Test
-    fun closeAddsNoStep() {
+    fun percentLabelStartsHiddenAndCloseAddsNoStep() {
         val screens = listOf(
             open(SpringFilterActivity::class.java, body, null),
             open(DietFilterActivity::class.java, belly, Face(0.5f, 0.3f, 0.08f, StretchWeight.DIET)),
             open(ResizeFaceFilterActivity::class.java, null, Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE))
         )
         for (activity in screens) {
+            assertEquals(0f, activity.findViewById<View>(R.id.progressLabel).alpha, 0f)
             when (activity) {
                 is SpringFilterActivity -> activity.binding.bottomButton.firstButton.performClick()
                 is DietFilterActivity -> activity.binding.bottomButton.firstButton.performClick()
