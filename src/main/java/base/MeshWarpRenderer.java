@@ -268,7 +268,7 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                     GLES20.glBufferData(34962, floatBuffer2.capacity() * 4, this.vertexBuffer, 35044);
                     GLES20.glEnableVertexAttribArray(this.positionAttribute);
                     GLES20.glVertexAttribPointer(this.positionAttribute, 2, 5126, false, 0, 0);
-                    if (this.imageUniform != 0) {
+                    if (this.imageUniform == 0) {
                         this.imageUniform = GLES20.glGetUniformLocation(this.programId, "u_image");
                         GLES20.glUniform1i(this.imageUniform, 0);
                     }

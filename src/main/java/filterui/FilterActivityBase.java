@@ -109,8 +109,8 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
     public abstract ImagePreviewLayout getPreviewLayout();
 
     /**
-     * Creates the thread only on first use. Later calls hand the same thread to block before
-     * starting it.
+     * Creates the thread only on first use. Later calls hand the same thread to block, and a thread
+     * that already runs is not started again.
      */
     public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, UnaryCallback<? super FilterThread, Unit> block) {
         Preconditions.checkNotNullParameter(faceCanvasBitmap, "faceCanvasBitmap");
@@ -129,10 +129,10 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         Preconditions.checkNotNull(existing);
         block.invoke(existing);
 
-        // Read again because block may replace or clear processingThread. If cleared, nothing is
-        // started.
+        // Read again because block may replace or clear processingThread. If cleared, or already
+        // started, nothing is started.
         FilterThread active = processingThread;
-        if (active != null) {
+        if (active != null && active.getState() == Thread.State.NEW) {
             active.running = true;
             active.start();
         }

@@ -66,15 +66,15 @@ public final class MainFragment extends Fragment implements OnCompleteListener<B
             // no click listener.
             if (newAppEnabled && newAppLink.length() > 0) {
                 ImageLabelBindingBase imageLabelBindingBase = binding;
-                imageLabelBindingBase.setFirstSelected(true);
+                imageLabelBindingBase.setSecondSelected(true);
                 ImageLabelBindingBase imageLabelBindingBase2 = binding;
                 imageLabelBindingBase2.secondLabel.setOnClickListener(new ClickHandler(this, newAppLink));
             }
         }
-        // Runs whether or not the task succeeded, so the second item is selected once any result
+        // Runs whether or not the task succeeded, so the first item is selected once any result
         // arrives.
         ImageLabelBindingBase imageLabelBindingBase3 = binding;
-        imageLabelBindingBase3.setSecondSelected(true);
+        imageLabelBindingBase3.setFirstSelected(true);
     }
 
     public final FirebaseRemoteConfig getRemoteConfig() {

@@ -36,7 +36,7 @@ class TutorialFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // tutorial must already be set by onCreate before the view is built.
         binding.iconView.setImageResource(tutorial.imageResId)
-        binding.descView.setText(getString(tutorial.stepResId))
-        binding.titleView.setText(getString(tutorial.descResId))
+        binding.descView.setText(getString(tutorial.descResId))
+        binding.titleView.setText(getString(tutorial.stepResId))
     }
 }

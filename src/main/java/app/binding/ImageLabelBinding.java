@@ -82,9 +82,9 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
 
     @Override
     public void setFirstSelected(boolean isFirstSelected) {
-        this.isSecondSelected = isFirstSelected;
+        this.isFirstSelected = isFirstSelected;
         synchronized(this) {
-            this.dirtyFlags |= 1 << 1;
+            this.dirtyFlags |= 1 << 0;
         }
         notifyPropertyChanged(10);
         requestRebind();
@@ -92,9 +92,9 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
 
     @Override
     public void setSecondSelected(boolean isSecondSelected) {
-        this.isFirstSelected = isSecondSelected;
+        this.isSecondSelected = isSecondSelected;
         synchronized(this) {
-            this.dirtyFlags |= 1 << 0;
+            this.dirtyFlags |= 1 << 1;
         }
         notifyPropertyChanged(14);
         requestRebind();

@@ -11,8 +11,9 @@ public final class CacheKey {
     public Face face;
 
     /**
-     * Parts are joined without separators, and int casts truncate. Example: index 3, Y, scale 1,
-     * weights BASE, NONE, ratio 0.5 gives "temp_31100.050050".
+     * Partition parts are joined without separators, face parts each after a '_', and int casts
+     * truncate. Example: index 3, Y, scale 1, weights BASE, NONE, ratio 0.5 gives
+     * "temp_31100.050050".
      */
     public String buildCacheKey() {
         String key = "temp_" + index;
@@ -33,13 +34,13 @@ public final class CacheKey {
 
         if (face != null) {
             int cx = (int) (face.ratioCX * 100);
-            key = key + cx;
+            key = key + "_" + cx;
 
             int cy = (int) (face.ratioCY * 100);
-            key = key + cy;
+            key = key + "_" + cy;
 
             int radius = (int) (face.ratioRadius * 100);
-            key = key + radius;
+            key = key + "_" + radius;
         }
 
         return key;

@@ -74,8 +74,8 @@ public final class PartitionLayout {
                         src.right *= partition.lineRatios.get(i - 1);
                     }
 
-                    // In preview the factor passed here is -0.25; otherwise it is partition.scale.
-                    int widthStretch = (int) (weight.weight * (isPreview ? -0.25F : partition.scale) / 5 * src.width());
+                    // Preview ignores partition.scale, as on the X axis.
+                    int widthStretch = (int) (weight.weight * (isPreview ? 1.0F : partition.scale) / 5 * src.width());
                     dst = new Rect(src);
                     int dstWidth = dst.width();
                     dst.left = dstRight;

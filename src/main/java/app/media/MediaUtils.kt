@@ -48,8 +48,9 @@ fun Activity.checkMediaImagePermission(callback: () -> Unit) {
             callback()
         }
     } else {
-        // Below API 23 nothing is requested and the callback is not invoked.
-        Log.d("TESTTEST", "checkMediaImagePermission false")
+        // Below API 23 the permissions are granted at install, so the callback runs at once.
+        Log.d("TESTTEST", "checkMediaImagePermission true")
+        callback()
     }
 }
 
@@ -67,7 +68,7 @@ fun Context.decodeBitmap(uri: String?, options: BitmapFactory.Options): Bitmap? 
         // From Q on the string is parsed as a content Uri; before that it is a filesystem path. A
         // null string returns null.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            BitmapFactory.decodeStream(contentResolver.openInputStream(Uri.parse(uri)), null, options)
+            contentResolver.openInputStream(Uri.parse(uri))?.use { BitmapFactory.decodeStream(it, null, options) }
         } else {
             BitmapFactory.decodeFile(uri, options)
         }
@@ -82,13 +83,13 @@ fun Activity.getScreenHeight(): Int {
     return outMetrics.heightPixels
 }
 
-fun Context.loadBitmap(name: String): Bitmap {
+fun Context.loadBitmap(name: String): Bitmap? {
     Log.d("[SPRING_ANDROID]", "read file name= $name")
     val options = BitmapFactory.Options().apply {
         inPreferredConfig = Bitmap.Config.ARGB_8888
     }
 
-    // Reads what saveBitmap wrote: name "a" maps to cacheDir/a.jpg.
+    // Reads what saveBitmap wrote: name "a" maps to cacheDir/a.jpg. A missing file gives null.
     return BitmapFactory.decodeFile("${cacheDir.path}/$name.jpg", options)
 }
 

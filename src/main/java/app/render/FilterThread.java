@@ -28,7 +28,7 @@ public final class FilterThread extends Thread {
     public final Paint paint;
     public RippleRenderer ripple;
 
-    public boolean running;
+    public volatile boolean running;
     public float threshold;
     public float targetValue;
 
@@ -110,10 +110,19 @@ public final class FilterThread extends Thread {
 
     /**
      * Stops the loop, frees and nulls both renderers, fires and clears the callback, then
-     * interrupts. The null checks mean a second call only interrupts.
+     * interrupts. The null checks mean a second call only interrupts. Called from another thread,
+     * it first waits for the loop to end, so no renderer is freed while a frame is drawn.
      */
     public final void release() {
         this.running = false;
+        if (Thread.currentThread() != this) {
+            interrupt();
+            try {
+                join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         GridWarpBase gridWarpBase = this.ripple;
         if (gridWarpBase != null) {
             gridWarpBase.release();

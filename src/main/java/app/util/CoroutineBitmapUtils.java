@@ -212,18 +212,17 @@ public class CoroutineBitmapUtils {
   public static final Bitmap cropFace(Face face, Bitmap bitmap) {
     NullChecks.checkParameter(bitmap, "bitmap");
     Rect faceRect = getFaceRect(face, bitmap);
-    int left = faceRect.left;
-    int top = faceRect.top;
+    int left = Math.max(faceRect.left, 0);
+    int top = Math.max(faceRect.top, 0);
     int width = faceRect.right - left;
     int height = faceRect.bottom - top;
-    // Only the right and bottom edges are clamped to the bitmap. The face rect must not start left
-    // of or above it, since Bitmap.createBitmap throws IllegalArgumentException for negative x or
-    // y.
+    // Every edge is clamped to the bitmap, since Bitmap.createBitmap throws
+    // IllegalArgumentException for a part outside it.
     if (bitmap.getWidth() < left + width) {
-      width = bitmap.getWidth() - faceRect.left;
+      width = bitmap.getWidth() - left;
     }
     if (bitmap.getHeight() < top + height) {
-      height = bitmap.getHeight() - faceRect.top;
+      height = bitmap.getHeight() - top;
     }
     Bitmap createBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
     NullChecks.checkExpression(createBitmap, "createBitmap(bitmap, fac…p, faceWidth, faceHeight)");

@@ -98,7 +98,7 @@ public final class GlUtils {
 
   /**
    * Reads with the platform default charset and ends every line, including the last, with '\n', so
-   * \r\n endings become \n. Returns null on an IOException.
+   * \r\n endings become \n. Returns null on an IOException. The reader is closed either way.
    */
   public static final String readRawResource(Context context, int i) {
     NullChecks.checkParameter(context, "context");
@@ -106,7 +106,7 @@ public final class GlUtils {
     NullChecks.checkExpression(openRawResource, "context.resources.openRawResource(resourceId)");
     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
     StringBuilder sb = new StringBuilder();
-    try {
+    try (bufferedReader) {
       String readLine = bufferedReader.readLine();
       while (readLine != null) {
         sb.append(readLine);

@@ -75,6 +75,17 @@ public class DataBindingTest {
     }
 
     @Test
+    public void eachHomeLabelFollowsItsOwnSelection() {
+        ImageLabelBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, null, false);
+
+        binding.setFirstSelected(true);
+        binding.setSecondSelected(false);
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.firstLabel.getVisibility());
+        assertEquals(View.INVISIBLE, binding.secondLabel.getVisibility());
+    }
+
+    @Test
     public void liveDataReachesTheViewsOnlyWhileTheOwnerIsStarted() {
         Owner owner = new Owner();
         owner.registry.setCurrentState(Lifecycle.State.STARTED);

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.face.Program
 import bulge.BulgeRenderer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +61,20 @@ class FilterThreadTest {
         assertEquals(20 + 0.04f * 180 * falloff, grid[outside + 1], 0.001f)
         // The source grid stays where it was.
         assertEquals(80f, bulge.srcGridPositions[inside])
+    }
+
+    @Test
+    fun releaseFromAnotherThreadWaitsForTheLoopToEnd() {
+        val face = face(100, 100)
+        val thread = FilterThread(context, Canvas(face.copy(Bitmap.Config.ARGB_8888, true)), face, Program.DIET)
+        thread.blurFilter = BulgeRenderer(context, face)
+        thread.targetValue = 0.5f
+        thread.running = true
+        thread.start()
+
+        thread.release()
+        assertFalse(thread.isAlive)
+        assertNull(thread.blurFilter)
     }
 
     @Test

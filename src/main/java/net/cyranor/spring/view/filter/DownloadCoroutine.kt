@@ -124,7 +124,7 @@ class DownloadCoroutine(
                         context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
                             ?: throw NullPointerException("imageUri is null")
 
-                    context.contentResolver.openOutputStream(imageUri)?.also { fos ->
+                    context.contentResolver.openOutputStream(imageUri)?.use { fos ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                         fos.flush()
                         fos.close()

@@ -267,16 +267,16 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         final class ShowTempThumbnail extends LambdaBase implements UnaryCallback {
             @Override
             public Object apply(Object o) {
-                Preconditions.checkNotNullParameter((String) o, "it");
+                String key = (String) o;
+                Preconditions.checkNotNullParameter(key, "it");
                 ImagePreviewLayout previewLayout = SelectFilterActivity.this.getBinding().imagePreview;
                 SelectFilterActivity activity = SelectFilterActivity.this;
-                // The observed value is not used; this observer always shows the bitmap stored
-                // under "temp_0".
-                Bitmap bitmap = activity.thumbnailCache.get("temp_0");
+                // Shows the bitmap stored under the observed key, the photo before the compared step.
+                Bitmap bitmap = activity.thumbnailCache.get(key);
                 if (bitmap == null) {
                     // Loaded on a cache miss and kept, so later updates reuse the same bitmap.
-                    bitmap = MediaUtils.loadBitmap(activity, "temp_0");
-                    activity.thumbnailCache.put("temp_0", bitmap);
+                    bitmap = MediaUtils.loadBitmap(activity, key);
+                    activity.thumbnailCache.put(key, bitmap);
                 }
                 previewLayout.showBitmap(bitmap, false);
                 return Unit.INSTANCE;

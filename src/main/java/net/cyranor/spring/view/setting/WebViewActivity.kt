@@ -11,6 +11,7 @@ import app.binding.WebBinding as ActivityWebviewBinding
 import util.contentView
 import net.cyranor.spring.R
 import androidx.appcompat.app.AppCompatActivity
+import java.net.URISyntaxException
 
 class WebViewActivity : AppCompatActivity() {
 
@@ -32,8 +33,12 @@ class WebViewActivity : AppCompatActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // Intent URI parsing reads the extras of intent: links; a plain web link carries none,
-            // so no fallback is found.
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            // so no fallback is found. A link the parser rejects is left to the WebView.
+            val intent = try {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                return false
+            }
             val fallbackUrl = intent.getStringExtra("browser_fallback_url")
 
             // Returning true stops the WebView from loading the original link and loads the

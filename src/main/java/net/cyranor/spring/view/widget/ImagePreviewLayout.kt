@@ -191,8 +191,8 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         return getChildViews().filterIsInstance(type)
     }
 
-    fun setPreviewBitmap(bitmap: Bitmap, renderNow: Boolean = true) {
-        Log.d("[SPRING_ANDROID]", "bitmap w= ${bitmap.width}, h= ${bitmap.height}")
+    fun setPreviewBitmap(bitmap: Bitmap?, renderNow: Boolean = true) {
+        Log.d("[SPRING_ANDROID]", "bitmap w= ${bitmap?.width}, h= ${bitmap?.height}")
         imagePreview.sourceBitmap = bitmap
         imagePreview.cache = null
         imagePreview.renderNow = renderNow
@@ -204,7 +204,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         imagePreview.invalidate()
     }
 
-    fun showBitmap(bitmap: Bitmap, renderNow: Boolean) = setPreviewBitmap(bitmap, renderNow)
+    fun showBitmap(bitmap: Bitmap?, renderNow: Boolean) = setPreviewBitmap(bitmap, renderNow)
 
     private val partitionLineViewList: List<DividerView>
         get() {

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.binding.FilterAreaBindingImpl
 import app.face.Partition
@@ -67,6 +68,10 @@ class ChangeFilterAreaActivityTest {
         val sheet = sheet(first)!!
         val pager = sheet.requireView().findViewById<MeasuredViewPager>(R.id.viewPager)!!
         assertEquals(Program.RESIZE_FACE.tutorialSteps.size, pager.adapter!!.count)
+        // The first page: the step as its title, its description below.
+        val step = Program.RESIZE_FACE.tutorialSteps[0]
+        assertEquals(context.getString(step.stepResId), sheet.requireView().findViewById<TextView>(R.id.titleTextView)!!.text)
+        assertEquals(context.getString(step.descResId), sheet.requireView().findViewById<TextView>(R.id.descTextView)!!.text)
         val dots = sheet.requireView().findViewById<CircleIndicator>(R.id.indicator)!!
         assertEquals(Program.RESIZE_FACE.tutorialSteps.size, dots.childCount)
         // Paging moves the marked dot.

@@ -18,6 +18,7 @@ import app.face.Face
 import app.face.Partition
 import app.face.Program
 import app.face.StretchWeight
+import app.media.clearCache
 import app.media.saveBitmap
 import net.cyranor.spring.view.CompleteActivity
 import org.junit.Assert.assertEquals
@@ -107,6 +108,18 @@ class SelectFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(near(Color.BLUE, activity.shownColor(), 8))
         assertEquals(2, selection.filters.size)
+    }
+
+    @Test
+    fun aStepWhoseResultWasClearedLeavesThePreviewEmpty() {
+        val uri = insertPhoto()
+        selection.saveContentUri(uri)
+        apply(step(Program.SPRING, band(StretchWeight.BASE, 1f)), Color.RED)
+        context.clearCache()
+
+        val activity = launch(Intent(context, SelectFilterActivity::class.java).putExtra("content_uri", uri))
+        assertNull(activity.binding.imagePreview.imagePreview.sourceBitmap)
+        assertEquals(1, selection.filters.size)
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.face.SettingsItem
 import net.cyranor.spring.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,7 @@ class WebViewActivityTest {
         val link = "intent://thanks#Intent;scheme=market;S.browser_fallback_url=https%3A%2F%2Flinks.example%2Fweb;end"
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
         assertEquals("https://links.example/web", shadowOf(webView).lastLoadedUrl)
+        // One the parser rejects, with no end, is left to the WebView.
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "intent://thanks#Intent;scheme=market"))
     }
 }

@@ -100,8 +100,10 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
     public void onResume() {
         super.onResume();
         // On the first resume the flag is still true, and the draw callback does the first render.
+        // A render that found no measured preview yet leaves it to the next draw.
         if (!this.previewPending) {
             this.renderFilterPreview();
+            this.previewPending = this.processingThread == null;
         }
     }
 

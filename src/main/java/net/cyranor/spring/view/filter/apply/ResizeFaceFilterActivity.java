@@ -104,9 +104,11 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped on the first resume; the draw callback does the first render.
+        // Skipped on the first resume; the draw callback does the first render. A render that found
+        // no measured preview yet leaves it to the next draw.
         if (!this.previewPending) {
             this.renderFilterPreview();
+            this.previewPending = this.processingThread == null;
         }
     }
 

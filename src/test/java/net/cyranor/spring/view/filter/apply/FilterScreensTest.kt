@@ -21,6 +21,7 @@ import net.cyranor.spring.R
 import net.cyranor.spring.view.filter.SelectFilterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,16 @@ class FilterScreensTest {
         assertEquals(-0.5f, activity.processingThread.threshold, 0.001f)
 
         applyAndCheck(activity) { activity.binding.bottomButton.secondButton.performClick() }
+    }
+
+    @Test
+    fun aFaceReachingPastTheCornerRendersAndRenderingAgainKeepsTheRunningThread() {
+        val activity = open(DietFilterActivity::class.java, belly, Face(0.03f, 0.02f, 0.08f, StretchWeight.DIET))
+        val thread = activity.processingThread
+        assertTrue(thread.isAlive)
+
+        activity.renderFilterPreview()
+        assertSame(thread, activity.processingThread)
     }
 
     @Test
