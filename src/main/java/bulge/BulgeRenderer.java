@@ -6,20 +6,20 @@ import android.graphics.Bitmap;
 import javax.microedition.khronos.opengles.GL10;
 
 import base.MeshWarpRenderer;
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BulgeRenderer extends MeshWarpRenderer {
     public float strength;
 
     public BulgeRenderer(Context context, Bitmap originBitmap) {
         super(context, originBitmap);
-        Preconditions.checkNotNull(context, "context");
-        Preconditions.checkNotNull(originBitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(originBitmap, "bitmap");
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        Preconditions.checkNotNull(gl, "gl");
+        Intrinsics.checkNotNullParameter(gl, "gl");
 
         double v;
         float d;

@@ -3,9 +3,9 @@ package filterui;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.callback.UnaryCallback;
-import checks.Preconditions;
-import collections.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
@@ -13,7 +13,7 @@ import net.cyranor.spring.view.widget.ImagePreviewLayout;
  * Used on back press. It puts the captured preview frame back into the layout so the exit
  * transition shows the current image.
  */
-public final class BackPressCaptureCallback extends FunctionBase implements UnaryCallback {
+public final class BackPressCaptureCallback extends Lambda implements Function1 {
 
     public final ImagePreviewLayout layout;
 
@@ -23,9 +23,9 @@ public final class BackPressCaptureCallback extends FunctionBase implements Unar
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        Preconditions.checkNotNullParameter(bitmap, "it");
+        Intrinsics.checkNotNullParameter(bitmap, "it");
         Log.i("[SPRING_ANDROID]", "FilterActivity onBackPressed capturePreview");
         // Unlike restorePreview, this passes false for the second argument, along with 2.
         ImagePreviewLayout.setPreviewBitmapWithDefaults(this.layout, bitmap, false, 2);

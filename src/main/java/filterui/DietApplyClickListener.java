@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.face.Program;
 import bindings.DietBinding;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 
 public final class DietApplyClickListener implements View.OnClickListener {
@@ -23,12 +23,12 @@ public final class DietApplyClickListener implements View.OnClickListener {
         DietFilterActivity this_ = activity;
         DietBinding binding = this.binding;
 
-        Preconditions.checkNotNullParameter(this_, "this$0");
-        Preconditions.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
 
         // Analytics
         Integer relativeProgress = ((DietBinding) this_.getBinding2()).dietProgress;
-        Preconditions.checkNotNullParameter(this_, "<this>");
+        Intrinsics.checkNotNullParameter(this_, "<this>");
         // Progress is logged as a fraction of 100, so 37 becomes "0.37". A null progress is logged
         // as the text "null".
         AnalyticsLogger.logApplyFilter(this_, Program.DIET, relativeProgress == null ? "null" : String.valueOf(relativeProgress.intValue() / 100.0F));

@@ -2,10 +2,10 @@ package filterui;
 
 import android.graphics.Bitmap;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.media.MediaUtils;
-import checks.Preconditions;
-import collections.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 
@@ -13,7 +13,7 @@ import net.cyranor.spring.view.filter.apply.DietFilterActivity;
  * Last step of the diet apply flow. It writes the captured bitmap to the path that applyFilter
  * supplies.
  */
-public final class DietSavePathCallback extends FunctionBase implements UnaryCallback {
+public final class DietSavePathCallback extends Lambda implements Function1 {
 
     public final DietFilterActivity activity;
     public final Bitmap bitmap;
@@ -26,10 +26,10 @@ public final class DietSavePathCallback extends FunctionBase implements UnaryCal
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         String path = (String) o;
         // The path must be non-null before anything is saved.
-        Preconditions.checkNotNullParameter(path, "it");
+        Intrinsics.checkNotNullParameter(path, "it");
 
         MediaUtils.saveBitmap(this.activity, bitmap, path);
 

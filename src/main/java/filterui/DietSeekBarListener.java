@@ -3,9 +3,9 @@ package filterui;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import bindings.DietBinding;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.DietFilterActivity;
@@ -16,18 +16,18 @@ import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final DietFilterActivity activity;
-    public final UnaryCallback<Integer, Unit> callback;
+    public final Function1<Integer, Unit> callback;
 
     @SuppressWarnings("unchecked")
-    public DietSeekBarListener(DietFilterActivity activity, UnaryCallback<? super Integer, Unit> callback) {
+    public DietSeekBarListener(DietFilterActivity activity, Function1<? super Integer, Unit> callback) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Integer, Unit>) callback;
+        this.callback = (Function1<Integer, Unit>) callback;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
 
@@ -47,7 +47,7 @@ public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.face.CacheKey;
 import app.face.Face;
 import app.face.Partition;
@@ -22,7 +22,7 @@ import app.render.FilterThread;
 import app.ui.MultiClickListener;
 import app.util.ViewBindingFactory;
 import base.BaseActivity;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import collections.ReflectionSupport;
 import kotlin.LazyKt;
@@ -112,11 +112,11 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
      * Creates the thread only on first use. Later calls hand the same thread to block, and a thread
      * that already runs is not started again.
      */
-    public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, UnaryCallback<? super FilterThread, Unit> block) {
-        Preconditions.checkNotNullParameter(faceCanvasBitmap, "faceCanvasBitmap");
-        Preconditions.checkNotNullParameter(faceBitmap, "faceBitmap");
-        Preconditions.checkNotNullParameter(filterType, "filterType");
-        Preconditions.checkNotNullParameter(block, "block");
+    public final void runFaceProcessing(Bitmap faceCanvasBitmap, Bitmap faceBitmap, Program filterType, Function1<? super FilterThread, Unit> block) {
+        Intrinsics.checkNotNullParameter(faceCanvasBitmap, "faceCanvasBitmap");
+        Intrinsics.checkNotNullParameter(faceBitmap, "faceBitmap");
+        Intrinsics.checkNotNullParameter(filterType, "filterType");
+        Intrinsics.checkNotNullParameter(block, "block");
 
         if (processingThread == null) {
             FilterThread thread = new FilterThread(this, new Canvas(faceCanvasBitmap), faceBitmap, filterType);
@@ -126,7 +126,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         }
 
         FilterThread existing = processingThread;
-        Preconditions.checkNotNull(existing);
+        Intrinsics.checkNotNull(existing);
         block.invoke(existing);
 
         // Read again because block may replace or clear processingThread. If cleared, or already
@@ -143,7 +143,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
      * shared transition element.
      */
     public final void openSelectFilter(View view) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         Intent backgroundIntent = new Intent("action_gallery_bg");
         this.sendBroadcast(backgroundIntent);
@@ -151,7 +151,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle();
         Intent intent = new Intent(this, SelectFilterActivity.class);
 
-        Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 
         // An existing picker in the task is brought to the top, and activities above it are
         // cleared.
@@ -206,11 +206,11 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         this.getBinding2().setVariable(3, new MultiClickListener(this));
 
         Transition sharedElementEnterTransition = this.getWindow().getSharedElementEnterTransition();
-        Preconditions.checkNotNullExpressionValue(sharedElementEnterTransition, "window.sharedElementEnterTransition");
+        Intrinsics.checkNotNullExpressionValue(sharedElementEnterTransition, "window.sharedElementEnterTransition");
         sharedElementEnterTransition.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionEnd(Transition transition) {
-                Preconditions.checkNotNullParameter(transition, "transition");
+                Intrinsics.checkNotNullParameter(transition, "transition");
 
                 // Only on a forward entry is the transition image cleared and the real child views
                 // shown.
@@ -227,22 +227,22 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
 
             @Override
             public void onTransitionCancel(Transition transition) {
-                Preconditions.checkNotNullParameter(transition, "transition");
+                Intrinsics.checkNotNullParameter(transition, "transition");
             }
 
             @Override
             public void onTransitionPause(Transition transition) {
-                Preconditions.checkNotNullParameter(transition, "transition");
+                Intrinsics.checkNotNullParameter(transition, "transition");
             }
 
             @Override
             public void onTransitionResume(Transition transition) {
-                Preconditions.checkNotNullParameter(transition, "transition");
+                Intrinsics.checkNotNullParameter(transition, "transition");
             }
 
             @Override
             public void onTransitionStart(Transition transition) {
-                Preconditions.checkNotNullParameter(transition, "transition");
+                Intrinsics.checkNotNullParameter(transition, "transition");
             }
         });
 

@@ -2,9 +2,9 @@ package filterui;
 
 import android.graphics.Bitmap;
 
-import app.callback.UnaryCallback;
-import checks.Preconditions;
-import collections.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 import viewmodel.FilterSelection;
@@ -13,7 +13,7 @@ import viewmodel.FilterSelection;
  * Gets the captured preview bitmap and passes it, with the activity's filter key, to the view
  * model. Saving happens once a path is supplied.
  */
-public final class ResizeFaceBitmapCallback extends FunctionBase implements UnaryCallback {
+public final class ResizeFaceBitmapCallback extends Lambda implements Function1 {
 
     public final ResizeFaceFilterActivity activity;
 
@@ -23,9 +23,9 @@ public final class ResizeFaceBitmapCallback extends FunctionBase implements Unar
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        Preconditions.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         FilterSelection selection = this.activity.getEditState();
         ResizeFaceFilterActivity activity = this.activity;

@@ -7,7 +7,7 @@ import app.face.CacheKey;
 import app.face.Face;
 import app.face.Program;
 import app.binding.PreviewControlBinding;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 
 public final class ResizeFaceClickListener implements View.OnClickListener {
@@ -25,13 +25,13 @@ public final class ResizeFaceClickListener implements View.OnClickListener {
         ResizeFaceFilterActivity this_ = this.activity;
         PreviewControlBinding binding = this.binding;
 
-        Preconditions.checkNotNullParameter(this_, "this$0");
-        Preconditions.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
 
         // Analytics
         CacheKey filter = this_.filter;
-        Preconditions.checkNotNullParameter(this_, "<this>");
-        Preconditions.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(this_, "<this>");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         Face face = filter.face;
         // Analytics are logged only when the filter already has a face. The capture and picker
         // steps below run either way.

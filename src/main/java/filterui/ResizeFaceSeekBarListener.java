@@ -3,9 +3,9 @@ package filterui;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.binding.PreviewControlBinding;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
@@ -16,18 +16,18 @@ import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final ResizeFaceFilterActivity activity;
-    public final UnaryCallback<Float, Unit> callback;
+    public final Function1<Float, Unit> callback;
 
     @SuppressWarnings("unchecked")
-    public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, UnaryCallback<? super Float, Unit> callback) {
+    public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, Function1<? super Float, Unit> callback) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Float, Unit>) callback;
+        this.callback = (Function1<Float, Unit>) callback;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
 
@@ -48,7 +48,7 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }
 }

@@ -2,10 +2,10 @@ package filterui;
 
 import android.graphics.Bitmap;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.media.MediaUtils;
-import checks.Preconditions;
-import collections.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 
@@ -13,7 +13,7 @@ import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
  * Last step of the spring apply flow. It saves the captured bitmap to the path that applyFilter
  * supplies.
  */
-public final class SpringApplyCallback extends FunctionBase implements UnaryCallback {
+public final class SpringApplyCallback extends Lambda implements Function1 {
 
     public final SpringFilterActivity activity;
     public final Bitmap bitmap;
@@ -26,10 +26,10 @@ public final class SpringApplyCallback extends FunctionBase implements UnaryCall
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         String path = (String) o;
         // The path must be non-null before the bitmap is written.
-        Preconditions.checkNotNullParameter(path, "it");
+        Intrinsics.checkNotNullParameter(path, "it");
 
         MediaUtils.saveBitmap(this.activity, bitmap, path);
 

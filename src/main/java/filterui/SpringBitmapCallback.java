@@ -2,9 +2,9 @@ package filterui;
 
 import android.graphics.Bitmap;
 
-import app.callback.UnaryCallback;
-import checks.Preconditions;
-import collections.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 import viewmodel.FilterSelection;
@@ -13,7 +13,7 @@ import viewmodel.FilterSelection;
  * Gets the captured preview bitmap and passes it, with the activity's filter key, to the view
  * model. The save waits for a path.
  */
-public final class SpringBitmapCallback extends FunctionBase implements UnaryCallback {
+public final class SpringBitmapCallback extends Lambda implements Function1 {
 
     public final SpringFilterActivity activity;
 
@@ -23,9 +23,9 @@ public final class SpringBitmapCallback extends FunctionBase implements UnaryCal
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        Preconditions.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         FilterSelection selection = this.activity.getEditState();
         SpringFilterActivity activity = this.activity;

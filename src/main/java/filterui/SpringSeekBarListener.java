@@ -3,9 +3,9 @@ package filterui;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.binding.StretchBinding;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
@@ -17,20 +17,20 @@ import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final SpringFilterActivity activity;
-    public final UnaryCallback<Integer, Unit> callback;
+    public final Function1<Integer, Unit> callback;
     public final SeekBar seekBar;
 
     @SuppressWarnings("unchecked")
-    public SpringSeekBarListener(SpringFilterActivity activity, UnaryCallback<? super Integer, Unit> callback, SeekBar seekBar) {
+    public SpringSeekBarListener(SpringFilterActivity activity, Function1<? super Integer, Unit> callback, SeekBar seekBar) {
         this.activity = activity;
-        this.callback = (UnaryCallback<Integer, Unit>) callback;
+        this.callback = (Function1<Integer, Unit>) callback;
         this.seekBar = seekBar;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
 
@@ -50,7 +50,7 @@ public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
-        Preconditions.checkNotNullExpressionValue(percentText, "binding.progressTextView");
+        Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }
 }

@@ -2,8 +2,8 @@ package filterui;
 
 import android.content.ComponentCallbacks;
 
-import app.callback.SuccessCallback;
-import collections.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import collections.ReflectionSupport;
 import di.ComponentLookup;
 import org.koin.core.qualifier.Qualifier;
@@ -13,10 +13,10 @@ import viewmodel.FilterSelection;
  * Looks up FilterSelection through Koin for the given component. The qualifier and parameters are
  * ignored.
  */
-public final class ViewModelResolver extends FunctionBase implements SuccessCallback {
+public final class ViewModelResolver extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
-    public ViewModelResolver(ComponentCallbacks callbacks, Qualifier qualifier, SuccessCallback parameters) {
+    public ViewModelResolver(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
     }

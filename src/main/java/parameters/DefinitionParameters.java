@@ -3,7 +3,7 @@ package parameters;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.ListUtils;
 
@@ -24,7 +24,7 @@ public class DefinitionParameters {
         }
         // When bit 0 is clear, _values is kept by reference, so a null list fails here and later
         // changes to it show through values.
-        Preconditions.checkNotNull(list, "_values");
+        Intrinsics.checkNotNullParameter(list, "_values");
         values = list;
     }
 

@@ -2,7 +2,6 @@ package touch
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.callback.UnaryCallback
 import app.face.Face
 import app.face.Program
 import app.render.FilterThread
@@ -22,9 +21,9 @@ class FaceProcessingCallback(
     private val isLast: Boolean,
     private val index: Int,
     private val onComplete: (Bitmap) -> Unit
-) : UnaryCallback<FilterThread, Unit> {
+) : (FilterThread) -> Unit {
 
-    override fun apply(thread: FilterThread) {
+    override fun invoke(thread: FilterThread) {
         when (thread.filterType) {
             Program.DIET -> thread.targetValue = face.rotation
             Program.RESIZE_FACE -> {

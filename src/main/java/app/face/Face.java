@@ -3,7 +3,7 @@ package app.face;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 얼굴 영역을 구성하는 클래스
@@ -29,7 +29,7 @@ public final class Face implements Parcelable {
     public float centerY;
 
     public Face(float ratioCX, float ratioCY, float ratioRadius, StretchWeight stretchWeight) {
-        Preconditions.checkParameterNotNull(stretchWeight, "stretchWeight");
+        Intrinsics.checkNotNullParameter(stretchWeight, "stretchWeight");
 
         this.ratioCX = ratioCX;
         this.ratioCY = ratioCY;
@@ -53,11 +53,11 @@ public final class Face implements Parcelable {
 
         Face face = (Face) other;
 
-        if (!Preconditions.areEqual(ratioCX, face.ratioCX)) return false;
+        if (Float.compare(ratioCX, face.ratioCX) != 0) return false;
 
-        if (!Preconditions.areEqual(ratioCY, face.ratioCY)) return false;
+        if (Float.compare(ratioCY, face.ratioCY) != 0) return false;
 
-        if (!Preconditions.areEqual(ratioRadius, face.ratioRadius)) return false;
+        if (Float.compare(ratioRadius, face.ratioRadius) != 0) return false;
 
         // Enum constants are singletons, so identity comparison is enough.
         if (stretchWeight != face.stretchWeight) return false;
@@ -94,7 +94,7 @@ public final class Face implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.checkParameterNotNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
 
         dest.writeFloat(ratioCX);
         dest.writeFloat(ratioCY);
@@ -109,7 +109,7 @@ public final class Face implements Parcelable {
             new Creator<Face>() {
                 @Override
                 public Face createFromParcel(Parcel source) {
-                    Preconditions.checkParameterNotNull(source, "source");
+                    Intrinsics.checkNotNullParameter(source, "source");
 
                     float ratioCX = source.readFloat();
                     float ratioCY = source.readFloat();

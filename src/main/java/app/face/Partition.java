@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 영역을 나누는 기준을 담은 클래스
@@ -19,7 +19,7 @@ public final class Partition implements Parcelable {
     public static final Creator<Partition> CREATOR = new Creator<Partition>() {
         @Override
         public Partition createFromParcel(Parcel parcel) {
-            Preconditions.checkParameterNotNull(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
 
             // The read order is axis, weights, lineRatios. It must match writeToParcel.
             Axis axis = Axis.values()[parcel.readInt()];
@@ -53,8 +53,8 @@ public final class Partition implements Parcelable {
     public float scale;
 
     public Partition(Axis axis, List<? extends StretchWeight> weights, List<Float> lineRatios) {
-        Preconditions.checkParameterNotNull(axis, "axis");
-        Preconditions.checkParameterNotNull(weights, "weightList");
+        Intrinsics.checkNotNullParameter(axis, "axis");
+        Intrinsics.checkNotNullParameter(weights, "weightList");
 
         this.axis = axis;
         // The caller's lists are kept as given, so later changes to them alter this partition.
@@ -95,10 +95,10 @@ public final class Partition implements Parcelable {
 
             if (axis != partition.axis) {
                 return false;
-            } else if (!Preconditions.areEqual((Object) weights, (Object) partition.weights)) {
+            } else if (!Intrinsics.areEqual((Object) weights, (Object) partition.weights)) {
                 return false;
             } else {
-                return Preconditions.areEqual((Object) lineRatios, (Object) partition.lineRatios);
+                return Intrinsics.areEqual((Object) lineRatios, (Object) partition.lineRatios);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class Partition implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.checkParameterNotNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(axis.ordinal());
         dest.writeList(weights);
         dest.writeList(lineRatios);

@@ -2,9 +2,9 @@ package app.face;
 
 import android.graphics.Rect;
 
-import app.callback.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.IndexUtilsKt;
 
@@ -29,7 +29,7 @@ public final class PartitionLayout {
             int width,
             int height,
             boolean isPreview,
-            BinaryCallback<? super Integer, ? super Integer, Unit> callback
+            Function2<? super Integer, ? super Integer, Unit> callback
     ) {
         int dstRight = 0;
         int dstBottom = 0;
@@ -58,7 +58,7 @@ public final class PartitionLayout {
                     int srcHeight = src.height();
                     // Preview ignores partition.scale.
                     float scale = isPreview ? 1.0F : partition.scale;
-                    Preconditions.checkParameterNotNull(weight, "weight");
+                    Intrinsics.checkNotNullParameter(weight, "weight");
                     // Example: BASE 0.5, scale 1, srcHeight 400 gives about 40 extra pixels. DIET
                     // gives about -20.
                     int heightStretch = (int) (weight.weight * scale / 5 * srcHeight);
@@ -96,7 +96,7 @@ public final class PartitionLayout {
 
         // Receives the final dst ends, which are the full output width and height.
         if (callback != null) {
-            callback.combine(Integer.valueOf(dstRight), Integer.valueOf(dstBottom));
+            callback.invoke(Integer.valueOf(dstRight), Integer.valueOf(dstBottom));
         }
 
        return result;

@@ -2,7 +2,7 @@ package app.face;
 
 import android.graphics.Rect;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 분할된 한 영역의 원본(src) Rect 와 변형 후(dst) Rect 를 담는 클래스
@@ -16,7 +16,7 @@ public final class PartitionRect {
      * src and dst are held by reference, so mutating them changes equals and hashCode.
      */
     public PartitionRect(Axis axis, Rect src, Rect dst) {
-        Preconditions.checkParameterNotNull(axis, "axis");
+        Intrinsics.checkNotNullParameter(axis, "axis");
 
         this.axis = axis;
         this.src = src;
@@ -34,10 +34,10 @@ public final class PartitionRect {
 
             if (axis != partitionRect.axis) {
                 return false;
-            } else if (!Preconditions.areEqual(src, partitionRect.src)) {
+            } else if (!Intrinsics.areEqual(src, partitionRect.src)) {
                 return false;
             } else {
-                return Preconditions.areEqual(dst, partitionRect.dst);
+                return Intrinsics.areEqual(dst, partitionRect.dst);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.face;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final ints, so a step never changes after construction. Equality is by value.
@@ -12,7 +12,7 @@ public final class TutorialStep implements Parcelable {
     public static final Creator<TutorialStep> CREATOR = new Creator<TutorialStep>() {
         @Override
         public TutorialStep createFromParcel(Parcel parcel) {
-            Preconditions.checkParameterNotNull(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             // The read order is image, step, then description. It must match writeToParcel
             // exactly, or the ids are swapped silently.
             int imageResId = parcel.readInt();
@@ -83,7 +83,7 @@ public final class TutorialStep implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.checkParameterNotNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Keep this order in step with createFromParcel.
         dest.writeInt(imageResId);
         dest.writeInt(stepResId);

@@ -23,7 +23,7 @@ import app.face.Program;
 import app.face.ResizeMode;
 import app.binding.FilterAreaBinding;
 import app.util.ViewUtils;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 /**
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 SpGalleryActivity spGalleryActivity = (SpGalleryActivity) this.target;
                 int defaultIndex = SpGalleryActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(spGalleryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(spGalleryActivity, "this$0");
                 spGalleryActivity.onActionClick();
                 return;
             }
@@ -73,12 +73,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent;
                 ChangeFilterAreaActivity changeFilterAreaActivity = (ChangeFilterAreaActivity) this.target;
                 int defaultIndex = ChangeFilterAreaActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(changeFilterAreaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(changeFilterAreaActivity, "this$0");
                 FilterAreaBinding binding = changeFilterAreaActivity.binding;
                 // Each read of binding or filterType throws if it was never initialised. There is
                 // no fallback.
                 if (binding == null) {
-                    Preconditions.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Child views are hidden before leaving so the shared image transition shows only
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Program program = changeFilterAreaActivity.filterType;
                 if (program == null) {
-                    Preconditions.throwUninitializedProperty("filterType");
+                    Intrinsics.throwUninitializedPropertyAccessException("filterType");
                     throw null;
                 }
                 // The filter type's ordinal picks the next screen. 0 goes to the spring filter
@@ -97,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ordinal == 0) {
                     Program program1 = changeFilterAreaActivity.filterType;
                     if (program1 == null) {
-                        Preconditions.throwUninitializedProperty("filterType");
+                        Intrinsics.throwUninitializedPropertyAccessException("filterType");
                         throw null;
                     }
                     String label = program1.route;
                     FilterAreaBinding binding2 = changeFilterAreaActivity.binding;
                     if (binding2 == null) {
-                        Preconditions.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ResizeMode resizeMode = binding2.mBodyMode;
@@ -113,13 +113,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (ordinal == 1) {
                     Program program2 = changeFilterAreaActivity.filterType;
                     if (program2 == null) {
-                        Preconditions.throwUninitializedProperty("filterType");
+                        Intrinsics.throwUninitializedPropertyAccessException("filterType");
                         throw null;
                     }
                     String label2 = program2.route;
                     FilterAreaBinding binding3 = changeFilterAreaActivity.binding;
                     if (binding3 == null) {
-                        Preconditions.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     FaceFilter faceFilter = binding3.mFaceMode;
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (ordinal == 2) {
                     Program program3 = changeFilterAreaActivity.filterType;
                     if (program3 == null) {
-                        Preconditions.throwUninitializedProperty("filterType");
+                        Intrinsics.throwUninitializedPropertyAccessException("filterType");
                         throw null;
                     }
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, program3.route, null);
@@ -142,14 +142,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 Pair[] keyValueArr = new Pair[2];
                 FilterAreaBinding binding4 = changeFilterAreaActivity.binding;
                 if (binding4 == null) {
-                    Preconditions.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Face face = binding4.imagePreviewLayout.getFace();
                 keyValueArr[0] = new Pair<>("face", face);
                 FilterAreaBinding binding5 = changeFilterAreaActivity.binding;
                 if (binding5 == null) {
-                    Preconditions.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Partition partition = binding5.imagePreviewLayout.getPartition();
@@ -157,13 +157,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtras(ViewUtils.createBundle(keyValueArr));
                 FilterAreaBinding binding6 = changeFilterAreaActivity.binding;
                 if (binding6 == null) {
-                    Preconditions.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ImagePreview imagePreview = binding6.imagePreviewLayout.getImagePreview();
                 FilterAreaBinding binding7 = changeFilterAreaActivity.binding;
                 if (binding7 == null) {
-                    Preconditions.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The scene transition pairs the preview image with its transition name. The
@@ -174,21 +174,21 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 DietFilterActivity dietFilterActivity = (DietFilterActivity) this.target;
                 int defaultValue = DietFilterActivity.DEFAULT_VALUE;
-                Preconditions.checkNotNullParameter(dietFilterActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dietFilterActivity, "this$0");
                 dietFilterActivity.onBackPressed();
                 return;
             }
             case 3: {
                 ResizeFaceFilterActivity resizeFaceFilterActivity = (ResizeFaceFilterActivity) this.target;
                 int defaultValue = ResizeFaceFilterActivity.DEFAULT_VALUE;
-                Preconditions.checkNotNullParameter(resizeFaceFilterActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resizeFaceFilterActivity, "this$0");
                 resizeFaceFilterActivity.onBackPressed();
                 return;
             }
             default: {
                 TutorialBottomSheet tutorialBottomSheet = (TutorialBottomSheet) this.target;
                 int defaultPageIndex = TutorialBottomSheet.DEFAULT_PAGE_INDEX;
-                Preconditions.checkNotNullParameter(tutorialBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialBottomSheet, "this$0");
                 // The tutorial sheet's button.
                 tutorialBottomSheet.dismiss();
                 return;

@@ -10,7 +10,7 @@ import picker.SelectionConfig;
 import net.cyranor.gallery.SpGalleryActivity;
 import net.cyranor.spring.R;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the selected-items preview; any other type toggles the "original" option.
@@ -30,7 +30,7 @@ public final class GalleryClickListener implements View.OnClickListener {
             case 0: {
                 SpGalleryActivity spGalleryActivity = this.gallery;
                 int defaultIndex = SpGalleryActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(spGalleryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(spGalleryActivity, "this$0");
                 Intent intent = new Intent(spGalleryActivity, SelectedPreviewActivity.class);
                 // The current selection and original flag are passed along so the preview opens in
                 // the same state.
@@ -44,7 +44,7 @@ public final class GalleryClickListener implements View.OnClickListener {
             default:
                 SpGalleryActivity spGalleryActivity2 = this.gallery;
                 int defaultIndex2 = SpGalleryActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(spGalleryActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(spGalleryActivity2, "this$0");
                 int oversizedCount = spGalleryActivity2.countOverOriginalSize();
                 // Original mode can be toggled only when no selected item exceeds the original
                 // size limit.
@@ -55,7 +55,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                     spGalleryActivity2.getBinding().originalCheck.setChecked(spGalleryActivity2.originalEnabled);
                     // The toggle is already applied when this check throws on a missing spec.
                     if (spGalleryActivity2.spec == null) {
-                        Preconditions.throwUninitializedProperty("spec");
+                        Intrinsics.throwUninitializedPropertyAccessException("spec");
                         throw null;
                     }
                     return;
@@ -66,7 +66,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 args[0] = Integer.valueOf(oversizedCount);
                 SelectionConfig selectionConfig2 = spGalleryActivity2.spec;
                 if (selectionConfig2 == null) {
-                    Preconditions.throwUninitializedProperty("spec");
+                    Intrinsics.throwUninitializedPropertyAccessException("spec");
                     throw null;
                 }
                 args[1] = selectionConfig2.originalMaxSize;

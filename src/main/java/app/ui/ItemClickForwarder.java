@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import album.AlbumSelector;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards list item clicks to the album selector and then to its item-selected listener.
@@ -21,7 +21,7 @@ public final class ItemClickForwarder implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         AlbumSelector selector = this.owner;
-        Preconditions.checkNotNullParameter(selector, "this$0");
+        Intrinsics.checkNotNullParameter(selector, "this$0");
         // The album is selected only when both the adapter view and its context are present.
         if (adapterView != null) {
             Context context = adapterView.getContext();

@@ -23,8 +23,8 @@ import selected.SelectedItems;
 import net.cyranor.gallery.SpMediaGrid;
 import net.cyranor.spring.R;
 
-import app.callback.SuccessCallback;
-import checks.Preconditions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NotImplementedError;
 import kotlin.Unit;
 
@@ -38,18 +38,18 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
     public Drawable placeholder;
     public final RecyclerView recyclerView;
     public final SelectionConfig spec;
-    public SuccessCallback<Unit> selectionListener;
+    public Function0<Unit> selectionListener;
 
     public MediaGridAdapter(Context context, SelectedItems selectedCollection, RecyclerView recyclerView) {
         super(context, selectedCollection, recyclerView);
-        Preconditions.checkNotNullParameter(selectedCollection, "mSelectedCollection");
+        Intrinsics.checkNotNullParameter(selectedCollection, "mSelectedCollection");
         this.context = context;
         this.recyclerView = recyclerView;
         this.spec = SelectionConfig.InstanceHolder.INSTANCE;
         // The placeholder comes from the theme attribute item_placeholder. The TypedArray is
         // recycled right after reading, so it must not be used later.
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{R.attr.item_placeholder});
-        Preconditions.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026R.attr.item_placeholder))");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026R.attr.item_placeholder))");
         this.placeholder = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
     }
@@ -63,20 +63,20 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
     public void onThumbnailClick(ImageView thumbnail, MediaItem item, RecyclerView.ViewHolder holder) {
         // Base handling runs first; the selection listener is optional and is notified afterwards.
         super.onThumbnailClick(thumbnail, item, holder);
-        SuccessCallback<Unit> successCallback = this.selectionListener;
+        Function0<Unit> successCallback = this.selectionListener;
         if (successCallback == null) {
             return;
         }
-        successCallback.onSuccess();
+        successCallback.invoke();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only view type 2 is built. Any other type, including 1 for an item id of -1, throws.
         if (viewType == 2) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sp_media_grid, parent, false);
-            Preconditions.checkNotNullExpressionValue(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new MediaViewHolder(inflate);
         }
         throw new IllegalArgumentException("Not yet supported " + viewType);

@@ -16,7 +16,7 @@ import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 import app.analytics.AnalyticsLogger;
 import app.media.MainMenuItem;
 import app.media.MediaUtils;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import filterui.FilterActivityBase;
 import kotlin.reflect.KProperty;
 import tutorial.TestLogAction;
@@ -61,7 +61,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 AlbumSelector selector = (AlbumSelector) this.target;
-                Preconditions.checkNotNullParameter(selector, "this$0");
+                Intrinsics.checkNotNullParameter(selector, "this$0");
                 // Popup height is min(album count, maxShownCount) rows of album_item_height. With
                 // 10 albums, a max of 5 and 120 px rows, that is 600 px.
                 int dimensionPixelSize = view.getResources().getDimensionPixelSize(R.dimen.album_item_height);
@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     CursorAdapter cursorAdapter = (CursorAdapter) selector.mAdapter;
                     // An adapter that was never set throws here rather than sizing the popup.
                     if (cursorAdapter == null) {
-                        Preconditions.throwUninitializedProperty("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     listPopupWindow.setHeight(cursorAdapter.getCount() > selector.maxShownCount ? dimensionPixelSize * selector.maxShownCount : dimensionPixelSize * cursorAdapter.getCount());
@@ -86,7 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 MainFragment mainFragment = (MainFragment) this.target;
                 int defaultIndex = MainFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 Log.d("TESTTEST", "1111");
                 // The cache is cleared before the permission check, so the callback loads photos
@@ -100,7 +100,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 2: {
                 ChangeFilterAreaActivity changeFilterAreaActivity = (ChangeFilterAreaActivity) this.target;
                 int defaultIndex = ChangeFilterAreaActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(changeFilterAreaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(changeFilterAreaActivity, "this$0");
                 // Types 2, 3 and 4 all act as back buttons for their screen.
                 changeFilterAreaActivity.onBackPressed();
                 return;
@@ -108,14 +108,14 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3: {
                 FilterActivityBase filterActivityBase = (FilterActivityBase) this.target;
                 KProperty[] properties = FilterActivityBase.bindingProperties;
-                Preconditions.checkNotNullParameter(filterActivityBase, "this$0");
+                Intrinsics.checkNotNullParameter(filterActivityBase, "this$0");
                 filterActivityBase.onBackPressed();
                 return;
             }
             default: {
                 SpringFilterActivity springFilterActivity = (SpringFilterActivity) this.target;
                 int defaultValue = SpringFilterActivity.DEFAULT_VALUE;
-                Preconditions.checkNotNullParameter(springFilterActivity, "this$0");
+                Intrinsics.checkNotNullParameter(springFilterActivity, "this$0");
                 springFilterActivity.onBackPressed();
                 return;
             }

@@ -3,14 +3,14 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import app.callback.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import async.EmptyTaskContext;
 import async.Interceptor;
 import async.Resumable;
 import async.TaskContext;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.TypeChecks;
 
@@ -42,15 +42,15 @@ public class CoroutineBitmapUtils {
    * the first resume. An empty context uses RestrictedTask, and any other context is kept in a
    * ContextTask.
    */
-  public static final <R, T> Resumable<Unit> createCoroutine(BinaryCallback<? super R, ? super Resumable<? super T>, ? extends Object> binaryCallback, R r, Resumable<? super T> completion) {
-    NullChecks.checkParameter(binaryCallback, "<this>");
-    NullChecks.checkParameter(completion, "completion");
+  public static final <R, T> Resumable<Unit> createCoroutine(Function2<? super R, ? super Resumable<? super T>, ? extends Object> binaryCallback, R r, Resumable<? super T> completion) {
+    Intrinsics.checkNotNullParameter(binaryCallback, "<this>");
+    Intrinsics.checkNotNullParameter(completion, "completion");
     Resumable resumable;
     if (binaryCallback instanceof BaseTask) {
       resumable = ((BaseTask) binaryCallback).create(r, completion);
     } else {
       TaskContext context = completion.getContext();
-      final BinaryCallback<? super R, ? super Resumable<? super T>, ? extends Object> callback = binaryCallback;
+      final Function2<? super R, ? super Resumable<? super T>, ? extends Object> callback = binaryCallback;
       final R receiver = r;
       if (context == EmptyTaskContext.instance) {
         resumable = new RestrictedTask((Resumable) completion) {
@@ -72,10 +72,10 @@ public class CoroutineBitmapUtils {
               // starts.
               this.label = 1;
               ResultUtils.throwIfFailure(obj);
-              BinaryCallback function = callback;
+              Function2 function = callback;
               // The callback must accept two arguments, the receiver and this task.
               TypeChecks.checkArity(function, 2);
-              obj = ((BinaryCallback) function).combine(receiver, this);
+              obj = ((Function2) function).invoke(receiver, this);
             }
             return obj;
           }
@@ -97,9 +97,9 @@ public class CoroutineBitmapUtils {
             } else {
               this.label = 1;
               ResultUtils.throwIfFailure(obj);
-              BinaryCallback function = callback;
+              Function2 function = callback;
               TypeChecks.checkArity(function, 2);
-              obj = ((BinaryCallback) function).combine(receiver, this);
+              obj = ((Function2) function).invoke(receiver, this);
             }
             return obj;
           }
@@ -111,7 +111,7 @@ public class CoroutineBitmapUtils {
 
   @SuppressWarnings("unchecked")
   public static final <T> Resumable<T> interceptCoroutine(Resumable<? super T> resumable) {
-    NullChecks.checkParameter(resumable, "<this>");
+    Intrinsics.checkNotNullParameter(resumable, "<this>");
     ContextTask task;
     if (resumable instanceof ContextTask) {
       task = (ContextTask) resumable;
@@ -122,7 +122,7 @@ public class CoroutineBitmapUtils {
       resumable = task.intercepted;
       if (resumable == null) {
         TaskContext context = task.taskContext;
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         int marker = Interceptor.INIT_MARKER;
         Interceptor interceptor = context.get(Interceptor.Key.instance);
         if (interceptor == null || (resumable = interceptor.intercept(task)) == null) {
@@ -154,7 +154,7 @@ public class CoroutineBitmapUtils {
    * bitmap.
    */
   public static final Rect getFaceRect(Face face, Bitmap bitmap) {
-    NullChecks.checkParameter(bitmap, "bitmap");
+    Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     Rect rect = new Rect();
     float width = bitmap.getWidth() * face.ratioRadius;
     float width2 = bitmap.getWidth() * face.ratioCX;
@@ -210,7 +210,7 @@ public class CoroutineBitmapUtils {
   }
 
   public static final Bitmap cropFace(Face face, Bitmap bitmap) {
-    NullChecks.checkParameter(bitmap, "bitmap");
+    Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     Rect faceRect = getFaceRect(face, bitmap);
     int left = Math.max(faceRect.left, 0);
     int top = Math.max(faceRect.top, 0);
@@ -225,7 +225,7 @@ public class CoroutineBitmapUtils {
       height = bitmap.getHeight() - top;
     }
     Bitmap createBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-    NullChecks.checkExpression(createBitmap, "createBitmap(bitmap, fac…p, faceWidth, faceHeight)");
+    Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(bitmap, fac…p, faceWidth, faceHeight)");
     return createBitmap;
   }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlUtils {
   public static void checkArgument(boolean condition, Object obj) {
@@ -101,9 +101,9 @@ public final class GlUtils {
    * \r\n endings become \n. Returns null on an IOException. The reader is closed either way.
    */
   public static final String readRawResource(Context context, int i) {
-    NullChecks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     InputStream openRawResource = context.getResources().openRawResource(i);
-    NullChecks.checkExpression(openRawResource, "context.resources.openRawResource(resourceId)");
+    Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(resourceId)");
     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
     StringBuilder sb = new StringBuilder();
     try (bufferedReader) {

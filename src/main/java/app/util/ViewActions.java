@@ -7,7 +7,7 @@ import java.util.List;
 import async.Resumable;
 import async.TaskContext;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import click.SafeClickListener;
 
@@ -68,7 +68,7 @@ public class ViewActions {
   }
 
   public static final void setOnClickListenerSafe(View view, View.OnClickListener onClickListener) {
-    NullChecks.checkParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     Unit unitValue = null;
     // A null listener clears any listener, and a non-null one is always wrapped in
     // SafeClickListener.
@@ -82,7 +82,7 @@ public class ViewActions {
   }
 
   public static final void setVisibleFlag(View view, boolean visible) {
-    NullChecks.checkParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     // 0 is View.VISIBLE and 8 is View.GONE, so a hidden view takes no layout space.
     view.setVisibility(visible ? 0 : 8);
   }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import compat.BinderBundles;
 import compat.SizeBundles;
 import kotlin.Pair;
@@ -86,7 +86,7 @@ public class ViewUtils {
         // CharSequence[], so it is stored with putStringArray. A plain Object[] is rejected even
         // if every element would fit, because Object is not Serializable.
         Class<?> componentType = obj.getClass().getComponentType();
-        NullChecks.checkNotNull(componentType);
+        Intrinsics.checkNotNull(componentType);
         if (Parcelable.class.isAssignableFrom(componentType)) {
           bundle.putParcelableArray(str, (Parcelable[]) obj);
         } else if (String.class.isAssignableFrom(componentType)) {
@@ -129,7 +129,7 @@ public class ViewUtils {
    * Example: screen rect (100,200)-(150,260) with x=10, y=20 gives (10,20)-(60,80).
    */
   public static final RectF getViewRectF(View view) {
-    NullChecks.checkParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     RectF rectF = new RectF(getScreenRect(view));
     rectF.right = (view.getX() + rectF.right) - rectF.left;
     rectF.bottom = (view.getY() + rectF.bottom) - rectF.top;

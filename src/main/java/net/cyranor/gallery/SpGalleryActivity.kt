@@ -12,7 +12,6 @@ import android.widget.SimpleCursorAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import album.AlbumSelector
-import app.callback.SuccessCallback
 import app.ui.ActionClickListener
 import app.ui.GalleryClickListener
 import app.ui.MediaGridAdapter
@@ -68,7 +67,7 @@ class SpGalleryActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
         } else DEFAULT_SPAN_COUNT
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
         mediaAdapter = MediaGridAdapter(this, selectedCollection, binding.recyclerView)
-        mediaAdapter.selectionListener = SuccessCallback { updateBottomToolbar() }
+        mediaAdapter.selectionListener = { updateBottomToolbar() }
         binding.recyclerView.adapter = mediaAdapter
 
         albumSelector = AlbumSelector(this)

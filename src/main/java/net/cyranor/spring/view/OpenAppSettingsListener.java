@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import support.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callback that sends the user to the system settings screen for this app, falling back to
  * the general app list.
  */
-public final class OpenAppSettingsListener extends LambdaBase implements UnaryCallback {
+public final class OpenAppSettingsListener extends Lambda implements Function1 {
     public final MainActivity mainActivity;
 
     @Override
-    public Object apply(Object o) {
-        Preconditions.checkNotNullParameter((DialogInterface) o, "it");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((DialogInterface) o, "it");
         Intent intent;
         try {
             // The "package:" URI scopes the details screen to this app's own package name.
@@ -31,7 +31,7 @@ public final class OpenAppSettingsListener extends LambdaBase implements UnaryCa
             // instead.
             intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
         }
-        Preconditions.checkNotNullExpressionValue(intent, "try {\n                  \u2026                        }");
+        Intrinsics.checkNotNullExpressionValue(intent, "try {\n                  \u2026                        }");
         mainActivity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -27,8 +27,8 @@ import kotlinx.coroutines.BuildersKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.binding.FilterSelectBinding;
-import app.callback.SuccessCallback;
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function0;
+
 import app.face.CacheKey;
 import app.face.Face;
 import app.face.Program;
@@ -38,7 +38,7 @@ import app.util.CoroutineBitmapUtils;
 import util.LiveDataUtils;
 import app.util.ViewUtils;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import collections.ReflectionHelper;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -76,7 +76,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import support.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.scope.Scope;
 
@@ -95,8 +95,8 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         Scope scope = ScopeLookup.scopeOf(this);
         final ViewModelStoreOwner owner = this;
         final Qualifier nodeRef = null;
-        final SuccessCallback successCallback = null;
-        final class ViewModelFactoryBlock extends LambdaBase implements SuccessCallback {
+        final Function0 successCallback = null;
+        final class ViewModelFactoryBlock extends Lambda implements Function0 {
             final ViewModelStoreOwner owner;
             final Scope scope;
 
@@ -105,20 +105,20 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 return GetViewModelFactoryKt.getViewModelFactory(() -> ViewModelOwner.Companion.from(owner), ReflectionHelper.forClass(FilterViewModel.class), null, null, null, scope);
             }
 
-            public ViewModelFactoryBlock(ViewModelStoreOwner owner, Qualifier nodeRef, SuccessCallback successCallback, Scope scope) {
+            public ViewModelFactoryBlock(ViewModelStoreOwner owner, Qualifier nodeRef, Function0 successCallback, Scope scope) {
                 super(0);
                 this.owner = owner;
                 this.scope = scope;
             }
         }
         final ViewModelFactoryBlock viewModelFactoryBlock = new ViewModelFactoryBlock(owner, nodeRef, successCallback, scope);
-        final class ViewModelStoreProvider extends LambdaBase implements SuccessCallback {
+        final class ViewModelStoreProvider extends Lambda implements Function0 {
             final ComponentActivity host;
 
             @Override
             public Object invoke() {
                 ViewModelStore viewModelStore = host.getViewModelStore();
-                Preconditions.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
 
@@ -138,7 +138,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
     @Override
     public ImagePreviewLayout getPreviewLayout() {
         ImagePreviewLayout imagePreviewLayout = getBinding().imagePreview;
-        Preconditions.checkNotNullExpressionValue(imagePreviewLayout, "binding.imagePreviewLayout");
+        Intrinsics.checkNotNullExpressionValue(imagePreviewLayout, "binding.imagePreviewLayout");
         return imagePreviewLayout;
     }
 
@@ -154,7 +154,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
         // 1. Initialize overlay for the current filter step
         FilterOverlayView overlay = new FilterOverlayView(this, null, 0, 6);
-        Preconditions.checkNotNullExpressionValue(filter, "filter");
+        Intrinsics.checkNotNullExpressionValue(filter, "filter");
         overlay.hasChanges = false;
         overlay.cachedResult = null;
         overlay.sourceBitmap = bitmap;
@@ -172,7 +172,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         // The result size is read from drawRect, so this must come after the region adjustment
         // above.
         Bitmap resultBitmap = Bitmap.createBitmap(overlay.drawRect.width(), overlay.drawRect.height(), Bitmap.Config.ARGB_8888);
-        Preconditions.checkNotNullExpressionValue(resultBitmap, "createBitmap(\n          \u2026g.ARGB_8888\n            )");
+        Intrinsics.checkNotNullExpressionValue(resultBitmap, "createBitmap(\n          \u2026g.ARGB_8888\n            )");
 
         Face face = filter.face;
         if (face != null) {
@@ -226,7 +226,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 Objects.requireNonNull(viewModel);
                 viewModel.contentStore.saveContentUri(stringExtra);
                 Uri uri = Uri.parse(stringExtra);
-                Preconditions.checkNotNullExpressionValue(uri, "parse(it)");
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
                 contentUri = uri;
             }
             if (stringExtra == null) {
@@ -238,7 +238,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             final String loadContentUri = viewModel2.contentStore.loadContentUri();
             if (loadContentUri != null) {
                 Uri uri = Uri.parse(loadContentUri);
-                Preconditions.checkNotNullExpressionValue(uri, "parse(it)");
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
                 contentUri = uri;
             }
             if (loadContentUri == null) {
@@ -249,7 +249,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         binding.setLifecycleOwner(this);
         binding.setViewModel(getViewModel());
         binding.setListener(filterLauncher);
-        final class LayoutReadyAction extends LambdaBase implements SuccessCallback {
+        final class LayoutReadyAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 SelectFilterActivity.this.getViewModel().refresh();
@@ -264,11 +264,11 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         // onCreate.
         binding.imagePreview.setDidGlobalLayout(new LayoutReadyAction());
         binding.imagePreview.getImagePreview().setOnTouchListener(new PreviewTouchListener(this));
-        final class ShowTempThumbnail extends LambdaBase implements UnaryCallback {
+        final class ShowTempThumbnail extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 String key = (String) o;
-                Preconditions.checkNotNullParameter(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 ImagePreviewLayout previewLayout = SelectFilterActivity.this.getBinding().imagePreview;
                 SelectFilterActivity activity = SelectFilterActivity.this;
                 // Shows the bitmap stored under the observed key, the photo before the compared step.
@@ -287,11 +287,11 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataUtils.observe(getViewModel().tempThumbnail, this, new ShowTempThumbnail());
-        final class ShowThumbnail extends LambdaBase implements UnaryCallback {
+        final class ShowThumbnail extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 String key = (String) o;
-                Preconditions.checkNotNullParameter(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 ImagePreviewLayout previewLayout = SelectFilterActivity.this.getBinding().imagePreview;
                 SelectFilterActivity activity = SelectFilterActivity.this;
                 // Bitmaps are cached per key, so each key is loaded from media at most once while
@@ -310,9 +310,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataUtils.observe(getViewModel().thumbnail, this, new ShowThumbnail());
-        final class UndoAction extends LambdaBase implements UnaryCallback {
+        final class UndoAction extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.UNDO);
                 return Unit.INSTANCE;
             }
@@ -322,9 +322,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataUtils.observe(getViewModel().undoEvent, this, new UndoAction());
-        final class RedoAction extends LambdaBase implements UnaryCallback {
+        final class RedoAction extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 AnalyticsLogger.logSelectFilter(SelectFilterActivity.this, FilterMenuItem.REDO);
                 return Unit.INSTANCE;
             }
@@ -334,9 +334,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataUtils.observe(getViewModel().redoEvent, this, new RedoAction());
-        final class KeepScreenOnAction extends LambdaBase implements UnaryCallback {
+        final class KeepScreenOnAction extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 // The observed value is unboxed, so a null value would throw here.
                 boolean booleanValue = (Boolean) o;
                 Activity activity = SelectFilterActivity.this;
@@ -355,11 +355,11 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataUtils.observe(getViewModel().keepScreenOn, this, new KeepScreenOnAction());
-        final class OpenCompleteScreenAction extends LambdaBase implements UnaryCallback {
+        final class OpenCompleteScreenAction extends Lambda implements Function1 {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 String path = (String) o;
-                Preconditions.checkNotNullParameter(path, "it");
+                Intrinsics.checkNotNullParameter(path, "it");
                 SelectFilterActivity activity = SelectFilterActivity.this;
                 // The preview image is the shared element, so the complete screen can animate from
                 // it. The saved path goes in the "path" extra.
@@ -367,7 +367,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                         activity.getBinding().imagePreview.getImagePreview(),
                         activity.getBinding().imagePreview.getImagePreview().getTransitionName()).toBundle();
                 Intent intent = new Intent(activity, CompleteActivity.class);
-                Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
                 intent.putExtra("path", path);
                 activity.startActivity(intent, options);
                 return Unit.INSTANCE;
@@ -387,8 +387,8 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Preconditions.checkNotNullParameter(permissions, "permissions");
-        Preconditions.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result must be granted (0 is PackageManager.PERMISSION_GRANTED): one on API 33 and
         // later, two before. No result, or any denial, does nothing.
@@ -415,7 +415,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 return;
             }
             SelectFilterActivity selectFilterActivity = SelectFilterActivity.this;
-            final class LifecycleScopeLauncher extends LambdaBase implements SuccessCallback {
+            final class LifecycleScopeLauncher extends Lambda implements Function0 {
                 final SelectFilterActivity host;
 
                 @Override
@@ -442,24 +442,24 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
          * analytics after the launch.
          */
         public final void launch(View view, Program filterType) {
-            Preconditions.checkNotNullParameter(view, "view");
-            Preconditions.checkNotNullParameter(filterType, "type");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(filterType, "type");
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SelectFilterActivity.this, new Pair[]{new Pair<>(view, SelectFilterActivity.this.getString(filterType.buttonTransitionResId)), new Pair<>(SelectFilterActivity.this.getBinding().imagePreview.getImagePreview(), SelectFilterActivity.this.getBinding().imagePreview.getImagePreview().getTransitionName())});
             final Context context = SelectFilterActivity.this;
             Bundle bundle = options.toBundle();
 
             Intent intent = new Intent(context, ChangeFilterAreaActivity.class);
-            Preconditions.checkNotNullParameter(intent, "$this$launchActivity");
+            Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
             kotlin.Pair[] keyValueArr = {new kotlin.Pair("filter_type", filterType)};
 
             intent.putExtras(ViewUtils.createBundle(keyValueArr));
             context.startActivity(intent, bundle);
 
             SelectFilterActivity activity = SelectFilterActivity.this;
-            Preconditions.checkNotNullParameter(activity, "<this>");
-            Preconditions.checkNotNullParameter(filterType, "filterType");
+            Intrinsics.checkNotNullParameter(activity, "<this>");
+            Intrinsics.checkNotNullParameter(filterType, "filterType");
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
-            Preconditions.checkNotNullExpressionValue(instance, "getInstance(this)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(this)");
             BundleBuilder bundleBuilder = new BundleBuilder(13);
             bundleBuilder.putString("filter_name", filterType.route);
             instance.logEvent("select_filter", (Bundle) bundleBuilder.bundle);

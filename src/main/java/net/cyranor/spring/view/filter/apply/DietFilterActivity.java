@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
-import app.callback.SuccessCallback;
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import bindings.DietBinding;
 import drawing.DrawingHelper;
 import filterui.DietApplyClickListener;
 import filterui.DietSeekBarListener;
 import filterui.FilterActivityBase;
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.face.Face;
 import app.face.Partition;
@@ -107,7 +107,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         }
     }
 
-    private static final class GlobalLayoutCallback extends Lambda implements SuccessCallback {
+    private static final class GlobalLayoutCallback extends Lambda implements Function0 {
         final DietFilterActivity activity;
         final DietBinding binding;
 
@@ -127,12 +127,12 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         }
     }
 
-    private static final class DietPowerChangeListener extends Lambda implements UnaryCallback {
+    private static final class DietPowerChangeListener extends Lambda implements Function1 {
         final DietFilterActivity activity;
         final DietBinding binding;
 
         @Override
-        public Object apply(Object input) {
+        public Object invoke(Object input) {
             int progress = ((Number) input).intValue();
             // Progress 60 gives value 0.6 and faceValue 0.4.
             float value = progress / 100.0F;
@@ -167,7 +167,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         }
     }
 
-    private final class PreviewDrawCallback extends Lambda implements SuccessCallback {
+    private final class PreviewDrawCallback extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             // Renders only on the first draw after creation. After that, onResume does the

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
-import app.callback.SuccessCallback;
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.binding.PreviewControlBinding;
 import drawing.DrawingHelper;
 import filterui.FilterActivityBase;
 import filterui.ResizeFaceClickListener;
 import filterui.ResizeFaceSeekBarListener;
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.face.Face;
 import app.face.Program;
@@ -112,7 +112,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         }
     }
 
-    private final class GlobalLayoutCallback extends Lambda implements SuccessCallback {
+    private final class GlobalLayoutCallback extends Lambda implements Function0 {
         final ResizeFaceFilterActivity activity;
         final PreviewControlBinding binding;
 
@@ -132,7 +132,7 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         }
     }
 
-    private final class PreviewDrawCallback extends Lambda implements SuccessCallback {
+    private final class PreviewDrawCallback extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             if (previewPending) {
@@ -147,9 +147,9 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         }
     }
 
-    private final class FacePowerChangeListener extends Lambda implements UnaryCallback {
+    private final class FacePowerChangeListener extends Lambda implements Function1 {
         @Override
-        public Object apply(Object input) {
+        public Object invoke(Object input) {
             float value = ((Number) input).floatValue();
             // The value is a fraction, and the cast truncates, so 0.559 shows 55. Both sliders
             // write the same progress, so it shows whichever slider moved last.
@@ -175,9 +175,9 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         }
     }
 
-    private final class NeckPowerChangeListener extends Lambda implements UnaryCallback {
+    private final class NeckPowerChangeListener extends Lambda implements Function1 {
         @Override
-        public Object apply(Object input) {
+        public Object invoke(Object input) {
             float value = ((Number) input).floatValue();
             getBinding().setProgress((int) (100 * value));
 

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import app.callback.SuccessCallback;
-import app.callback.UnaryCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.binding.StretchBinding;
 import filterui.FilterActivityBase;
 import filterui.SpringSeekBarListener;
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.media.MediaUtils;
 import app.face.CacheKey;
@@ -56,7 +56,7 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
         return getBinding().imagePreviewLayout;
     }
 
-    private static final class GlobalLayoutCallback extends Lambda implements SuccessCallback {
+    private static final class GlobalLayoutCallback extends Lambda implements Function0 {
         final SpringFilterActivity activity;
         final StretchBinding binding;
 
@@ -95,11 +95,11 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
         }
     }
 
-    private final class StretchPowerChangeListener extends Lambda implements UnaryCallback {
+    private final class StretchPowerChangeListener extends Lambda implements Function1 {
         final StretchBinding binding;
 
         @Override
-        public Object apply(Object input) {
+        public Object invoke(Object input) {
             // Progress 35 sets the partition scale to 0.35. The progress is shown and the filter
             // is applied even when the partition is null.
             int progress = ((Number) input).intValue();
