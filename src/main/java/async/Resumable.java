@@ -1,7 +1,7 @@
 package async;
 
 /**
- * A task that is resumed with a result (a value, or a failure made by ResultUtils.failure).
+ * A task that is resumed with a result (a value, or a failure made by ResultKt.createFailure).
  */
 public interface Resumable<T> {
 

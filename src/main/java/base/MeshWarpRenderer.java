@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import net.cyranor.spring.R;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import app.util.GlUtils;
 
@@ -146,34 +146,7 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                     String readRawResource = GlUtils.readRawResource(this.context, R.raw.mesh_warp_shader);
                     if (readRawResource != null) {
                         // Substitute the grid size for every row-count placeholder in the vertex shader.
-                        String newValue = String.valueOf(this.gridSize);
-                        int index = TextSearch.indexOf(readRawResource, "PLEASE_REPLACE_ROWCOUNT", 0, false);
-                        if (index >= 0) {
-                            // Sized for one replacement of the 23-character placeholder; the
-                            // builder grows if more occurrences follow.
-                            int capacity = readRawResource.length() - 23 + newValue.length();
-                            if (capacity < 0) {
-                                throw new OutOfMemoryError();
-                            }
-                            StringBuilder sb = new StringBuilder(capacity);
-                            int i2 = 0;
-                            do {
-                                sb.append(readRawResource, i2, index).append(newValue);
-                                // Resume after the placeholder, which is 23 characters long.
-                                i2 = index + 23;
-                                if (index >= readRawResource.length()) {
-                                    break;
-                                } else {
-                                    index = TextSearch.indexOf(readRawResource, "PLEASE_REPLACE_ROWCOUNT", i2, false);
-                                }
-                            } while (index > 0);
-                            // Copy the tail after the last placeholder, or the whole text when
-                            // none remained.
-                            sb.append(readRawResource, i2, readRawResource.length());
-                            readRawResource = sb.toString();
-                        }
-                    } else {
-                        readRawResource = null;
+                        readRawResource = StringsKt.replace(readRawResource, "PLEASE_REPLACE_ROWCOUNT", String.valueOf(this.gridSize), false);
                     }
                     // The vertex shader is compiled from the text with placeholders substituted,
                     // the fragment shader from its resource unchanged.

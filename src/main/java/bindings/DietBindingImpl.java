@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ButtonBarBindingBase;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
@@ -140,7 +140,7 @@ public class DietBindingImpl extends DietBinding {
         }
         // 0xc is the progress bit 0x4 or the full-rebind bit 0x8: 40 gives "40%".
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.progressTextView, this.dietProgress + "%");
+            TextViewBindingAdapter.setText(this.progressTextView, this.dietProgress + "%");
         }
         // The nested binding runs last, so the listener set above applies in this pass.
         bottomButton.executePendingBindings();

@@ -1,8 +1,9 @@
 package coroutines
 
 import collection.CircularQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class TaskEventLoop : TaskDispatcher() {
+abstract class TaskEventLoop : CoroutineDispatcher() {
     private var taskQueue: CircularQueue? = null
     private var useCount: Long = 0
     private var shutdownRequested: Boolean = false

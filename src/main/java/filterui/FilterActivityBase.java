@@ -24,7 +24,7 @@ import app.util.ViewBindingFactory;
 import base.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import collections.ReflectionSupport;
+import kotlin.jvm.internal.Reflection;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -36,8 +36,6 @@ import net.cyranor.spring.view.widget.ImagePreviewLayout;
 import overlay.ImagePreview;
 import androidx.core.app.ActivityCompat;
 import viewmodel.FilterSelection;
-
-import java.util.Objects;
 
 /**
  * Shared base for the filter screens. It owns the lazy view model, the binding, the filter key
@@ -255,8 +253,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
                 FilterActivityBase.class,
                 "binding", "getBinding()Landroidx/databinding/ViewDataBinding;",
                 0);
-        Objects.requireNonNull(ReflectionSupport.factory);
-        properties[0] = bindingReference;
+        properties[0] = Reflection.property1(bindingReference);
         bindingProperties = properties;
     }
 }

@@ -4,8 +4,8 @@ import android.content.ComponentCallbacks;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import collections.ReflectionSupport;
-import di.ComponentLookup;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 import viewmodel.FilterSelection;
 
@@ -25,6 +25,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     public final Object invoke() {
         // Each call does a fresh lookup. The activity wraps this in a synchronized lazy, so the
         // lookup runs once per activity.
-        return ComponentLookup.getKoin(this.callbacks).get(ReflectionSupport.getOrCreateKotlinClass(FilterSelection.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(FilterSelection.class), null, null);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
@@ -12,7 +13,7 @@ private var choreographer: Choreographer? = null
 /**
  * If creating the main-looper dispatcher throws, the value is null rather than the error escaping.
  */
-private val mainDispatcher: BaseLooperDispatcher? = runCatching {
+private val mainDispatcher: HandlerDispatcher? = runCatching {
     createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
 }.getOrNull()
 

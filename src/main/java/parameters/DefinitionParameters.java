@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public class DefinitionParameters {
     public final List<Object> values;
@@ -31,7 +31,7 @@ public class DefinitionParameters {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder("DefinitionParameters");
-        stringBuilder.append(ListUtils.toList(this.values));
+        stringBuilder.append(CollectionsKt.toList(this.values));
         return stringBuilder.toString();
     }
 }

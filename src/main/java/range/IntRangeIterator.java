@@ -2,13 +2,13 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import iterators.RangeStepper;
+import kotlin.collections.IntIterator;
 
 /**
  * Steps from start toward end by step and yields end itself last. The range is empty when start is
  * already past end in the step's direction.
  */
-public final class IntRangeIterator extends RangeStepper {
+public final class IntRangeIterator extends IntIterator {
     public final int step;
     public final int end;
     public boolean hasMore;

@@ -1,6 +1,6 @@
 package tasks;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import async.Resumable;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -30,7 +30,7 @@ public abstract class BaseTask implements Resumable<Object> {
                 return;
             }
         } catch (Throwable e) {
-            outcome = ResultUtils.failure(e);
+            outcome = ResultKt.createFailure(e);
         }
         completion.resume(outcome);
     }

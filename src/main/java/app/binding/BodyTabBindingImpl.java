@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickHandler;
 import app.face.ResizeMode;
-import app.resources.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.ChangeFilterAreaActivity;
 
@@ -146,15 +146,15 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
 
         // first tab is highlighted for BODY
         if (bodyModeBODY) {
-            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
+            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.firstTab.getContext(), R.drawable.transparent);
+            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
         }
         // second tab is highlighted for FREE
         if (bodyModeFREE) {
-            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
+            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.secondTab.getContext(), R.drawable.transparent);
+            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {

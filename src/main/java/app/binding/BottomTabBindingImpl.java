@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.callback.ClickHandler;
 import app.face.Screen;
-import app.resources.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.viewmodel.MainViewModel;
 import net.cyranor.spring.R;
 
@@ -108,9 +108,9 @@ public class BottomTabBindingImpl extends BottomTabBinding implements ClickHandl
       if (screenLiveData != null) {
         screen = screenLiveData.getValue();
       }
-      this.homeTab.setBackground(ColorResources.loadDrawable(this.homeTab.getContext(),
+      this.homeTab.setBackground(AppCompatResources.getDrawable(this.homeTab.getContext(),
           screen == Screen.HOME ? R.drawable.tab_mode_selected : R.drawable.transparent));
-      this.settingsTab.setBackground(ColorResources.loadDrawable(this.settingsTab.getContext(),
+      this.settingsTab.setBackground(AppCompatResources.getDrawable(this.settingsTab.getContext(),
           screen == Screen.SETTINGS ? R.drawable.tab_mode_selected : R.drawable.transparent));
       this.homeTab.setSelected(screen == Screen.HOME);
       this.settingsTab.setSelected(screen == Screen.SETTINGS);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickHandler;
 import app.face.FaceFilter;
-import app.resources.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.ChangeFilterAreaActivity;
 
@@ -149,15 +149,15 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
 
         // second tab is highlighted for NONE
         if (faceModeNONE) {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
+            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.secondTab.getContext(), R.drawable.transparent);
+            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
         }
         // first tab is highlighted for FACE
         if (faceModeFACE) {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
+            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = ColorResources.loadDrawable(this.firstTab.getContext(), R.drawable.transparent);
+            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import net.cyranor.spring.R;
 
 public class ImageTextBindingImpl extends ImageTextBinding {
@@ -115,7 +115,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             this.imageView.setImageDrawable(image);
         }
         if (textDirty != 0) {
-            TextBindingAdapter.setText(this.label, text);
+            TextViewBindingAdapter.setText(this.label, text);
         }
     }
 }

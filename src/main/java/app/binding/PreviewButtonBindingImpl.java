@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewActions;
 import net.cyranor.spring.R;
 
@@ -140,7 +140,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     // The label text is set even when the content-description branch above is skipped by its extra
     // condition.
     if ((dirtyFlags & 0x11L) != 0) {
-        TextBindingAdapter.setText(this.label, contentDescription);
+        TextViewBindingAdapter.setText(this.label, contentDescription);
     }
     if ((dirtyFlags & 0x12L) != 0) {
         ViewActions.setOnClickListenerSafe(this.button, clickListener);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
@@ -171,7 +171,7 @@ public class StretchBindingImpl extends StretchBinding {
             this.bottomButton.setFirstClickListener(clickListener);
         }
         if (progressDirty != 0) {
-            TextBindingAdapter.setText(this.progressText, progressLabel);
+            TextViewBindingAdapter.setText(this.progressText, progressLabel);
         }
         // The nested binding runs last, so the listener set above applies in this pass.
         bottomButton.executePendingBindings();

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewActions;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.widget.LollipopFixedWebView;
@@ -130,7 +130,7 @@ public class WebViewBinding extends WebBinding  {
         // 6 is the url bit plus the full-rebind bit, so a url change alone leaves the progress bar
         // untouched.
         if ((6 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.titleText, url);
+            TextViewBindingAdapter.setText(this.titleText, url);
         }
     }
 }

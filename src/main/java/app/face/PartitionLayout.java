@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.IndexUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -48,7 +48,7 @@ public final class PartitionLayout {
                 case 0:
                     src = new Rect(0, srcBottom, width, height);
                     // 마지막 영역이 아니면 경계선 위치까지로 자름
-                    if (i - 1 < IndexUtilsKt.lastIndex(partition.weights)) {
+                    if (i - 1 < CollectionsKt.getLastIndex(partition.weights)) {
                         // Ratios are fractions of the full height, not of what remains. With
                         // height 1000 and ratios 0.3 and 0.7, bottoms are 300, 700 and 1000; the
                         // int result truncates.
@@ -70,7 +70,7 @@ public final class PartitionLayout {
                     break;
                 case 1:
                     src = new Rect(srcRight, 0, width, height);
-                    if (i - 1 < IndexUtilsKt.lastIndex(partition.weights)) {
+                    if (i - 1 < CollectionsKt.getLastIndex(partition.weights)) {
                         src.right *= partition.lineRatios.get(i - 1);
                     }
 

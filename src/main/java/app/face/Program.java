@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.cyranor.spring.R;
 
-import collections.IndexUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each program bundles an icon, a title, tutorial pages, a route string and a button transition
@@ -14,7 +14,7 @@ public enum Program {
     SPRING(
             R.drawable.ico_action_stretch,
             R.string.stretch,
-            IndexUtilsKt.listOf(new TutorialStep[]{
+            CollectionsKt.listOf(new TutorialStep[]{
                     new TutorialStep(
                             R.drawable.img_tutorial_stretch_01,
                             R.string.tutorial_step_01,
@@ -34,7 +34,7 @@ public enum Program {
     DIET(
             R.drawable.ico_action_diet,
             R.string.diet,
-            IndexUtilsKt.listOf(new TutorialStep[]{
+            CollectionsKt.listOf(new TutorialStep[]{
                     new TutorialStep(
                             R.drawable.img_tutorial_diet_01,
                             R.string.tutorial_step_01,
@@ -58,7 +58,7 @@ public enum Program {
     RESIZE_FACE(
             R.drawable.ico_action_smallface,
             R.string.smallface,
-            IndexUtilsKt.listOf(new TutorialStep[]{
+            CollectionsKt.listOf(new TutorialStep[]{
                     new TutorialStep(
                             R.drawable.img_tutorial_head_01,
                             R.string.tutorial_step_01,

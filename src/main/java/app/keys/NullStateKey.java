@@ -3,7 +3,7 @@ package app.keys;
 import java.util.Arrays;
 import java.util.Objects;
 
-import common.ObjectUtils;
+import java.util.Objects;
 import services.ServiceApi;
 
 /**
@@ -41,7 +41,7 @@ public final class NullStateKey implements ServiceApi.Options {
                 Objects.requireNonNull((NullStateKey) obj);
                 // Each comparison is null against null, so this always yields true for any
                 // NullStateKey.
-                return ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null);
+                return Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null);
             }
         }
     }

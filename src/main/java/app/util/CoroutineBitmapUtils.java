@@ -12,10 +12,11 @@ import async.TaskContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import common.ObjectUtils;
+import java.util.Objects;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import definitions.Definition;
@@ -65,16 +66,16 @@ public class CoroutineBitmapUtils {
                 throw new IllegalStateException("This coroutine had already completed".toString());
               }
               this.label = 2;
-              ResultUtils.throwIfFailure(obj);
+              ResultKt.throwOnFailure(obj);
             } else {
               // The label moves to 1 before the callback runs, so a resume after suspension takes
               // the result path. A failure passed to the first step is thrown before the callback
               // starts.
               this.label = 1;
-              ResultUtils.throwIfFailure(obj);
+              ResultKt.throwOnFailure(obj);
               Function2 function = callback;
               // The callback must accept two arguments, the receiver and this task.
-              TypeChecks.checkArity(function, 2);
+              TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
               obj = ((Function2) function).invoke(receiver, this);
             }
             return obj;
@@ -93,12 +94,12 @@ public class CoroutineBitmapUtils {
                 throw new IllegalStateException("This coroutine had already completed".toString());
               }
               this.label = 2;
-              ResultUtils.throwIfFailure(obj);
+              ResultKt.throwOnFailure(obj);
             } else {
               this.label = 1;
-              ResultUtils.throwIfFailure(obj);
+              ResultKt.throwOnFailure(obj);
               Function2 function = callback;
-              TypeChecks.checkArity(function, 2);
+              TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
               obj = ((Function2) function).invoke(receiver, this);
             }
             return obj;
@@ -198,10 +199,10 @@ public class CoroutineBitmapUtils {
   }
 
   public static <T> boolean containsElement(T[] tArr, T t) {
-    // A null array returns false, and elements compare through ObjectUtils.equal.
+    // A null array returns false, and elements compare through Objects.equals.
     if (tArr != null) {
       for (T element : tArr) {
-        if (ObjectUtils.equal(element, t)) {
+        if (Objects.equals(element, t)) {
           return true;
         }
       }

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import click.SafeClickListener;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import coroutines.ContextCoroutine;
@@ -37,7 +38,7 @@ public class ViewActions {
     Object state = task.takeState();
     Throwable exception = task.exceptionOf(state);
     if (exception != null) {
-      result = ResultUtils.failure(exception);
+      result = ResultKt.createFailure(exception);
     } else {
       result = task.resultOf(state);
     }

@@ -7,17 +7,17 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class WorkerStateRunnable implements Runnable {
 
     public final ConstraintTrackingWorker worker;
 
-    public final ResultFuture future;
+    public final ListenableFuture<ListenableWorker.Result> future;
 
     public WorkerStateRunnable(
             ConstraintTrackingWorker trackingWorker,
-            ResultFuture future
+            ListenableFuture<ListenableWorker.Result> future
     ) {
         this.worker = trackingWorker;
         this.future = future;

@@ -6,6 +6,7 @@ import android.transition.Transition
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import app.face.Axis
 import app.face.Face
@@ -23,8 +24,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import overlay.TutorialBottomSheet
 import viewmodel.FilterSelection as FilterSelectionRepository
-import util.Bundles
-import util.Observers
 import viewmodel.FilterAreaViewModel
 
 /**
@@ -114,9 +113,9 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
         viewModel.run {
             // The sheet reads its type from "filter_type", which TutorialBottomSheet requires in
             // onCreate.
-            Observers.observe(tutorialEvent, this@ChangeFilterAreaActivity) {
+            tutorialEvent.observe(this@ChangeFilterAreaActivity) {
                 TutorialBottomSheet().apply {
-                    arguments = Bundles.of("filter_type" to it)
+                    arguments = bundleOf("filter_type" to it)
                 }.run {
                     show(supportFragmentManager, "fragment_tutorial")
                 }

@@ -35,11 +35,11 @@ import app.face.Program;
 import app.media.FilterMenuItem;
 import app.media.MediaUtils;
 import app.util.CoroutineBitmapUtils;
-import util.LiveDataUtils;
+import androidx.lifecycle.LiveDataKt;
 import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Lambda;
-import collections.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -51,13 +51,13 @@ import filterui.FilterActivityBase;
 
 import graphics.BitmapUtils;
 
-import inject.ScopeLookup;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.viewmodel.FilterViewModel;
 
@@ -92,7 +92,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
     public SelectFilterActivity() {
         super(R.layout.activity_select_filter);
-        Scope scope = ScopeLookup.scopeOf(this);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);
         final ViewModelStoreOwner owner = this;
         final Qualifier nodeRef = null;
         final Function0 successCallback = null;
@@ -102,7 +102,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
 
             @Override
             public Object invoke() {
-                return GetViewModelFactoryKt.getViewModelFactory(() -> ViewModelOwner.Companion.from(owner), ReflectionHelper.forClass(FilterViewModel.class), null, null, null, scope);
+                return GetViewModelFactoryKt.getViewModelFactory(() -> ViewModelOwner.Companion.from(owner), Reflection.getOrCreateKotlinClass(FilterViewModel.class), null, null, null, scope);
             }
 
             public ViewModelFactoryBlock(ViewModelStoreOwner owner, Qualifier nodeRef, Function0 successCallback, Scope scope) {
@@ -127,7 +127,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 this.host = host;
             }
         }
-        this.viewModel = new ViewModelLazy(ReflectionHelper.forClass(FilterViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryBlock);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FilterViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryBlock);
         this.filterLauncher = new FilterLauncher();
         // Starts true so the first onResume after creation does not refresh; the first refresh
         // comes from the preview's layout callback set in onCreate.
@@ -148,7 +148,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
      * empty filter list fails at the get below.
      */
     public final void renderFilterChain(Bitmap bitmap, int filterIndex, Function1<? super Bitmap, Unit> onComplete) {
-        CacheKey filter = (CacheKey) ListUtils.toList(getEditState().filters).get(filterIndex);
+        CacheKey filter = (CacheKey) CollectionsKt.toList(getEditState().filters).get(filterIndex);
         // With 3 filters, index 2 is the last one.
         boolean isLastFilter = (filterIndex == getEditState().filters.size() - 1);
 
@@ -286,7 +286,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().tempThumbnail, this, new ShowTempThumbnail());
+        LiveDataKt.observe(getViewModel().tempThumbnail, this, new ShowTempThumbnail());
         final class ShowThumbnail extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -309,7 +309,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().thumbnail, this, new ShowThumbnail());
+        LiveDataKt.observe(getViewModel().thumbnail, this, new ShowThumbnail());
         final class UndoAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -321,7 +321,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().undoEvent, this, new UndoAction());
+        LiveDataKt.observe(getViewModel().undoEvent, this, new UndoAction());
         final class RedoAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -333,7 +333,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().redoEvent, this, new RedoAction());
+        LiveDataKt.observe(getViewModel().redoEvent, this, new RedoAction());
         final class KeepScreenOnAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -354,7 +354,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().keepScreenOn, this, new KeepScreenOnAction());
+        LiveDataKt.observe(getViewModel().keepScreenOn, this, new KeepScreenOnAction());
         final class OpenCompleteScreenAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -377,7 +377,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                 super(1);
             }
         }
-        LiveDataUtils.observe(getViewModel().completeEvent, this, new OpenCompleteScreenAction());
+        LiveDataKt.observe(getViewModel().completeEvent, this, new OpenCompleteScreenAction());
     }
 
     @Override

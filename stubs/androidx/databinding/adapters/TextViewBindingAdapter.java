@@ -1,4 +1,5 @@
-package app.adapter;
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (data-binding adapters): the text setter the binding classes call.
+package androidx.databinding.adapters;
 
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -6,9 +7,9 @@ import android.widget.TextView;
 /**
  * Sets bound text on a TextView, leaving it alone when the text is unchanged.
  */
-public final class TextBindingAdapter {
+public final class TextViewBindingAdapter {
 
-    private TextBindingAdapter() {
+    private TextViewBindingAdapter() {
     }
 
     public static void setText(TextView view, CharSequence text) {
