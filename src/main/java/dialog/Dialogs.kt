@@ -7,6 +7,6 @@ object Dialogs {
 
     /** Builds an alert over the activity, lets the block fill it in and shows it. */
     @JvmStatic
-    fun showNetworkError(activity: Activity, block: (AlertDialog.Builder) -> Any?): AlertDialog =
+    fun showAlert(activity: Activity, block: (AlertDialog.Builder) -> Any?): AlertDialog =
         AlertDialog.Builder(activity).setCancelable(false).also { block(it) }.show()
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import i3.a_2;
+import dialog.DialogButtonListener;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.CompleteActivity;
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class CompleteErrorDialog extends Lambda implements Function1 {
         AlertDialog.Builder alert = (AlertDialog.Builder) o;
 
         alert.setMessage(activity.getString(R.string.temporary_error_message));
-        alert.setPositiveButton(activity.getString(R.string.done), new a_2(activity));
+        alert.setPositiveButton(activity.getString(R.string.done), new DialogButtonListener(activity));
 
         return Unit.INSTANCE;
     }

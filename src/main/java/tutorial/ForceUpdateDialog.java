@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import i3.a_2;
-import i3.b_2;
+import dialog.DialogButtonListener;
 import net.cyranor.spring.R;
 import net.cyranor.spring.view.SplashActivity;
 import kotlin.Unit;
@@ -31,10 +30,10 @@ public final class ForceUpdateDialog extends Lambda implements Function1 {
         alert.setMessage(activity.getString(R.string.force_update_popup_message));
 
         String str = activity.getString(R.string.update);
-        alert.setPositiveButton(str, new a_2(new UpdateClickHandler(activity)));
+        alert.setPositiveButton(str, new DialogButtonListener(new UpdateClickHandler(activity)));
 
         String str2 = activity.getString(R.string.cancel);
-        alert.setNegativeButton(str2, new b_2(new CancelClickHandler(activity)));
+        alert.setNegativeButton(str2, new DialogButtonListener(new CancelClickHandler(activity)));
 
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class RemoteConfigCallback implements OnCompleteListener<Boolean> {
         // A force_update_version_code of 28 or more shows only the force update dialog. A value of
         // 27 or less falls through to the ad or timer path.
         if (c != 0 && 28 <= c) {
-            Dialogs.showNetworkError(activity, new ForceUpdateDialog(activity));
+            Dialogs.showAlert(activity, new ForceUpdateDialog(activity));
         } else if (b && !springApplication.started) {
             AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
             ShowAppOpenAdAction showAppOpenAdAction = new ShowAppOpenAdAction(activity, springApplication);

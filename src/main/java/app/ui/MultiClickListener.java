@@ -19,7 +19,7 @@ import app.media.MediaUtils;
 import kotlin.jvm.internal.Intrinsics;
 import filterui.FilterActivityBase;
 import kotlin.reflect.KProperty;
-import tutorial.TestLogAction;
+import tutorial.LoadPhotoCallback;
 import tutorial.MainFragment;
 
 /**
@@ -92,7 +92,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The cache is cleared before the permission check, so the callback loads photos
                 // afresh.
                 MediaUtils.clearCache(activity);
-                MediaUtils.checkMediaImagePermission(activity, new TestLogAction(activity));
+                MediaUtils.checkMediaImagePermission(activity, new LoadPhotoCallback(activity));
                 // Logged once per click, even before the permission result arrives.
                 AnalyticsLogger.logMainFragment(mainFragment, MainMenuItem.LOAD_PHOTO);
                 return;

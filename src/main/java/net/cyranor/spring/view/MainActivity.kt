@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import app.binding.ContainerBinding
 import app.media.openGallery
 import app.viewmodel.MainViewModel
+import dialog.DialogButtonListener
 import dialog.Dialogs
-import i3.a_2
 import net.cyranor.spring.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tutorial.MainFragment
@@ -43,9 +43,9 @@ class MainActivity : AppCompatActivity() {
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             openGallery()
         } else {
-            Dialogs.showNetworkError(this) {
+            Dialogs.showAlert(this) {
                 it.setMessage(R.string.permission_denied_message)
-                it.setPositiveButton(R.string.open_settings, a_2(OpenAppSettingsListener(this)))
+                it.setPositiveButton(R.string.open_settings, DialogButtonListener(OpenAppSettingsListener(this)))
                 it.setNegativeButton(R.string.cancel, null)
             }
         }

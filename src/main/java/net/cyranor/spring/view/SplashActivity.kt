@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
             remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(RemoteConfigCallback(remoteConfig, this, springApplication))
         } else {
-            Dialogs.showNetworkError(this, NetworkErrorDialog(this))
+            Dialogs.showAlert(this, NetworkErrorDialog(this))
         }
     }
 

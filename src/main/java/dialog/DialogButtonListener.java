@@ -1,4 +1,4 @@
-package i3;
+package dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import kotlin.jvm.functions.Function1;
 
 /** A dialog button that finishes the given activity, or hands the dialog to the given action. */
-public final class a_2 implements DialogInterface.OnClickListener {
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
     public final Function1<? super DialogInterface, ?> action;
 
-    public a_2(Activity activity) {
+    public DialogButtonListener(Activity activity) {
         this.activity = activity;
         this.action = null;
     }
 
-    public a_2(Function1<? super DialogInterface, ?> action) {
+    public DialogButtonListener(Function1<? super DialogInterface, ?> action) {
         this.activity = null;
         this.action = action;
     }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class TestLogAction extends Lambda implements Function0 {
+public final class LoadPhotoCallback extends Lambda implements Function0 {
 
     public final FragmentActivity activity;
 
-    public TestLogAction(FragmentActivity activity) {
+    public LoadPhotoCallback(FragmentActivity activity) {
         super(0);
         this.activity = activity;
     }
