@@ -1,15 +1,15 @@
-// Stand-in for Matisse's entry point and selection builder: each call writes the shared SelectionConfig.
+// Stand-in for Matisse's entry point and selection builder: each call writes the shared SelectionSpec.
 package com.zhihu.matisse;
 
 import android.app.Activity;
 
 import java.util.Set;
 
-import imaging.ThumbnailLoader;
-import picker.SelectionConfig;
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 public final class Matisse {
-    private final SelectionConfig spec = SelectionConfig.InstanceHolder.INSTANCE;
+    private final SelectionSpec spec = SelectionSpec.getInstance();
 
     private Matisse() {
     }
@@ -21,7 +21,7 @@ public final class Matisse {
     /** Starts a new selection: every setting goes back to its default, then the types are set. */
     public Matisse choose(Set<MimeType> mimeTypes) {
         spec.reset();
-        spec.mimeTypes = mimeTypes;
+        spec.mimeTypeSet = mimeTypes;
         return this;
     }
 
@@ -35,7 +35,7 @@ public final class Matisse {
         return this;
     }
 
-    public Matisse imageEngine(ThumbnailLoader engine) {
+    public Matisse imageEngine(ImageEngine engine) {
         spec.imageEngine = engine;
         return this;
     }

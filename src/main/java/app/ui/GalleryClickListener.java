@@ -3,10 +3,10 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
+import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
 
-import dialogs.MessageDialog;
-import picker.SelectionConfig;
 import net.cyranor.gallery.SpGalleryActivity;
 import net.cyranor.spring.R;
 
@@ -64,13 +64,13 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // is; the flag stays unchanged.
                 Object[] args = new Object[2];
                 args[0] = Integer.valueOf(oversizedCount);
-                SelectionConfig selectionConfig2 = spGalleryActivity2.spec;
+                SelectionSpec selectionConfig2 = spGalleryActivity2.spec;
                 if (selectionConfig2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("spec");
                     throw null;
                 }
                 args[1] = selectionConfig2.originalMaxSize;
-                MessageDialog.newInstance("", spGalleryActivity2.getString(R.string.error_over_original_count, args)).show(spGalleryActivity2.getSupportFragmentManager(), MessageDialog.class.getName());
+                IncapableDialog.newInstance("", spGalleryActivity2.getString(R.string.error_over_original_count, args)).show(spGalleryActivity2.getSupportFragmentManager(), IncapableDialog.class.getName());
                 return;
         }
     }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.ui.widget.CheckView;
 
-import picker.MediaItem;
 
 /**
  * A square cell of the gallery grid: its height follows its width. It holds what the adapter bound
@@ -34,9 +34,9 @@ public class MediaCell extends FrameLayout {
     }
 
     public interface OnCellClickListener {
-        void onCheckViewClicked(CheckView checkView, MediaItem item, RecyclerView.ViewHolder holder);
+        void onCheckViewClicked(CheckView checkView, Item item, RecyclerView.ViewHolder holder);
 
-        void onThumbnailClick(ImageView thumbnail, MediaItem item, RecyclerView.ViewHolder holder);
+        void onThumbnailClicked(ImageView thumbnail, Item item, RecyclerView.ViewHolder holder);
     }
 
     /** What a bind hands the cell: the thumbnail size in pixels, its placeholder, the check mode. */

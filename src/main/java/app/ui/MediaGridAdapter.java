@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.model.SelectedItemCollection;
+import com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter;
 import com.zhihu.matisse.internal.ui.widget.CheckView;
 
-import adapters.BaseMediaAdapter;
-import imaging.ThumbnailLoader;
-import picker.MediaItem;
-import picker.SelectionConfig;
-import selected.SelectedItems;
 import net.cyranor.gallery.SpMediaGrid;
 import net.cyranor.spring.R;
 
@@ -32,20 +32,20 @@ import kotlin.Unit;
  * Grid adapter for gallery media. It sizes cells from the screen width and loads thumbnails
  * through the shared selection config.
  */
-public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCell.OnCellClickListener {
+public final class MediaGridAdapter extends AlbumMediaAdapter implements MediaCell.OnCellClickListener {
     public final Context context;
     public int columnWidth;
     public Drawable placeholder;
     public final RecyclerView recyclerView;
-    public final SelectionConfig spec;
+    public final SelectionSpec spec;
     public Function0<Unit> selectionListener;
 
-    public MediaGridAdapter(Context context, SelectedItems selectedCollection, RecyclerView recyclerView) {
+    public MediaGridAdapter(Context context, SelectedItemCollection selectedCollection, RecyclerView recyclerView) {
         super(context, selectedCollection, recyclerView);
         Intrinsics.checkNotNullParameter(selectedCollection, "mSelectedCollection");
         this.context = context;
         this.recyclerView = recyclerView;
-        this.spec = SelectionConfig.InstanceHolder.INSTANCE;
+        this.spec = SelectionSpec.getInstance();
         // The placeholder comes from the theme attribute item_placeholder. The TypedArray is
         // recycled right after reading, so it must not be used later.
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{R.attr.item_placeholder});
@@ -55,14 +55,14 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
     }
 
     @Override
-    public void onCheckViewClicked(CheckView checkView, MediaItem item, RecyclerView.ViewHolder holder) {
+    public void onCheckViewClicked(CheckView checkView, Item item, RecyclerView.ViewHolder holder) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void onThumbnailClick(ImageView thumbnail, MediaItem item, RecyclerView.ViewHolder holder) {
+    public void onThumbnailClicked(ImageView thumbnail, Item item, RecyclerView.ViewHolder holder) {
         // Base handling runs first; the selection listener is optional and is notified afterwards.
-        super.onThumbnailClick(thumbnail, item, holder);
+        super.onThumbnailClicked(thumbnail, item, holder);
         Function0<Unit> successCallback = this.selectionListener;
         if (successCallback == null) {
             return;
@@ -85,7 +85,7 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
     @Override
     public int getItemViewType(int position, Cursor cursor) {
         // an item id of -1 gets view type 1, every other item view type 2
-        return MediaItem.valueOf(cursor).id == -1L ? 1 : 2;
+        return Item.valueOf(cursor).id == -1L ? 1 : 2;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
         MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
         // The check view is hidden on every cell, whatever the countable setting.
         mediaViewHolder.mediaGrid.setCheckViewVisible(false);
-        MediaItem item = MediaItem.valueOf(cursor);
+        Item item = Item.valueOf(cursor);
         MediaCell mediaGrid = mediaViewHolder.mediaGrid;
         // Column width is computed once on first bind and then cached for the life of the adapter.
         if (this.columnWidth == 0) {
@@ -121,12 +121,12 @@ public final class MediaGridAdapter extends BaseMediaAdapter implements MediaCel
         // GIFs use the GIF thumbnail loader. Both paths use the cached size and placeholder from
         // bindInfo.
         if (spMediaGrid.media.isGif()) {
-            ThumbnailLoader loader = SelectionConfig.InstanceHolder.INSTANCE.imageEngine;
+            ImageEngine loader = SelectionSpec.getInstance().imageEngine;
             Context context = spMediaGrid.getContext();
             MediaCell.BindInfo bindInfo = spMediaGrid.bindInfo;
             loader.loadGifThumbnail(context, bindInfo.size, bindInfo.placeholder, spMediaGrid.thumbnail, spMediaGrid.media.uri);
         } else {
-            ThumbnailLoader loader = SelectionConfig.InstanceHolder.INSTANCE.imageEngine;
+            ImageEngine loader = SelectionSpec.getInstance().imageEngine;
             Context context = spMediaGrid.getContext();
             MediaCell.BindInfo bindInfo = spMediaGrid.bindInfo;
             loader.loadThumbnail(context, bindInfo.size, bindInfo.placeholder, spMediaGrid.thumbnail, spMediaGrid.media.uri);

@@ -15,12 +15,12 @@ import album.AlbumSelector
 import app.ui.ActionClickListener
 import app.ui.GalleryClickListener
 import app.ui.MediaGridAdapter
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.internal.loader.MediaStoreLoader
+import com.zhihu.matisse.internal.model.SelectedItemCollection
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity
 import net.cyranor.spring.R
 import net.cyranor.spring.view.filter.SelectFilterActivity
-import picker.SelectionConfig
-import selected.SelectedItems
 import kotlin.math.roundToInt
 
 /**
@@ -32,11 +32,11 @@ import kotlin.math.roundToInt
  */
 class SpGalleryActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
 
-    lateinit var spec: SelectionConfig
+    lateinit var spec: SelectionSpec
     lateinit var binding: SpGalleryBinding
 
     @JvmField
-    val selectedCollection = SelectedItems()
+    val selectedCollection = SelectedItemCollection()
 
     @JvmField
     var originalEnabled = false
@@ -51,7 +51,7 @@ class SpGalleryActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        spec = SelectionConfig.InstanceHolder.INSTANCE
+        spec = SelectionSpec.getInstance()
         super.onCreate(savedInstanceState)
         requestedOrientation = spec.orientation
         binding = SpGalleryBinding(layoutInflater.inflate(R.layout.activity_sp_gallery, null))

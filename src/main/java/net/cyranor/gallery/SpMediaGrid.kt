@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.MediaCell
+import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.ui.widget.CheckView
 import net.cyranor.spring.R
-import picker.MediaItem
 
 /**
  * The gallery's grid cell, root of item_sp_media_grid: a thumbnail with the check mark, the GIF tag
@@ -16,7 +16,7 @@ import picker.MediaItem
  */
 class SpMediaGrid(context: Context, attrs: AttributeSet?) : MediaCell(context, attrs), View.OnClickListener {
 
-    lateinit var media: MediaItem
+    lateinit var media: Item
     lateinit var thumbnail: ImageView
     lateinit var checkView: CheckView
     lateinit var gifTag: View
@@ -39,7 +39,7 @@ class SpMediaGrid(context: Context, attrs: AttributeSet?) : MediaCell(context, a
     override fun onClick(v: View) {
         val cellListener = listener ?: return
         if (v === thumbnail) {
-            cellListener.onThumbnailClick(thumbnail, media, bindInfo.viewHolder)
+            cellListener.onThumbnailClicked(thumbnail, media, bindInfo.viewHolder)
         } else if (v === checkView) {
             cellListener.onCheckViewClicked(checkView, media, bindInfo.viewHolder)
         }

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.media.openGallery
 import com.bumptech.glide.Glide
+import com.zhihu.matisse.internal.model.SelectedItemCollection
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity
 import net.cyranor.spring.R
 import net.cyranor.spring.view.filter.SelectFilterActivity
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import selected.SelectedItems
 
 @RunWith(RobolectricTestRunner::class)
 class SpGalleryActivityTest {
@@ -134,7 +134,7 @@ class SpGalleryActivityTest {
 
         val preview = shadowOf(gallery).nextStartedActivity
         assertEquals(SelectedPreviewActivity::class.java.name, preview.component!!.className)
-        val picked = preview.getBundleExtra("extra_default_bundle")!!.getParcelableArrayList<Uri>(SelectedItems.STATE_SELECTION)!!
+        val picked = preview.getBundleExtra("extra_default_bundle")!!.getParcelableArrayList<Uri>(SelectedItemCollection.STATE_SELECTION)!!
         assertEquals(listOf(ContentUris.parseId(uri)), picked.map { ContentUris.parseId(it) })
     }
 

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import picker.SelectionConfig;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 public final class MediaStoreLoader {
     public static final String COLUMN_BUCKET_ID = MediaStore.Images.ImageColumns.BUCKET_ID;
@@ -63,7 +63,7 @@ public final class MediaStoreLoader {
     private static Cursor query(Context context, String[] projection, String bucketId) {
         List<String> args = new ArrayList<>();
         StringBuilder selection = new StringBuilder(MediaStore.MediaColumns.MIME_TYPE).append(" IN (");
-        for (MimeType type : SelectionConfig.InstanceHolder.INSTANCE.mimeTypes) {
+        for (MimeType type : SelectionSpec.getInstance().mimeTypeSet) {
             selection.append(args.isEmpty() ? "?" : ",?");
             args.add(type.mimeTypeName);
         }

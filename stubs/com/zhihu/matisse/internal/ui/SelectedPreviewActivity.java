@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import selected.SelectedItems;
+import com.zhihu.matisse.internal.model.SelectedItemCollection;
 
 public class SelectedPreviewActivity extends Activity {
     public static final String EXTRA_DEFAULT_BUNDLE = "extra_default_bundle";
@@ -29,7 +29,7 @@ public class SelectedPreviewActivity extends Activity {
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         Bundle selection = getIntent().getBundleExtra(EXTRA_DEFAULT_BUNDLE);
-        ArrayList<Uri> uris = selection == null ? null : selection.getParcelableArrayList(SelectedItems.STATE_SELECTION);
+        ArrayList<Uri> uris = selection == null ? null : selection.getParcelableArrayList(SelectedItemCollection.STATE_SELECTION);
         if (uris != null) {
             for (Uri uri : uris) {
                 ImageView image = new ImageView(this);

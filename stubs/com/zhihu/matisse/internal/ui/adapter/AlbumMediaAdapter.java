@@ -1,5 +1,5 @@
 // Stand-in for Matisse's album media adapter: a RecyclerView adapter over a media-store cursor that keeps the selection.
-package adapters;
+package com.zhihu.matisse.internal.ui.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import picker.MediaItem;
-import picker.SelectionConfig;
-import selected.SelectedItems;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.model.SelectedItemCollection;
 
-public abstract class BaseMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final SelectedItems selectedItems;
+public abstract class AlbumMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected final SelectedItemCollection selectedItems;
     private Cursor cursor;
 
-    public BaseMediaAdapter(Context context, SelectedItems selectedItems, RecyclerView recyclerView) {
+    public AlbumMediaAdapter(Context context, SelectedItemCollection selectedItems, RecyclerView recyclerView) {
         this.selectedItems = selectedItems;
         setHasStableIds(true);
     }
@@ -64,18 +64,18 @@ public abstract class BaseMediaAdapter extends RecyclerView.Adapter<RecyclerView
 
     /** Marks a selected item's cell as activated. */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
-        holder.itemView.setActivated(selectedItems.isSelected(MediaItem.valueOf(cursor)));
+        holder.itemView.setActivated(selectedItems.isSelected(Item.valueOf(cursor)));
     }
 
     /**
      * Tapping a thumbnail picks or drops its item. With one item allowed, a new pick replaces the
      * old one; with more, picks past the limit are ignored.
      */
-    public void onThumbnailClick(ImageView thumbnail, MediaItem item, RecyclerView.ViewHolder holder) {
+    public void onThumbnailClicked(ImageView thumbnail, Item item, RecyclerView.ViewHolder holder) {
         if (selectedItems.isSelected(item)) {
             selectedItems.remove(item);
         } else {
-            int max = SelectionConfig.InstanceHolder.INSTANCE.maxSelectable;
+            int max = SelectionSpec.getInstance().maxSelectable;
             if (max <= 1) {
                 selectedItems.clear();
             }

@@ -1,12 +1,12 @@
 // Stand-in for Matisse's media item: one row of the device's media store.
-package picker;
+package com.zhihu.matisse.internal.entity;
 
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public final class MediaItem {
+public final class Item {
     public final long id;
     public final String mimeType;
     public final Uri uri;
@@ -15,7 +15,7 @@ public final class MediaItem {
     /** Duration in milliseconds, 0 for a still image. */
     public final long duration;
 
-    public MediaItem(long id, String mimeType, long size, long duration) {
+    public Item(long id, String mimeType, long size, long duration) {
         this.id = id;
         this.mimeType = mimeType;
         this.size = size;
@@ -25,8 +25,8 @@ public final class MediaItem {
     }
 
     /** Reads the row the cursor stands on; columns it lacks count as 0. */
-    public static MediaItem valueOf(Cursor cursor) {
-        return new MediaItem(
+    public static Item valueOf(Cursor cursor) {
+        return new Item(
                 cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)),
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)),
                 longOf(cursor, MediaStore.MediaColumns.SIZE),

@@ -1,5 +1,5 @@
 // Stand-in for Matisse's message dialog: a title and a message with one OK button.
-package dialogs;
+package com.zhihu.matisse.internal.ui.widget;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 
-public class MessageDialog extends DialogFragment {
+public class IncapableDialog extends DialogFragment {
     private static final String EXTRA_TITLE = "extra_title";
     private static final String EXTRA_MESSAGE = "extra_message";
 
-    public static MessageDialog newInstance(String title, String message) {
-        MessageDialog dialog = new MessageDialog();
+    public static IncapableDialog newInstance(String title, String message) {
+        IncapableDialog dialog = new IncapableDialog();
         Bundle args = new Bundle();
         args.putString(EXTRA_TITLE, title);
         args.putString(EXTRA_MESSAGE, message);

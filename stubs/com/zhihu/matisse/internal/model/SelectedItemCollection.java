@@ -1,5 +1,5 @@
 // Stand-in for Matisse's selected-item collection: the items picked in the gallery, in picking order.
-package selected;
+package com.zhihu.matisse.internal.model;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,24 +7,24 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.MediaItem;
+import com.zhihu.matisse.internal.entity.Item;
 
-public final class SelectedItems {
+public final class SelectedItemCollection {
     public static final String STATE_SELECTION = "state_selection";
 
-    private final List<MediaItem> items = new ArrayList<>();
+    private final List<Item> items = new ArrayList<>();
 
-    public boolean isSelected(MediaItem item) {
+    public boolean isSelected(Item item) {
         return indexOf(item) >= 0;
     }
 
-    public void add(MediaItem item) {
+    public void add(Item item) {
         if (!isSelected(item)) {
             items.add(item);
         }
     }
 
-    public void remove(MediaItem item) {
+    public void remove(Item item) {
         int index = indexOf(item);
         if (index >= 0) {
             items.remove(index);
@@ -39,14 +39,14 @@ public final class SelectedItems {
         return items.size();
     }
 
-    public List<MediaItem> asList() {
+    public List<Item> asList() {
         return new ArrayList<>(items);
     }
 
     /** The selected items' content URIs, for a screen started with them. */
     public Bundle toBundle() {
         ArrayList<Uri> uris = new ArrayList<>();
-        for (MediaItem item : items) {
+        for (Item item : items) {
             uris.add(item.uri);
         }
         Bundle bundle = new Bundle();
@@ -54,7 +54,7 @@ public final class SelectedItems {
         return bundle;
     }
 
-    private int indexOf(MediaItem item) {
+    private int indexOf(Item item) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).uri.equals(item.uri)) {
                 return i;

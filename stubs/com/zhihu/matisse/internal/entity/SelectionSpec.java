@@ -1,5 +1,5 @@
 // Stand-in for Matisse's selection spec: the one shared set of settings for the gallery.
-package picker;
+package com.zhihu.matisse.internal.entity;
 
 import android.content.pm.ActivityInfo;
 
@@ -9,13 +9,13 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import java.util.EnumSet;
 import java.util.Set;
 
-import imaging.ThumbnailLoader;
+import com.zhihu.matisse.engine.ImageEngine;
 
-public final class SelectionConfig {
-    public Set<MimeType> mimeTypes;
+public final class SelectionSpec {
+    public Set<MimeType> mimeTypeSet;
     public boolean countable;
     public float thumbnailScale;
-    public ThumbnailLoader imageEngine;
+    public ImageEngine imageEngine;
     public boolean showSingleMediaType;
     public int maxSelectable;
     /** Wished width of a grid cell in pixels; 0 lets the gallery use its default column count. */
@@ -25,12 +25,12 @@ public final class SelectionConfig {
     /** Largest size in MB that an item may have for the "original" option. */
     public int originalMaxSize;
 
-    private SelectionConfig() {
+    private SelectionSpec() {
         reset();
     }
 
     public void reset() {
-        mimeTypes = EnumSet.allOf(MimeType.class);
+        mimeTypeSet = EnumSet.allOf(MimeType.class);
         countable = false;
         thumbnailScale = 0.5f;
         imageEngine = new GlideEngine();
@@ -42,8 +42,12 @@ public final class SelectionConfig {
         originalMaxSize = Integer.MAX_VALUE;
     }
 
-    public static final class InstanceHolder {
-        public static final SelectionConfig INSTANCE = new SelectionConfig();
+    public static SelectionSpec getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        private static final SelectionSpec INSTANCE = new SelectionSpec();
 
         private InstanceHolder() {
         }
