@@ -1,7 +1,6 @@
 package album
 
 import android.content.Context
-import android.view.View
 import android.widget.AdapterView
 import android.widget.CursorAdapter
 import android.widget.ListPopupWindow

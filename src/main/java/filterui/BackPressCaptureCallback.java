@@ -27,8 +27,7 @@ public final class BackPressCaptureCallback extends Lambda implements Function1 
         Bitmap bitmap = (Bitmap) o;
         Intrinsics.checkNotNullParameter(bitmap, "it");
         Log.i("[SPRING_ANDROID]", "FilterActivity onBackPressed capturePreview");
-        // Unlike restorePreview, this passes false for the second argument, along with 2.
-        ImagePreviewLayout.setPreviewBitmapWithDefaults(this.layout, bitmap, false, 2);
+        this.layout.setPreviewBitmap(bitmap, true);
         return Unit.INSTANCE;
     }
 }

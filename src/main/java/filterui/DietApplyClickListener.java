@@ -20,23 +20,21 @@ public final class DietApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DietFilterActivity this_ = activity;
-        DietBinding binding = this.binding;
 
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_with");
 
         // Analytics
-        Integer relativeProgress = ((DietBinding) this_.getBinding2()).dietProgress;
-        Intrinsics.checkNotNullParameter(this_, "<this>");
+        Integer relativeProgress = activity.getBinding().dietProgress;
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // Progress is logged as a fraction of 100, so 37 becomes "0.37". A null progress is logged
         // as the text "null".
-        AnalyticsLogger.logApplyFilter(this_, Program.DIET, relativeProgress == null ? "null" : String.valueOf(relativeProgress.intValue() / 100.0F));
+        AnalyticsLogger.logApplyFilter(activity, Program.DIET, relativeProgress == null ? "null" : String.valueOf(relativeProgress.intValue() / 100.0F));
 
         // proceed
-        binding.imagePreviewLayout.captureBitmap(new DietFaceBitmapCallback(this_));
+        binding.imagePreviewLayout.captureBitmap(new DietFaceBitmapCallback(activity));
         // Capture is requested first. The preview's image view is then passed as the shared
         // element for the move to the filter picker.
-        this_.openSelectFilter(((DietBinding) this_.getBinding2()).imagePreviewLayout.getImagePreview());
+        activity.openSelectFilter(activity.getBinding().imagePreviewLayout.getImagePreview());
     }
 }

@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
-import bindings.DietBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
@@ -26,7 +25,7 @@ public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = this.activity.getBinding().progressTextView;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
@@ -37,16 +36,15 @@ public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // 50.
         this.callback.invoke(progress - 25);
 
-        DietFilterActivity this_ = this.activity;
         // Reset is enabled only while the bar differs from its configured starting progress. This
         // reads the bar's own value, not the progress argument.
-        boolean blah = ((DietBinding) this_.getBinding2()).dietPowerSeekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_diet_partition_relative_progress);
-        ((DietBinding) this_.getBinding2()).bottomButton.setChecked(blah);
+        boolean changed = activity.getBinding().dietPowerSeekBar.getProgress() != activity.getResources().getInteger(R.integer.starting_diet_partition_relative_progress);
+        activity.getBinding().bottomButton.setChecked(changed);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((DietBinding) this.activity.getBinding2()).progressTextView;
+        TextView percentText = this.activity.getBinding().progressTextView;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }

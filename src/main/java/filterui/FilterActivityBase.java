@@ -168,12 +168,8 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
         ActivityCompat.finishAfterTransition(this);
     }
 
-    public final T getBinding() {
-        return getBinding2();
-    }
-
     @SuppressWarnings("unchecked")
-    public final T getBinding2() {
+    public final T getBinding() {
         // Index 0 is the only binding property, created in the static block.
         return (T) this.bindingDelegate.getValue(this, bindingProperties[0]);
     }
@@ -201,7 +197,7 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getBinding2().setVariable(3, new MultiClickListener(this));
+        this.getBinding().setVariable(3, new MultiClickListener(this));
 
         Transition sharedElementEnterTransition = this.getWindow().getSharedElementEnterTransition();
         Intrinsics.checkNotNullExpressionValue(sharedElementEnterTransition, "window.sharedElementEnterTransition");

@@ -22,24 +22,21 @@ public final class ResizeFaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ResizeFaceFilterActivity this_ = this.activity;
-        PreviewControlBinding binding = this.binding;
 
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_with");
 
         // Analytics
-        CacheKey filter = this_.filter;
-        Intrinsics.checkNotNullParameter(this_, "<this>");
+        CacheKey filter = activity.filter;
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(filter, "filter");
         Face face = filter.face;
         // Analytics are logged only when the filter already has a face. The capture and picker
         // steps below run either way.
         if (face != null) {
-            StringBuilder sb2 = new StringBuilder();
             // centerX is logged under the "face=" label and centerY under ",neck=", as
             // "face=<centerX>,neck=<centerY>".
-            AnalyticsLogger.logApplyFilter(this_, Program.RESIZE_FACE, sb2
+            AnalyticsLogger.logApplyFilter(activity, Program.RESIZE_FACE, new StringBuilder()
                     .append("face=")
                     .append(face.centerX)
                     .append(",neck=")
@@ -48,9 +45,9 @@ public final class ResizeFaceClickListener implements View.OnClickListener {
         }
 
         // Proceed
-        binding.imagePreviewLayout.captureBitmap(new ResizeFaceBitmapCallback(this_));
+        binding.imagePreviewLayout.captureBitmap(new ResizeFaceBitmapCallback(activity));
         // Capture is requested before the picker opens, with the preview image as the shared
         // element.
-        this_.openSelectFilter(((PreviewControlBinding) this_.getBinding2()).imagePreviewLayout.getImagePreview());
+        activity.openSelectFilter(activity.getBinding().imagePreviewLayout.getImagePreview());
     }
 }

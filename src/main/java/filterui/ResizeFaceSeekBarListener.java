@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
-import app.binding.PreviewControlBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
@@ -26,7 +25,7 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
+        TextView percentText = this.activity.getBinding().progressText;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
@@ -36,18 +35,17 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
         // Float division centres the value on 100: 100 gives 0.0, 150 gives 0.5 and 0 gives -1.0.
         this.callback.invoke((progress - 100) / 100.0F);
 
-        ResizeFaceFilterActivity this_ = this.activity;
         // Reset is enabled if either the face or the neck bar is off its default. Both bars are
         // read whichever one moved.
-        boolean blah = ((PreviewControlBinding) this_.getBinding2()).firstSeekBar.getProgress() != this_.getResources().getInteger(R.integer.face_power_default)
-                || ((PreviewControlBinding) this_.getBinding2()).secondSeekBar.getProgress() != this_.getResources().getInteger(R.integer.neck_power_default);
+        boolean changed = activity.getBinding().firstSeekBar.getProgress() != activity.getResources().getInteger(R.integer.face_power_default)
+                || activity.getBinding().secondSeekBar.getProgress() != activity.getResources().getInteger(R.integer.neck_power_default);
 
-        ((PreviewControlBinding) this_.getBinding2()).bottomButton.setChecked(blah);
+        activity.getBinding().bottomButton.setChecked(changed);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((PreviewControlBinding) this.activity.getBinding2()).progressText;
+        TextView percentText = this.activity.getBinding().progressText;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }

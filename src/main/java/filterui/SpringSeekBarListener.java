@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
-import app.binding.StretchBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import net.cyranor.spring.R;
@@ -29,7 +28,7 @@ public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
+        TextView percentText = this.activity.getBinding().progressText;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeInView(percentText);
     }
@@ -40,16 +39,15 @@ public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // progress 30 sends -20.
         this.callback.invoke(progress - this.seekBar.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress));
 
-        SpringFilterActivity this_ = this.activity;
         // Reset is enabled only while the bar is off its starting value. This reads the bound bar,
         // not the progress argument.
-        boolean blah = ((StretchBinding) this_.getBinding2()).stretchPowerSeekBar.getProgress() != this_.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress);
-        ((StretchBinding) this_.getBinding2()).bottomButton.setChecked(blah);
+        boolean changed = activity.getBinding().stretchPowerSeekBar.getProgress() != activity.getResources().getInteger(R.integer.starting_stretch_partition_relative_progress);
+        activity.getBinding().bottomButton.setChecked(changed);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        TextView percentText = ((StretchBinding) this.activity.getBinding2()).progressText;
+        TextView percentText = this.activity.getBinding().progressText;
         Intrinsics.checkNotNullExpressionValue(percentText, "binding.progressTextView");
         this.activity.fadeOutView(percentText);
     }

@@ -33,27 +33,9 @@ open class ImagePreview @JvmOverloads constructor(
     @JvmField
     var hasChanges = false
 
-    var hasImage: Boolean
-        get() = hasChanges
-        set(value) {
-            hasChanges = value
-        }
-
-    var renderNow: Boolean
-        get() = hasChanges
-        set(value) {
-            hasChanges = value
-        }
-
     /** The source at the laid-out size; dropped whenever the source changes. */
     @JvmField
     var cachedResult: Bitmap? = null
-
-    var cache: Bitmap?
-        get() = cachedResult
-        set(value) {
-            cachedResult = value
-        }
 
     /**
      * The rect the filter lays the source out in: the source fitted into the view once measured,
@@ -174,7 +156,3 @@ open class ImagePreview @JvmOverloads constructor(
         canvas.restore()
     }
 }
-
-/** The preview under the name the filter chain builds it by, in the constructor shape its Java caller uses. */
-class FilterOverlayView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, @Suppress("UNUSED_PARAMETER") defaults: Int) :
-    ImagePreview(context, attrs, defStyleAttr)

@@ -12,7 +12,6 @@ import app.face.Program as FilterType
 import app.binding.ViewPagerBindingBase as DialogTutorialBottomSheetBinding
 import app.ui.ActionClickListener
 import net.cyranor.spring.R
-import net.cyranor.spring.view.widget.CircleIndicator
 import util.Dimensions
 
 /**

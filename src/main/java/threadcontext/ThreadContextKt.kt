@@ -1,6 +1,5 @@
 package threadcontext
 
-import bundle.BundleBuilder
 import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 

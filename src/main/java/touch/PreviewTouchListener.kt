@@ -21,11 +21,11 @@ class PreviewTouchListener(private val activity: SelectFilterActivity) : View.On
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 val viewModel = activity.viewModel
-                if (viewModel.selection.isSelected()) {
+                if (viewModel.selection.canUndo()) {
                     val selection = viewModel.selection
-                    val cacheKey: CacheKey? = if (!selection.items.isEmpty() && selection.isSelected()) {
-                        // First in the iteration order of items.
-                        selection.items.toList()[0]
+                    val cacheKey: CacheKey? = if (!selection.filters.isEmpty() && selection.canUndo()) {
+                        // First in the iteration order of filters.
+                        selection.filters.toList()[0]
                     } else {
                         null
                     }
@@ -45,7 +45,7 @@ class PreviewTouchListener(private val activity: SelectFilterActivity) : View.On
 private val ImagePreviewLayout.childViews: List<View>
     get() = getChildViews()
 
-class PreviewTouchListener2(private val imagePreviewLayout: ImagePreviewLayout) : View.OnTouchListener {
+class OverlayTouchListener(private val imagePreviewLayout: ImagePreviewLayout) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Children are ordered by PositionComparator so that i - 1 and i + 1 are a child's

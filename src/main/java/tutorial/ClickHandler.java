@@ -51,13 +51,13 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 SpringFilterActivity activity = (SpringFilterActivity) owner;
                 StretchBinding stretchBinding = (StretchBinding) argument;
-                Integer progress = ((StretchBinding) activity.getBinding()).mProgress;
+                Integer progress = activity.getBinding().mProgress;
                 // Progress is logged as a fraction, so 150 becomes "1.5". A null progress is
                 // logged as the text "null".
                 String valueOf = progress == null ? "null" : String.valueOf(progress.intValue() / 100.0f);
                 AnalyticsLogger.logApplyFilter(activity, Program.SPRING, valueOf);
                 stretchBinding.imagePreviewLayout.captureBitmap(new SpringBitmapCallback(activity));
-                activity.openSelectFilter(((StretchBinding) activity.getBinding()).imagePreviewLayout.getImagePreview());
+                activity.openSelectFilter(activity.getBinding().imagePreviewLayout.getImagePreview());
                 return;
             }
         }

@@ -28,13 +28,6 @@ class FilterSelection {
 
     private var image: Image? = null
 
-    /** The applied steps, oldest first. */
-    val items: Collection<CacheKey>
-        get() = undoStack
-
-    /** Whether a step is applied. */
-    fun isSelected(): Boolean = !undoStack.isEmpty()
-
     fun canUndo(): Boolean = !undoStack.isEmpty()
 
     /**
@@ -48,8 +41,6 @@ class FilterSelection {
 
     /** The current step, or step 0 with none applied, so a filter screen starts from its result. */
     fun getCachedFilter(): CacheKey = if (undoStack.isEmpty()) original else undoStack.peek()
-
-    fun getCacheKey(): CacheKey = getCachedFilter()
 
     /**
      * Records the filter as the next step, dropping the undone ones, and hands its cache key to

@@ -40,7 +40,7 @@ class ImagePreviewTest {
 
     /** Draws the bitmap through the partition as the filter chain does, with the partition's scale. */
     private fun render(source: Bitmap, partition: Partition): Bitmap {
-        val overlay = FilterOverlayView(context, null, 0, 6)
+        val overlay = ImagePreview(context)
         overlay.sourceBitmap = source
         overlay.drawRect = Rect(0, 0, source.width, source.height)
         overlay.filter = CacheKey().apply { this.partition = partition }

@@ -72,18 +72,6 @@ public final class Partition implements Parcelable {
                     "lineRatio size should be one less than weight list size");
     }
 
-    public Axis getDirection() {
-        return axis;
-    }
-
-    public List<StretchWeight> getRegions() {
-        return weights;
-    }
-
-    public List<Float> getRatios() {
-        return lineRatios;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (other == this) {

@@ -21,10 +21,6 @@ import viewmodel.FilterSelection
  */
 class FilterViewModel(private val context: Context, @JvmField val selection: FilterSelection) : ViewModel() {
 
-    /** Keeps the picked image's content URI between launches of the screen. */
-    @JvmField
-    val contentStore = selection
-
     /** Set while the preview is held down to the key of the step it compares. */
     @JvmField
     val previewKey = MutableLiveData<String?>()
@@ -81,7 +77,7 @@ class FilterViewModel(private val context: Context, @JvmField val selection: Fil
      * step's result and the states of the buttons.
      */
     fun refresh() {
-        val uri = contentStore.loadContentUri() ?: return
+        val uri = selection.loadContentUri() ?: return
         if (!originalSaved) {
             context.saveBitmap(decodePreview(uri), selection.original.buildCacheKey())
             originalSaved = true

@@ -180,12 +180,12 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
     }
 
     /**
-     * Clears the shown bitmap and its hasImage flag, then makes the child views visible again.
+     * Clears the shown bitmap and its hasChanges flag, then makes the child views visible again.
      */
     fun resetPreview() {
         binding.imagePreviewLayout.run {
             imagePreview.apply {
-                hasImage = false
+                hasChanges = false
                 setImageBitmap(null)
                 invalidate()
             }

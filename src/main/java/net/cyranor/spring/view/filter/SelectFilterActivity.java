@@ -67,7 +67,7 @@ import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
 import bundle.BundleBuilder;
 
-import overlay.FilterOverlayView;
+import overlay.ImagePreview;
 
 import touch.FaceProcessingCallback;
 import touch.PreviewTouchListener;
@@ -153,7 +153,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         boolean isLastFilter = (filterIndex == getEditState().filters.size() - 1);
 
         // 1. Initialize overlay for the current filter step
-        FilterOverlayView overlay = new FilterOverlayView(this, null, 0, 6);
+        ImagePreview overlay = new ImagePreview(this);
         Intrinsics.checkNotNullExpressionValue(filter, "filter");
         overlay.hasChanges = false;
         overlay.cachedResult = null;
@@ -224,7 +224,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             if (stringExtra != null) {
                 FilterViewModel viewModel = getViewModel();
                 Objects.requireNonNull(viewModel);
-                viewModel.contentStore.saveContentUri(stringExtra);
+                viewModel.selection.saveContentUri(stringExtra);
                 Uri uri = Uri.parse(stringExtra);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
                 contentUri = uri;
@@ -235,7 +235,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         } else {
             FilterViewModel viewModel2 = getViewModel();
-            final String loadContentUri = viewModel2.contentStore.loadContentUri();
+            final String loadContentUri = viewModel2.selection.loadContentUri();
             if (loadContentUri != null) {
                 Uri uri = Uri.parse(loadContentUri);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
@@ -278,7 +278,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     bitmap = MediaUtils.loadBitmap(activity, key);
                     activity.thumbnailCache.put(key, bitmap);
                 }
-                previewLayout.showBitmap(bitmap, false);
+                previewLayout.setPreviewBitmap(bitmap, false);
                 return Unit.INSTANCE;
             }
 
@@ -301,7 +301,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     bitmap = MediaUtils.loadBitmap(activity, key);
                     activity.thumbnailCache.put(key, bitmap);
                 }
-                previewLayout.showBitmap(bitmap, false);
+                previewLayout.setPreviewBitmap(bitmap, false);
                 return Unit.INSTANCE;
             }
 

@@ -20,8 +20,7 @@ import overlay.FaceView
 import overlay.GlobalLayoutListener
 import overlay.ImagePreview
 import overlay.MeasureListener
-import touch.PreviewTouchListener
-import touch.PreviewTouchListener2
+import touch.OverlayTouchListener
 
 /**
  * Nothing in this class sets the preview back to enabled after an overlay edit; only init enables
@@ -32,11 +31,6 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
 
     companion object {
         const val DEFAULT_VALUE = 0
-
-        /** The default-argument form Java calls: bit 1 of [mask] takes renderNow's default, true. */
-        @JvmStatic
-        fun setPreviewBitmapWithDefaults(layout: ImagePreviewLayout, bitmap: Bitmap, renderNow: Boolean, mask: Int) =
-            layout.setPreviewBitmap(bitmap, renderNow || mask and 2 != 0)
     }
 
     val imagePreview: ImagePreview
@@ -91,11 +85,11 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
             }
 
             value?.let { partition ->
-                partition.ratios?.forEach { ratio ->
-                    val line = DividerView(context, partition.direction)
+                partition.lineRatios?.forEach { ratio ->
+                    val line = DividerView(context, partition.axis)
                     val halfTapSize = line.tapSize / 2
                     // ordinal 0 places horizontal lines, ordinal 1 vertical lines
-                    when (partition.direction.ordinal) {
+                    when (partition.axis.ordinal) {
                         0 -> {
                             val params = line.layoutParams as ViewGroup.LayoutParams
                             params.width = imagePreview.lastMeasuredWidth + halfTapSize
@@ -121,8 +115,8 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
             // Ratios come from the current divider positions, rounded to two decimals and sorted
             // ascending. Line y 190, previewY 40 and height 600 give 0.25.
             return field?.let { partition ->
-                val direction = partition.direction
-                val regions = partition.regions
+                val direction = partition.axis
+                val regions = partition.weights
                 val ratios = ArrayList<Float>()
                 for (line in partitionLineViewList) {
                     val offset: Float
@@ -175,7 +169,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         // as an overlay.
         addView(imagePreview)
 
-        setOnTouchListener(PreviewTouchListener2(this))
+        setOnTouchListener(OverlayTouchListener(this))
 
         viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this))
     }
@@ -194,8 +188,8 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
     fun setPreviewBitmap(bitmap: Bitmap?, renderNow: Boolean = true) {
         Log.d("[SPRING_ANDROID]", "bitmap w= ${bitmap?.width}, h= ${bitmap?.height}")
         imagePreview.sourceBitmap = bitmap
-        imagePreview.cache = null
-        imagePreview.renderNow = renderNow
+        imagePreview.cachedResult = null
+        imagePreview.hasChanges = renderNow
         // With renderNow false the bitmap is only stored on the preview, not shown yet.
         if (renderNow) {
             imagePreview.setImageBitmap(bitmap)
@@ -203,8 +197,6 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
         imagePreview.requestLayout()
         imagePreview.invalidate()
     }
-
-    fun showBitmap(bitmap: Bitmap?, renderNow: Boolean) = setPreviewBitmap(bitmap, renderNow)
 
     private val partitionLineViewList: List<DividerView>
         get() {

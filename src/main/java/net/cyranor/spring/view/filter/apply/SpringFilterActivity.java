@@ -75,7 +75,7 @@ public final class SpringFilterActivity extends FilterActivityBase<StretchBindin
 
             // The cached bitmap is loaded only when there is a cache key, a built key and a
             // partition. Otherwise the preview is left as it is.
-            CacheKey cacheKey = this.activity.getEditState().getCacheKey();
+            CacheKey cacheKey = this.activity.getEditState().getCachedFilter();
             if (cacheKey != null) {
                 String key = cacheKey.buildCacheKey();
                 if (key != null && this.activity.filter.partition != null) {
