@@ -21,8 +21,8 @@ public final class BulgeRenderer extends MeshWarpRenderer {
     public void onDrawFrame(GL10 gl) {
         Intrinsics.checkNotNullParameter(gl, "gl");
 
-        double v;
-        float d;
+        double distance;
+        float absDiffX;
         super.onDrawFrame(gl);
         float width = this.sourceSize[0];
         float height = this.sourceSize[1];
@@ -31,8 +31,8 @@ public final class BulgeRenderer extends MeshWarpRenderer {
         int index = 0;
 
         int count = this.getTriangleCount();
-        float[] dst = this.getSrcGridPositions();
-        float[] src = this.getDstGridPositions();
+        float[] srcGrid = this.getSrcGridPositions();
+        float[] dstGrid = this.getDstGridPositions();
         float diffX;
         double diffY;
 
@@ -42,24 +42,24 @@ public final class BulgeRenderer extends MeshWarpRenderer {
         // Each pass reads one x,y pair from the grid returned by getSrcGridPositions and writes
         // the displaced pair to the same slot of the other grid.
         while (i < count) {
-            float posX = dst[i++];
-            float posY = dst[i++];
+            float posX = srcGrid[i++];
+            float posY = srcGrid[i++];
             diffX = centerX - posX;
-            d = Math.abs(diffX);
+            absDiffX = Math.abs(diffX);
             diffY = Math.abs(centerY - posY);
-            v = Math.sqrt(diffY * diffY + d * d);
+            distance = Math.sqrt(diffY * diffY + absDiffX * absDiffX);
 
             // Inside a radius of half the width the full factor applies; e.g. width 200, strength
             // 1, posX 0 gives diffX 100, so x becomes -6.5.
-            if (v < (double) centerX) {
-                src[index++] = posX - 0.065f * diffX * strength;
-                src[index++] = posY + 0.04f * (height - posY) * strength;
+            if (distance < centerX) {
+                dstGrid[index++] = posX - 0.065f * diffX * strength;
+                dstGrid[index++] = posY + 0.04f * (height - posY) * strength;
             } else {
-                // Outside that radius the shift is scaled by centerX / v / 2, e.g. 100 / 200 / 2 =
-                // 0.25.
-                double v1 = centerX / v / 2;
-                src[index++] = (float) (posX - 0.065f * (diffX) * v1 * strength);
-                src[index++] = (float) (posY + 0.04f * (height - posY) * v1 * strength);
+                // Outside that radius the shift is scaled by centerX / distance / 2, e.g.
+                // 100 / 200 / 2 = 0.25.
+                double falloff = centerX / distance / 2;
+                dstGrid[index++] = (float) (posX - 0.065f * (diffX) * falloff * strength);
+                dstGrid[index++] = (float) (posY + 0.04f * (height - posY) * falloff * strength);
             }
         }
 

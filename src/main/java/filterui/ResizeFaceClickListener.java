@@ -34,13 +34,13 @@ public final class ResizeFaceClickListener implements View.OnClickListener {
         // Analytics are logged only when the filter already has a face. The capture and picker
         // steps below run either way.
         if (face != null) {
-            // centerX is logged under the "face=" label and centerY under ",neck=", as
-            // "face=<centerX>,neck=<centerY>".
+            // facePower is logged under the "face=" label and neckPower under ",neck=", as
+            // "face=<facePower>,neck=<neckPower>".
             AnalyticsLogger.logApplyFilter(activity, Program.RESIZE_FACE, new StringBuilder()
                     .append("face=")
-                    .append(face.centerX)
+                    .append(face.facePower)
                     .append(",neck=")
-                    .append(face.centerY)
+                    .append(face.neckPower)
                     .toString());
         }
 

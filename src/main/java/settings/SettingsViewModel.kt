@@ -17,11 +17,11 @@ class SettingsViewModel(private val preferences: TutorialPreferences) : ViewMode
     inner class SwitchState {
         fun isEnabled() = SettingsItem.TUTORIAL.toggleable
 
-        fun isBlocked() = preferences.isBodyTutorialShown()
+        fun isBodyTutorialShown() = preferences.isBodyTutorialShown()
 
-        fun isMuted() = preferences.isLayerTutorialShown()
+        fun isLayerTutorialShown() = preferences.isLayerTutorialShown()
 
-        fun isSuspended() = preferences.isFaceTutorialShown()
+        fun isFaceTutorialShown() = preferences.isFaceTutorialShown()
     }
 
     fun resetTutorial() = preferences.reset()

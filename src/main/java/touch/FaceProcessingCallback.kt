@@ -25,15 +25,15 @@ class FaceProcessingCallback(
 
     override fun invoke(thread: FilterThread) {
         when (thread.filterType) {
-            Program.DIET -> thread.targetValue = face.rotation
+            Program.DIET -> thread.bulgeStrength = face.dietFacePower
             Program.RESIZE_FACE -> {
-                thread.currentValue = face.centerX
-                thread.threshold = face.centerY
+                thread.rippleAmplitude = face.facePower
+                thread.rippleRadius = face.neckPower
             }
             else -> {}
         }
         // Set before the thread starts: after one render it releases and calls this.
-        thread.animation = {
+        thread.onRelease = {
             // The next face step needs a thread of its own, drawing into its own face bitmap.
             activity.processingThread = null
             overlay.draw(Canvas(result))

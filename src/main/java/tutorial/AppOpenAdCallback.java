@@ -6,8 +6,8 @@ import net.cyranor.spring.SpringApplication;
 import net.cyranor.spring.view.SplashActivity;
 
 /**
- * Both the a() and b() paths continue to main. c() marks the application started, so later
- * splashes skip the ad.
+ * Both the dismissed and the failed-to-show paths continue to main. Shown marks the app-open ad
+ * shown, so later splashes skip the ad.
  */
 public final class AppOpenAdCallback extends FullScreenContentCallback {
 
@@ -31,6 +31,6 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        application.started = true;
+        application.appOpenAdShown = true;
     }
 }

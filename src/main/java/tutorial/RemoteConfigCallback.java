@@ -24,18 +24,18 @@ public final class RemoteConfigCallback implements OnCompleteListener<Boolean> {
     }
 
     @Override
-    public final void onComplete(Task<Boolean> it) {
+    public final void onComplete(Task<Boolean> task) {
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         SplashActivity activity = this.activity;
         SpringApplication springApplication = this.springApplication;
-        long c = remoteConfig.getLong("force_update_version_code");
-        boolean b = remoteConfig.getBoolean("app_opening_ad_exposable");
+        long forceUpdateVersionCode = remoteConfig.getLong("force_update_version_code");
+        boolean appOpeningAdExposable = remoteConfig.getBoolean("app_opening_ad_exposable");
         // A force_update_version_code of 28 or more shows only the force update dialog. A value of
         // 27 or less falls through to the ad or timer path.
-        if (c != 0 && 28 <= c) {
+        if (forceUpdateVersionCode != 0 && 28 <= forceUpdateVersionCode) {
             Dialogs.showAlert(activity, new ForceUpdateDialog(activity));
-        } else if (b && !springApplication.started) {
-            AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
+        } else if (appOpeningAdExposable && !springApplication.appOpenAdShown) {
+            AppOpenAdManager appOpenAdManager = activity.appOpenAdManager.getValue();
             ShowAppOpenAdAction showAppOpenAdAction = new ShowAppOpenAdAction(activity, springApplication);
             GoToMainAction goToMainAction = new GoToMainAction(activity);
             // Both callbacks are set before any fetch below, so a load result can reach them.

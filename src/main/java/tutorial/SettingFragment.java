@@ -67,7 +67,7 @@ public final class SettingFragment extends Fragment {
 
     /**
      * Recomputed on every onResume call. The switch is checked only if the switch state is enabled and
-     * not blocked, muted or suspended.
+     * no filter's tutorial has been shown.
      */
     @Override
     public void onResume() {
@@ -76,7 +76,7 @@ public final class SettingFragment extends Fragment {
         SwitchCompat switchCompat = binding.textItemBinding.settingSwitch;
         if (getViewModel().switchState.isEnabled()) {
             SettingsViewModel viewModel = getViewModel();
-            if (viewModel.switchState.isBlocked() || viewModel.switchState.isMuted() || viewModel.switchState.isSuspended()) {
+            if (viewModel.switchState.isBodyTutorialShown() || viewModel.switchState.isLayerTutorialShown() || viewModel.switchState.isFaceTutorialShown()) {
                 isChecked = false;
             }
         } else {

@@ -25,8 +25,8 @@ public final class ShowAppOpenAdAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        if (!((AppOpenAdManager) activity.repository.getValue()).isShowingAd) {
-            AppOpenAdManager appOpenAdManager = (AppOpenAdManager) activity.repository.getValue();
+        if (!activity.appOpenAdManager.getValue().isShowingAd) {
+            AppOpenAdManager appOpenAdManager = activity.appOpenAdManager.getValue();
             SplashActivity activity = this.activity;
             AppOpenAdCallback appOpenAdCallback = new AppOpenAdCallback(application, activity);
             Log.d("AppOpenAdManager", "AppOpening showAdIfAvailable");
@@ -38,15 +38,15 @@ public final class ShowAppOpenAdAction extends Lambda implements Function0 {
                 appOpenAdManager.fetchAd();
             } else {
                 // With a non-zero interval the ad is shown only on every showInterval-th call
-                int showCount = appOpenAdManager.showInterval;
+                int showInterval = appOpenAdManager.showInterval;
                 // Example: with showInterval 3, calls with skipCount 0 and 1 skip, the third call
                 // shows the ad and resets skipCount to 0. An interval of 0 or 1 shows every time.
-                if (showCount != 0 && appOpenAdManager.skipCount < showCount - 1) {
+                if (showInterval != 0 && appOpenAdManager.skipCount < showInterval - 1) {
                     appOpenAdManager.skipCount++;
                 } else {
                     appOpenAdManager.skipCount = 0;
                     AppOpenAdContentCallback fullScreenContentCallback = new AppOpenAdContentCallback(appOpenAdCallback, appOpenAdManager);
-                    // The content callback is set before b(activity), so it is in place when
+                    // The content callback is set before show(activity), so it is in place when
                     // display starts. AppOpenAdCallback then routes to main.
                     AppOpenAd appOpenAd = appOpenAdManager.appOpenAd;
                     if (appOpenAd != null) {

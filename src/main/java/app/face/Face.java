@@ -19,14 +19,14 @@ public final class Face implements Parcelable {
     public float ratioCY;
     public float ratioRadius;
     public final StretchWeight stretchWeight;
-    public float rotation;
+    public float dietFacePower;
 
     /**
-     * rotation, scale and centers are not compared, hashed or parceled.
+     * dietFacePower, scale, facePower and neckPower are not compared, hashed or parceled.
      */
     public float scale;
-    public float centerX;
-    public float centerY;
+    public float facePower;
+    public float neckPower;
 
     public Face(float ratioCX, float ratioCY, float ratioRadius, StretchWeight stretchWeight) {
         Intrinsics.checkNotNullParameter(stretchWeight, "stretchWeight");
@@ -36,7 +36,7 @@ public final class Face implements Parcelable {
         this.ratioRadius = ratioRadius;
         this.stretchWeight = stretchWeight;
 
-        // Starts at 1; rotation, centerX and centerY start at 0. An unparceled Face gets these
+        // Starts at 1; dietFacePower, facePower and neckPower start at 0. An unparceled Face gets these
         // same defaults.
         scale = 1;
     }

@@ -18,27 +18,27 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterThread extends Thread {
-    public Function0<Unit> animation;
-    public BulgeRenderer blurFilter;
+    public Function0<Unit> onRelease;
+    public BulgeRenderer bulge;
     public Bitmap bitmap;
     public final Canvas canvas;
     public final Context context;
     public final Program filterType;
-    public float currentValue;
+    public float rippleAmplitude;
     public final Paint paint;
     public RippleRenderer ripple;
 
     public volatile boolean running;
-    public float threshold;
-    public float targetValue;
+    public float rippleRadius;
+    public float bulgeStrength;
 
     public FilterThread(Context context, Canvas canvas, Bitmap bitmap, Program program) {
         this.context = context;
         this.canvas = canvas;
         this.bitmap = bitmap;
         this.filterType = program;
-        // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which smooths scaled bitmap draws.
-        this.paint = new Paint(3);
+        // Smooths scaled bitmap draws.
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class FilterThread extends Thread {
         // before the loop, so nothing is drawn. An existing renderer is reused.
         int ordinal = filterType.ordinal();
         if (ordinal == 1) {
-            if (blurFilter == null) {
-                blurFilter = new BulgeRenderer(context, bitmap);
+            if (bulge == null) {
+                bulge = new BulgeRenderer(context, bitmap);
             }
         } else if (ordinal != 2) {
             throw new IllegalArgumentException("Invalid filter type: " + filterType);
@@ -59,44 +59,38 @@ public final class FilterThread extends Thread {
         // running is never set to true here. The loop runs only if it was set before start, and it
         // ends once release clears it.
         while (running) {
-            BulgeRenderer blurFilter = this.blurFilter;
-            // Nothing is drawn while targetValue is 0 or blurFilter is null, so the last frame
+            BulgeRenderer bulge = this.bulge;
+            // Nothing is drawn while bulgeStrength is 0 or bulge is null, so the last frame
             // stays on the canvas.
-            if (!Intrinsics.areEqual(blurFilter != null ? Float.valueOf(blurFilter.strength) : null, this.targetValue) && !(this.targetValue == 0.0f)) {
-                BulgeRenderer blurFilter2 = this.blurFilter;
-
-                if (blurFilter2 != null) {
-                    blurFilter2.strength = this.targetValue;
-                    blurFilter2.render();
-                    Canvas canvas = this.canvas;
-                    int[] pixels = blurFilter2.getPixels();
-                    int width = blurFilter2.width;
+            if (!Intrinsics.areEqual(bulge != null ? Float.valueOf(bulge.strength) : null, this.bulgeStrength) && !(this.bulgeStrength == 0.0f)) {
+                if (bulge != null) {
+                    bulge.strength = this.bulgeStrength;
+                    bulge.render();
+                    int[] pixels = bulge.getPixels();
+                    int width = bulge.width;
                     // The row stride equals the width, so the pixels must be a packed width ×
                     // height array drawn at the origin.
-                    canvas.drawBitmap(pixels, 0, width, 0, 0, width, blurFilter2.height, true, this.paint);
+                    this.canvas.drawBitmap(pixels, 0, width, 0, 0, width, bulge.height, true, this.paint);
                 }
             }
             RippleRenderer ripple = this.ripple;
-            RippleRenderer currentRipple = this.ripple;
-            // No ripple frame is drawn when both currentValue and threshold are 0, or when there
-            // is no ripple renderer.
-            if (!((Intrinsics.areEqual(ripple != null ? Float.valueOf(ripple.amplitude) : null, this.currentValue) && Intrinsics.areEqual(currentRipple != null ? Float.valueOf(currentRipple.radius) : null, this.threshold)) || (this.currentValue == 0.0f && this.threshold == 0.0f))) {
-                RippleRenderer ripple2 = this.ripple;
-                if (ripple2 != null) {
+            // No ripple frame is drawn when both rippleAmplitude and rippleRadius are 0, or when
+            // there is no ripple renderer.
+            if (!((Intrinsics.areEqual(ripple != null ? Float.valueOf(ripple.amplitude) : null, this.rippleAmplitude) && Intrinsics.areEqual(ripple != null ? Float.valueOf(ripple.radius) : null, this.rippleRadius)) || (this.rippleAmplitude == 0.0f && this.rippleRadius == 0.0f))) {
+                if (ripple != null) {
                     // The targets are copied into the renderer before render so the frame uses
                     // them.
-                    ripple2.amplitude = this.currentValue;
-                    ripple2.radius = this.threshold;
-                    ripple2.render();
-                    Canvas canvas2 = this.canvas;
-                    int[] pixels2 = ripple2.getPixels();
-                    int width2 = ripple2.width;
-                    canvas2.drawBitmap(pixels2, 0, width2, 0, 0, width2, ripple2.height, true, this.paint);
+                    ripple.amplitude = this.rippleAmplitude;
+                    ripple.radius = this.rippleRadius;
+                    ripple.render();
+                    int[] pixels = ripple.getPixels();
+                    int width = ripple.width;
+                    this.canvas.drawBitmap(pixels, 0, width, 0, 0, width, ripple.height, true, this.paint);
                 }
             }
-            // Once an animation callback is set, the loop stops: release frees the renderers and
+            // Once an onRelease callback is set, the loop stops: release frees the renderers and
             // fires the callback.
-            if (this.animation != null) {
+            if (this.onRelease != null) {
                 release();
                 return;
             }
@@ -123,21 +117,21 @@ public final class FilterThread extends Thread {
                 e.printStackTrace();
             }
         }
-        GridWarpBase gridWarpBase = this.ripple;
-        if (gridWarpBase != null) {
-            gridWarpBase.release();
+        GridWarpBase ripple = this.ripple;
+        if (ripple != null) {
+            ripple.release();
         }
         this.ripple = null;
-        GridWarpBase gridWarpBase2 = this.blurFilter;
-        if (gridWarpBase2 != null) {
-            gridWarpBase2.release();
+        GridWarpBase bulge = this.bulge;
+        if (bulge != null) {
+            bulge.release();
         }
-        this.blurFilter = null;
-        Function0<Unit> callback = this.animation;
+        this.bulge = null;
+        Function0<Unit> callback = this.onRelease;
         if (callback != null) {
             callback.invoke();
         }
-        this.animation = null;
+        this.onRelease = null;
         interrupt();
     }
 }

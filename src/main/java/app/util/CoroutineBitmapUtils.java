@@ -157,13 +157,13 @@ public class CoroutineBitmapUtils {
   public static final Rect getFaceRect(Face face, Bitmap bitmap) {
     Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     Rect rect = new Rect();
-    float width = bitmap.getWidth() * face.ratioRadius;
-    float width2 = bitmap.getWidth() * face.ratioCX;
-    float height = bitmap.getHeight() * face.ratioCY;
-    rect.left = (int) (width2 - width);
-    rect.right = (int) (width2 + width);
-    rect.top = (int) (height - width);
-    rect.bottom = (int) (height + width);
+    float radius = bitmap.getWidth() * face.ratioRadius;
+    float centerX = bitmap.getWidth() * face.ratioCX;
+    float centerY = bitmap.getHeight() * face.ratioCY;
+    rect.left = (int) (centerX - radius);
+    rect.right = (int) (centerX + radius);
+    rect.top = (int) (centerY - radius);
+    rect.bottom = (int) (centerY + radius);
     return rect;
   }
 

@@ -58,9 +58,6 @@ class FilterViewModel(private val context: Context, @JvmField val selection: Fil
     val isLoading = MutableLiveData(false)
 
     @JvmField
-    val keepScreenOn: LiveData<Boolean> = isLoading
-
-    @JvmField
     val progress: LiveData<Boolean> = isLoading
 
     /** Where the saved photo went. */

@@ -29,10 +29,10 @@ class FilterThreadTest {
     private fun runOnce(thread: FilterThread) {
         var finished = false
         thread.running = true
-        thread.animation = { finished = true }
+        thread.onRelease = { finished = true }
         thread.run()
         assertTrue(finished)
-        assertNull(thread.blurFilter)
+        assertNull(thread.bulge)
         assertNull(thread.ripple)
     }
 
@@ -43,8 +43,8 @@ class FilterThreadTest {
         val face = face(200, 200)
         val thread = FilterThread(context, Canvas(face.copy(Bitmap.Config.ARGB_8888, true)), face, Program.DIET)
         val bulge = BulgeRenderer(context, face)
-        thread.blurFilter = bulge
-        thread.targetValue = 1f
+        thread.bulge = bulge
+        thread.bulgeStrength = 1f
 
         runOnce(thread)
 
@@ -67,14 +67,14 @@ class FilterThreadTest {
     fun releaseFromAnotherThreadWaitsForTheLoopToEnd() {
         val face = face(100, 100)
         val thread = FilterThread(context, Canvas(face.copy(Bitmap.Config.ARGB_8888, true)), face, Program.DIET)
-        thread.blurFilter = BulgeRenderer(context, face)
-        thread.targetValue = 0.5f
+        thread.bulge = BulgeRenderer(context, face)
+        thread.bulgeStrength = 0.5f
         thread.running = true
         thread.start()
 
         thread.release()
         assertFalse(thread.isAlive)
-        assertNull(thread.blurFilter)
+        assertNull(thread.bulge)
     }
 
     @Test
@@ -83,8 +83,8 @@ class FilterThreadTest {
         val thread = FilterThread(context, Canvas(face.copy(Bitmap.Config.ARGB_8888, true)), face, Program.RESIZE_FACE)
         val ripple = RippleRenderer(context, face)
         thread.ripple = ripple
-        thread.currentValue = 1f
-        thread.threshold = 1f
+        thread.rippleAmplitude = 1f
+        thread.rippleRadius = 1f
 
         runOnce(thread)
 

@@ -22,7 +22,7 @@ class SpringApplication : Application() {
 
     /** Set once an app-open ad has been shown; a later splash then skips the ad. */
     @JvmField
-    var started = false
+    var appOpenAdShown = false
 
     override fun onCreate() {
         super.onCreate()

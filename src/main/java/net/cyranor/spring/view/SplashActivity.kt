@@ -31,7 +31,7 @@ import tutorial.RemoteConfigCallback
 class SplashActivity : AppCompatActivity() {
 
     @JvmField
-    val repository = inject<AppOpenAdManager>()
+    val appOpenAdManager = inject<AppOpenAdManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -71,7 +71,7 @@ class SplashActivityTest {
         System.setProperty("remote_config.force_update_version_code", "27")
         System.setProperty("remote_config.app_opening_ad_exposable", "true")
         val activity = launch()
-        assertTrue((activity.application as SpringApplication).started)
+        assertTrue((activity.application as SpringApplication).appOpenAdShown)
         assertEquals(MainActivity::class.java.name, nextStarted(activity)!!.component!!.className)
         assertTrue(activity.isFinishing)
     }
@@ -79,7 +79,7 @@ class SplashActivityTest {
     @Test
     fun anAppThatHasStartedBeforeSkipsTheAd() {
         System.setProperty("remote_config.app_opening_ad_exposable", "true")
-        ApplicationProvider.getApplicationContext<SpringApplication>().started = true
+        ApplicationProvider.getApplicationContext<SpringApplication>().appOpenAdShown = true
         val activity = launch()
         assertNull(nextStarted(activity))
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
 import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
@@ -334,27 +335,25 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             }
         }
         LiveDataKt.observe(getViewModel().redoEvent, this, new RedoAction());
-        final class KeepScreenOnAction extends Lambda implements Function1 {
+        final class BlockTouchAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 // The observed value is unboxed, so a null value would throw here.
-                boolean booleanValue = (Boolean) o;
-                Activity activity = SelectFilterActivity.this;
-                Window window = activity.getWindow();
-                // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
-                if (booleanValue) {
-                    window.setFlags(16, 16);
+                boolean loading = (Boolean) o;
+                Window window = SelectFilterActivity.this.getWindow();
+                if (loading) {
+                    window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } else {
-                    window.clearFlags(16);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
                 return Unit.INSTANCE;
             }
 
-            public KeepScreenOnAction() {
+            public BlockTouchAction() {
                 super(1);
             }
         }
-        LiveDataKt.observe(getViewModel().keepScreenOn, this, new KeepScreenOnAction());
+        LiveDataKt.observe(getViewModel().isLoading, this, new BlockTouchAction());
         final class OpenCompleteScreenAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {

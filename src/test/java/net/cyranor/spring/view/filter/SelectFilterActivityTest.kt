@@ -141,7 +141,7 @@ class SelectFilterActivityTest {
         val intent = Intent(context, SelectFilterActivity::class.java).putExtra("content_uri", uri)
         selection.saveContentUri(uri)
         apply(step(Program.SPRING, band(StretchWeight.BASE, 1f)), Color.RED)
-        val face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE).also { it.rotation = 0.3f }
+        val face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE).also { it.dietFacePower = 0.3f }
         apply(step(Program.DIET, band(StretchWeight.DIET, 0.4f), face), Color.BLUE)
         val activity = launch(intent)
         val pictures = pictureCount()

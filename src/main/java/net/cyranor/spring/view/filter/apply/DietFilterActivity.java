@@ -23,7 +23,7 @@ import app.ui.ActionClickListener;
 import app.util.CoroutineBitmapUtils;
 
 /**
- * Screen for the diet filter. One seek bar drives the face rotation, the face scale and the
+ * Screen for the diet filter. One seek bar drives the face's diet power, the face scale and the
  * partition scale together, and the face part is also rendered by a processing thread.
  */
 public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
@@ -41,7 +41,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
 
     /**
      * Does nothing until the preview bitmap is measured and a face exists. The callback seeds the
-     * new thread's targetValue from face.rotation, so a restarted thread resumes at the last
+     * new thread's bulgeStrength from face.dietFacePower, so a restarted thread resumes at the last
      * chosen power.
      */
     public final void renderFilterPreview() {
@@ -57,7 +57,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         runFaceProcessing(faceDrawingBitmap, faceBitmap, Program.DIET, it -> {
             Face face2 = filter.face;
             if (face2 != null) {
-                ((FilterThread) it).targetValue = face2.rotation;
+                ((FilterThread) it).bulgeStrength = face2.dietFacePower;
             }
             return Unit.INSTANCE;
         });
@@ -140,16 +140,16 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
             float faceValue = 2.0F * value / 3.0F;
             this.activity.getBinding().setProgress(progress);
 
-            // Null before the first render and after onPause. The rotation stored on the face
+            // Null before the first render and after onPause. The diet power stored on the face
             // below seeds the next thread instead.
             FilterThread thread = this.activity.processingThread;
             if (thread != null) {
-                thread.targetValue = faceValue;
+                thread.bulgeStrength = faceValue;
             }
 
             Face face = this.activity.filter.face;
             if (face != null) {
-                face.rotation = faceValue;
+                face.dietFacePower = faceValue;
                 face.scale = value;
             }
             Partition partition = this.activity.filter.partition;

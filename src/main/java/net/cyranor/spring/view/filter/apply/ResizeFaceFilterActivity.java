@@ -22,9 +22,9 @@ import app.ui.ActionClickListener;
 import app.util.CoroutineBitmapUtils;
 
 /**
- * Screen for the resize-face filter. Face power goes to the thread's currentValue and
- * face.centerX, and neck power goes to the thread's threshold and face.centerY. Only the face
- * extra is read; no partition is set.
+ * Screen for the resize-face filter. Face power goes to the thread's rippleAmplitude and
+ * face.facePower, and neck power goes to the thread's rippleRadius and face.neckPower. Only the
+ * face extra is read; no partition is set.
  */
 public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewControlBinding> {
     public static final int DEFAULT_VALUE = 0;
@@ -55,8 +55,8 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         runFaceProcessing(drawingBitmap, croppedFace, Program.RESIZE_FACE, it -> {
             Face face = filter.face;
             if (face != null) {
-                ((FilterThread) it).currentValue = face.centerX;
-                ((FilterThread) it).threshold = face.centerY;
+                ((FilterThread) it).rippleAmplitude = face.facePower;
+                ((FilterThread) it).rippleRadius = face.neckPower;
             }
             return Unit.INSTANCE;
         });
@@ -157,14 +157,14 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
 
             FilterThread thread = processingThread;
             if (thread != null) {
-                thread.currentValue = value;
+                thread.rippleAmplitude = value;
             }
 
             Face face = filter.face;
             // Stored on the face so that a thread started later by renderFilterPreview is seeded
             // with it. Unlike the diet screen, no applyFilter call follows.
             if (face != null) {
-                face.centerX = value;
+                face.facePower = value;
             }
 
             return Unit.INSTANCE;
@@ -183,13 +183,13 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
 
             FilterThread thread = processingThread;
             if (thread != null) {
-                thread.threshold = value;
+                thread.rippleRadius = value;
             }
 
             Face face = filter.face;
-            // Same as the face slider, but for threshold and centerY.
+            // Same as the face slider, but for rippleRadius and neckPower.
             if (face != null) {
-                face.centerY = value;
+                face.neckPower = value;
             }
 
             return Unit.INSTANCE;

@@ -104,8 +104,8 @@ class FilterScreensTest {
         idle()
         assertEquals(0.5f, activity.filter.partition.scale, 0.001f)
         assertEquals(0.5f, activity.filter.face.scale, 0.001f)
-        assertEquals(1 / 3f, activity.filter.face.rotation, 0.001f)
-        assertEquals(1 / 3f, activity.processingThread.targetValue, 0.001f)
+        assertEquals(1 / 3f, activity.filter.face.dietFacePower, 0.001f)
+        assertEquals(1 / 3f, activity.processingThread.bulgeStrength, 0.001f)
         assertFalse(before.sameAs(drawn(activity)))
 
         applyAndCheck(activity) { activity.binding.bottomButton.secondButton.performClick() }
@@ -118,10 +118,10 @@ class FilterScreensTest {
         activity.binding.firstSeekBar.progress = 150
         activity.binding.secondSeekBar.progress = 50
         idle()
-        assertEquals(0.5f, activity.filter.face.centerX, 0.001f)
-        assertEquals(-0.5f, activity.filter.face.centerY, 0.001f)
-        assertEquals(0.5f, activity.processingThread.currentValue, 0.001f)
-        assertEquals(-0.5f, activity.processingThread.threshold, 0.001f)
+        assertEquals(0.5f, activity.filter.face.facePower, 0.001f)
+        assertEquals(-0.5f, activity.filter.face.neckPower, 0.001f)
+        assertEquals(0.5f, activity.processingThread.rippleAmplitude, 0.001f)
+        assertEquals(-0.5f, activity.processingThread.rippleRadius, 0.001f)
 
         applyAndCheck(activity) { activity.binding.bottomButton.secondButton.performClick() }
     }
