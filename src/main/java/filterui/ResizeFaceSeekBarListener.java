@@ -37,8 +37,8 @@ public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeL
 
         // Reset is enabled if either the face or the neck bar is off its default. Both bars are
         // read whichever one moved.
-        boolean changed = activity.getBinding().firstSeekBar.getProgress() != activity.getResources().getInteger(R.integer.face_power_default)
-                || activity.getBinding().secondSeekBar.getProgress() != activity.getResources().getInteger(R.integer.neck_power_default);
+        boolean changed = activity.getBinding().facePowerSeekBar.getProgress() != activity.getResources().getInteger(R.integer.face_power_default)
+                || activity.getBinding().neckPowerSeekBar.getProgress() != activity.getResources().getInteger(R.integer.neck_power_default);
 
         activity.getBinding().bottomButton.setChecked(changed);
     }

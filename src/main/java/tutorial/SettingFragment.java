@@ -73,7 +73,7 @@ public final class SettingFragment extends Fragment {
     public void onResume() {
         boolean isChecked = true;
         super.onResume();
-        SwitchCompat switchCompat = binding.textItemBinding.settingSwitch;
+        SwitchCompat switchCompat = binding.tutorialItemBinding.settingSwitch;
         if (getViewModel().switchState.isEnabled()) {
             SettingsViewModel viewModel = getViewModel();
             if (viewModel.switchState.isBodyTutorialShown() || viewModel.switchState.isLayerTutorialShown() || viewModel.switchState.isFaceTutorialShown()) {
@@ -97,9 +97,9 @@ public final class SettingFragment extends Fragment {
         adView.setAdSize(adSize);
         adView.setAdUnitId(context.getString(R.string.ad_settings_banner_unit_id));
         adView.setAdListener(new BannerLoadListener());
-        // The view is attached to contentFrame before loading. Load failures reach only
+        // The view is attached to adLayout before loading. Load failures reach only
         // BannerLoadListener.
-        settingsBindingBase.contentFrame.addView(adView);
+        settingsBindingBase.adLayout.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         adView.loadAd(builder.build());
     }

@@ -37,7 +37,7 @@ class SettingFragmentTest {
     fun resetTutorialClearsTheShownFlagsAndTurnsTheSwitchOn() {
         preferences.setLayerTutorialShown(true)
         val (_, fragment) = launch()
-        val row = fragment.binding.textItemBinding
+        val row = fragment.binding.tutorialItemBinding
         assertFalse(row.settingSwitch.isChecked)
         row.root.performClick()
         assertFalse(preferences.isLayerTutorialShown())
@@ -53,7 +53,7 @@ class SettingFragmentTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         assertEquals(SettingsItem.HELP_TRANSLATION, intent.getSerializableExtra("setting"))
         assertTrue(logged("help_translate"))
-        assertTrue(fragment.binding.contentFrame.getChildAt(0) is AdView)
+        assertTrue(fragment.binding.adLayout.getChildAt(0) is AdView)
     }
 
     @Test

@@ -24,7 +24,7 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
 
   public final View.OnClickListener mCallback4;
   /**
-   * Starts with every bit set until the constructor's i() call sets exactly 0x4.
+   * Starts with every bit set until the constructor's invalidateAll() call sets exactly 0x4.
    */
   public long mDirtyFlags = -1;
 
@@ -116,8 +116,8 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
     ResizeMode bodyMode = mBodyMode;
     boolean bodyModeBODY = false;
     boolean bodyModeFREE = false;
-    Drawable bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = null;
-    Drawable bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = null;
+    Drawable firstTabBackground = null;
+    Drawable secondTabBackground = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
             // A null bodyMode, or any mode other than BODY and FREE, leaves both tabs transparent.
@@ -146,20 +146,20 @@ public class BodyTabBindingImpl extends BodyTabBinding implements ClickHandler.L
 
         // first tab is highlighted for BODY
         if (bodyModeBODY) {
-            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
+            firstTabBackground = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
+            firstTabBackground = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
         }
         // second tab is highlighted for FREE
         if (bodyModeFREE) {
-            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
+            secondTabBackground = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
+            secondTabBackground = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        this.firstTab.setBackground(bodyModeBODYColorResourcesLoadDrawableFirstTabContextTabModeSelectedAndroidGraphicsDrawableDrawableBodyModeBODYColorResourcesLoadDrawableFirstTabContextTransparentAndroidGraphicsDrawableDrawable);
-        this.secondTab.setBackground(bodyModeFREEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable);
+        this.firstTab.setBackground(firstTabBackground);
+        this.secondTab.setBackground(secondTabBackground);
     }
     // Click listeners are attached once, on the full rebind.
     if ((dirtyFlags & 0x4L) != 0) {

@@ -41,7 +41,7 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // 8 is the full-rebind bit only. Every mask in d() includes it.
+            // 8 is the full-rebind bit only. Every mask in executeBindings() includes it.
             this.dirtyFlags = 8;
         }
         requestRebind();
@@ -167,7 +167,8 @@ public class ButtonBarBinding extends ButtonBarBindingBase  {
     public DelegateListener firstHandler;
 
     /**
-     * Forwards clicks to delegate. d() installs it only after setting a non-null delegate.
+     * Forwards clicks to delegate. executeBindings() installs it only after setting a non-null
+     * delegate.
      */
     public static class DelegateListener implements View.OnClickListener {
         public View.OnClickListener delegate;

@@ -23,14 +23,11 @@ public abstract class ButtonBarBindingBase extends ViewDataBinding {
     public View.OnClickListener firstClickListener;
     public View.OnClickListener secondClickListener;
 
-    /**
-     * btnRecent becomes firstButton and btnBookMarks becomes secondButton.
-     */
     public ButtonBarBindingBase(Object bindingComponent, View root, int localFieldCount
-            , ImageButton btnRecent, ImageButton btnBookMarks) {
+            , ImageButton firstButton, ImageButton secondButton) {
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = btnRecent;
-        this.secondButton = btnBookMarks;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
     }
 
     public abstract void setFirstClickListener(@Nullable View.OnClickListener firstClickListener);

@@ -104,32 +104,32 @@ public class ContainerBindingImpl extends ContainerBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    LiveData<Screen> viewModelScreenAndroidArchLifecycleLiveDataObject = null;
+    LiveData<Screen> screenLiveData = null;
     boolean viewModelScreenSETTINGS = false;
-    Screen viewModelScreenAndroidArchLifecycleLiveDataGetValue = null;
+    Screen screen = null;
     boolean viewModelScreenHOME = false;
     MainViewModel viewModel = mViewModel;
 
     if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.screen
-                    viewModelScreenAndroidArchLifecycleLiveDataObject = viewModel.screen;
+                    screenLiveData = viewModel.screen;
                 }
                 // Runs even with a null view model, so slot 1 always tracks the current view
                 // model's screen, or nothing.
-                updateLiveDataRegistration(1, viewModelScreenAndroidArchLifecycleLiveDataObject);
+                updateLiveDataRegistration(1, screenLiveData);
 
                 // With no view model or no screen value, both flags stay false and neither frame
                 // gets a true visible flag.
-                if (viewModelScreenAndroidArchLifecycleLiveDataObject != null) {
+                if (screenLiveData != null) {
                     // read the current value of viewModel.screen
-                    viewModelScreenAndroidArchLifecycleLiveDataGetValue = (Screen) viewModelScreenAndroidArchLifecycleLiveDataObject.getValue();
+                    screen = screenLiveData.getValue();
                 }
                 // viewModel.screen == Screen.SETTINGS
-                viewModelScreenSETTINGS = (viewModelScreenAndroidArchLifecycleLiveDataGetValue) == (Screen.SETTINGS);
+                viewModelScreenSETTINGS = (screen) == (Screen.SETTINGS);
 
                 // read viewModel.screen == Screen.HOME
-                viewModelScreenHOME = (viewModelScreenAndroidArchLifecycleLiveDataGetValue) == (Screen.HOME);
+                viewModelScreenHOME = (screen) == (Screen.HOME);
     }
     if ((dirtyFlags & 0xeL) != 0) {
         ViewActions.setVisibleFlag(this.firstFrame, viewModelScreenHOME);

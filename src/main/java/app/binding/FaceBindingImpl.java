@@ -70,13 +70,13 @@ public class FaceBindingImpl extends PreviewControlBinding {
         , (TextView) bindings[1]
         , (ConstraintLayout) bindings[4]
         );
-        firstLayout.setTag(null);
+        buttonLayout.setTag(null);
         ViewDataBinding bottomButtonBinding = this.bottomButton;
         if (bottomButtonBinding != null) {
             // Lets changes in the included binding reach this binding.
             bottomButtonBinding.mContainingBinding = this;
         }
-        secondLayout.setTag(null);
+        rootLayout.setTag(null);
         progressText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -112,11 +112,11 @@ public class FaceBindingImpl extends PreviewControlBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return bottomButton(((ButtonBarBindingBase) object), fieldId);
+            return onChangeBottomButton(((ButtonBarBindingBase) object), fieldId);
         }
         return false;
     }
-    private boolean bottomButton(ButtonBarBindingBase bottomButton, int fieldId) {
+    private boolean onChangeBottomButton(ButtonBarBindingBase bottomButton, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {

@@ -15,8 +15,8 @@ import net.cyranor.spring.R;
 import net.cyranor.spring.view.filter.ChangeFilterAreaActivity;
 
 /**
- * Dirty bits: 0x1 listener, 0x2 faceMode, 0x4 full rebind. d() only redraws for 0x2 or 0x4. A
- * listener change needs no view update because onClick reads mListener at tap time.
+ * Dirty bits: 0x1 listener, 0x2 faceMode, 0x4 full rebind. executeBindings() only redraws for 0x2
+ * or 0x4. A listener change needs no view update because onClick reads mListener at tap time.
  */
 public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.Listener {
 
@@ -24,8 +24,8 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
 
   public final View.OnClickListener mCallback2;
   /**
-   * Starts with every bit set. The constructor's call to i() narrows it to the full-rebind bit
-   * 0x4.
+   * Starts with every bit set. The constructor's call to invalidateAll() narrows it to the
+   * full-rebind bit 0x4.
    */
   public long mDirtyFlags = -1;
 
@@ -118,8 +118,8 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
     FaceFilter faceMode = mFaceMode;
     boolean faceModeNONE = false;
     boolean faceModeFACE = false;
-    Drawable faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = null;
-    Drawable faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = null;
+    Drawable secondTabBackground = null;
+    Drawable firstTabBackground = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
             // A null faceMode leaves both flags false, so both tabs get the transparent
@@ -149,20 +149,20 @@ public class FaceTabBindingImpl extends FaceTabBinding implements ClickHandler.L
 
         // second tab is highlighted for NONE
         if (faceModeNONE) {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
+            secondTabBackground = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
+            secondTabBackground = AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.transparent);
         }
         // first tab is highlighted for FACE
         if (faceModeFACE) {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
+            firstTabBackground = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.tab_mode_selected);
         } else {
-            faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
+            firstTabBackground = AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.transparent);
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        this.firstTab.setBackground(faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawableFaceModeNONEColorResourcesLoadDrawableSecondTabContextTransparentAndroidGraphicsDrawableDrawable);
-        this.secondTab.setBackground(faceModeNONEColorResourcesLoadDrawableSecondTabContextTabModeSelectedAndroidGraphicsDrawableDrawable);
+        this.firstTab.setBackground(firstTabBackground);
+        this.secondTab.setBackground(secondTabBackground);
     }
     // Click listeners are attached only on a full rebind and are not changed afterwards.
     if ((dirtyFlags & 0x4L) != 0) {

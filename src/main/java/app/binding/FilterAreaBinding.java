@@ -17,15 +17,15 @@ public abstract class FilterAreaBinding extends ViewDataBinding {
 
   public final ImageButton imageButton;
 
-  public final ConstraintLayout firstLayout;
+  public final ConstraintLayout buttonLayout;
 
   public final ButtonBarBindingBase bottomButton;
 
-  public final ConstraintLayout secondLayout;
+  public final ConstraintLayout rootLayout;
 
   public final ImagePreviewLayout imagePreviewLayout;
 
-  public final ConstraintLayout thirdLayout;
+  public final ConstraintLayout modeTabs;
 
   public String mDescription;
 
@@ -40,16 +40,16 @@ public abstract class FilterAreaBinding extends ViewDataBinding {
   public FaceFilter mFaceMode;
 
   public FilterAreaBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageButton imageButton, ConstraintLayout firstLayout,
-      ButtonBarBindingBase bottomButton, ConstraintLayout secondLayout, ImagePreviewLayout preview,
-      ConstraintLayout thirdLayout) {
+      int _localFieldCount, ImageButton imageButton, ConstraintLayout buttonLayout,
+      ButtonBarBindingBase bottomButton, ConstraintLayout rootLayout, ImagePreviewLayout imagePreviewLayout,
+      ConstraintLayout modeTabs) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageButton = imageButton;
-    this.firstLayout = firstLayout;
+    this.buttonLayout = buttonLayout;
     this.bottomButton = bottomButton;
-    this.secondLayout = secondLayout;
-    this.imagePreviewLayout = preview;
-    this.thirdLayout = thirdLayout;
+    this.rootLayout = rootLayout;
+    this.imagePreviewLayout = imagePreviewLayout;
+    this.modeTabs = modeTabs;
   }
 
   public abstract void setDescription(String description);

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -19,9 +20,9 @@ import net.cyranor.spring.view.filter.ChangeFilterAreaActivity;
 import net.cyranor.spring.view.widget.ImagePreviewLayout;
 
 /**
- * Dirty bits: 0x1 bottom button change, 0x2 listener, 0x4 description, 0x8 faceMode, 0x10
- * bodyMode, 0x20 programType, 0x40 image, 0x80 full rebind. Each mask in d() pairs one setter bit
- * with 0x80; for example 0xc0 is image plus full rebind.
+ * Dirty bits: 0x1 bottom button change, 0x2 listener, 0x4 description, 0x8 faceMode, 0x10 bodyMode,
+ * 0x20 programType, 0x40 image, 0x80 full rebind. Each mask in executeBindings() pairs one setter
+ * bit with 0x80; for example 0xc0 is image plus full rebind.
  */
 public class FilterAreaBindingImpl extends FilterAreaBinding {
 
@@ -34,7 +35,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
   public long mDirtyFlags = -1;
 
   public FilterAreaBindingImpl(DataBindingComponent bindingComponent, View root) {
-    // Eight slots: 0 secondLayout, 1 thirdLayout, 2 firstLayout, 3 imageButton, 4 and 5 the tab
+    // Eight slots: 0 rootLayout, 1 modeTabs, 2 buttonLayout, 3 imageButton, 4 and 5 the tab
     // includes, 6 the button bar include, and 7 the preview found by id.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
   }
@@ -50,11 +51,11 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
       , (ConstraintLayout) bindings[1]
       );
     this.imageButton.setTag(null);
-    this.firstLayout.setTag(null);
+    this.buttonLayout.setTag(null);
     if (this.bottomButton != null) {
         this.bottomButton.mContainingBinding = this;
     }
-    this.secondLayout.setTag(null);
+    this.rootLayout.setTag(null);
     // Slot 4 comes from include_tab_diet_mode and slot 5 from include_tab_spring_mode, as set up
     // in INCLUDES.
     this.mboundView21 = (FaceTabBinding) bindings[4];
@@ -65,7 +66,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
     if (this.mboundView22 != null) {
         this.mboundView22.mContainingBinding = this;
     }
-    this.thirdLayout.setTag(null);
+    this.modeTabs.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -205,7 +206,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
     ChangeFilterAreaActivity.PreviewController Listener = mListener;
     Program programType = mProgramType;
     boolean programTypeSPRING = false;
-    boolean viewUtilsSetVisibleFlagCheckProgramDIET = false;
+    boolean programTypeDIET = false;
     ResizeMode bodyMode = mBodyMode;
     FaceFilter faceMode = mFaceMode;
 
@@ -216,13 +217,13 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
                 // read programType == Program.SPRING
                 programTypeSPRING = programType == Program.SPRING;
                 // read programType == Program.DIET
-                viewUtilsSetVisibleFlagCheckProgramDIET = programType == Program.DIET;
+                programTypeDIET = programType == Program.DIET;
             }
     }
     if ((dirtyFlags & 0xc0L) != 0) {
         this.imageButton.setImageDrawable(image);
     }
-    if ((dirtyFlags & 0x84L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
+    if ((dirtyFlags & 0x84L) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
         this.imageButton.setContentDescription(description);
     }
     // One listener is shared by both tab rows.
@@ -235,7 +236,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
         this.mboundView21.setFaceMode(faceMode);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-        ViewActions.setVisibleFlag(this.mboundView21.getRoot(), viewUtilsSetVisibleFlagCheckProgramDIET);
+        ViewActions.setVisibleFlag(this.mboundView21.getRoot(), programTypeDIET);
         ViewActions.setVisibleFlag(this.mboundView22.getRoot(), programTypeSPRING);
     }
     if ((dirtyFlags & 0x90L) != 0) {
@@ -267,7 +268,7 @@ public class FilterAreaBindingImpl extends FilterAreaBinding {
   }
   static {
     INCLUDES = new ViewDataBinding.IncludedLayouts(8);
-    // Slot 1 (thirdLayout) holds the two tab includes at slots 4 and 5. Slot 2 (firstLayout) holds
+    // Slot 1 (modeTabs) holds the two tab includes at slots 4 and 5. Slot 2 (buttonLayout) holds
     // the button bar at slot 6. The size 8 matches the slot count passed to mapBindings.
     INCLUDES.setIncludes(1, new String[] {"include_tab_diet_mode", "include_tab_spring_mode"}, new int[] {4, 5}, new int[] {R.layout.include_tab_diet_mode, R.layout.include_tab_spring_mode});
     INCLUDES.setIncludes(2, new String[] {"include_bottom_button"}, new int[] {6}, new int[] {R.layout.include_bottom_button});

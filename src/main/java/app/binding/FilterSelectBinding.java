@@ -19,7 +19,7 @@ public abstract class FilterSelectBinding extends ViewDataBinding {
     public FilterViewModel mViewModel;
     public SelectFilterActivity.FilterLauncher mListener;
     public final ImageButton closeButton;
-    public final ConstraintLayout bottomButton;
+    public final ConstraintLayout filterButtons;
     public final PreviewButtonBinding dietButton;
     public final ImageButton confirmButton;
     public final ImagePreviewLayout imagePreview;
@@ -31,7 +31,7 @@ public abstract class FilterSelectBinding extends ViewDataBinding {
 
     public FilterSelectBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton closeButton
-        , ConstraintLayout bottomButton
+        , ConstraintLayout filterButtons
         , PreviewButtonBinding dietButton
         , ImageButton confirmButton
         , ImagePreviewLayout imagePreview
@@ -44,7 +44,7 @@ public abstract class FilterSelectBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
-        this.bottomButton = bottomButton;
+        this.filterButtons = filterButtons;
         this.dietButton = dietButton;
         this.confirmButton = confirmButton;
         this.imagePreview = imagePreview;

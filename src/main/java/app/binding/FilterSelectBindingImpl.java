@@ -76,7 +76,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         , (ImageButton) bindings[2]
         );
         closeButton.setTag(null);
-        bottomButton.setTag(null);
+        filterButtons.setTag(null);
         ViewDataBinding dietButtonBinding = this.dietButton;
         if (dietButtonBinding != null) {
             dietButtonBinding.mContainingBinding = this;
@@ -250,21 +250,21 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         // face button, 5 spring button. Each id sets its own bit from 0x1 to 0x20.
         switch (localFieldId) {
         case 0 :
-            return progress(((LiveData) object), fieldId);
+            return onChangeProgress(((LiveData) object), fieldId);
         case 1 :
-            return dietButton(((PreviewButtonBinding) object), fieldId);
+            return onChangeDietButton(((PreviewButtonBinding) object), fieldId);
         case 2 :
-            return undoEnabled(((LiveData) object), fieldId);
+            return onChangeUndoEnabled(((LiveData) object), fieldId);
         case 3 :
-            return confirmEnabled(((LiveData) object), fieldId);
+            return onChangeConfirmEnabled(((LiveData) object), fieldId);
         case 4 :
-            return resizeFaceButton(((PreviewButtonBinding) object), fieldId);
+            return onChangeResizeFaceButton(((PreviewButtonBinding) object), fieldId);
         case 5 :
-            return springButton(((PreviewButtonBinding) object), fieldId);
+            return onChangeSpringButton(((PreviewButtonBinding) object), fieldId);
         }
         return false;
     }
-    private boolean progress(LiveData Progress, int fieldId) {
+    private boolean onChangeProgress(LiveData Progress, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -275,7 +275,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         }
         return false;
     }
-    private boolean dietButton(PreviewButtonBinding dietButton, int fieldId) {
+    private boolean onChangeDietButton(PreviewButtonBinding dietButton, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -286,7 +286,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         }
         return false;
     }
-    private boolean undoEnabled(LiveData UndoEnabled, int fieldId) {
+    private boolean onChangeUndoEnabled(LiveData UndoEnabled, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -297,7 +297,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         }
         return false;
     }
-    private boolean confirmEnabled(LiveData ConfirmEnabled, int fieldId) {
+    private boolean onChangeConfirmEnabled(LiveData ConfirmEnabled, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -308,7 +308,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         }
         return false;
     }
-    private boolean resizeFaceButton(PreviewButtonBinding resizeFaceButton, int fieldId) {
+    private boolean onChangeResizeFaceButton(PreviewButtonBinding resizeFaceButton, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -319,7 +319,7 @@ public class FilterSelectBindingImpl extends FilterSelectBinding implements Clic
         }
         return false;
     }
-    private boolean springButton(PreviewButtonBinding springButton, int fieldId) {
+    private boolean onChangeSpringButton(PreviewButtonBinding springButton, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {

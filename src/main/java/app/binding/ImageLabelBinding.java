@@ -21,7 +21,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase  {
 
     /**
      * Bits 0 and 1 mark selection changes and bit 2 forces a full rebind. Bits 3 and 4 are set
-     * only inside d(), to record which branch the first label took.
+     * only inside executeBindings(), to record which branch the first label took.
      */
     public long dirtyFlags = -1;
 

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -15,7 +16,8 @@ import net.cyranor.spring.R;
 
 /**
  * Dirty bits: 0x1 contentDescription, 0x2 clickListener, 0x4 image, 0x8 transitionName, 0x10 full
- * rebind. Each mask in d() is one of these ORed with 0x10, for example 0x14 for the image.
+ * rebind. Each mask in executeBindings() is one of these ORed with 0x10, for example 0x14 for the
+ * image.
  */
 public class PreviewButtonBindingImpl extends PreviewButtonBinding {
 
@@ -134,7 +136,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     Drawable image = this.image;
     String transitionName = this.transitionName;
 
-    if ((dirtyFlags & 0x11L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
+    if ((dirtyFlags & 0x11L) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
         this.button.setContentDescription(contentDescription);
     }
     // The label text is set even when the content-description branch above is skipped by its extra
@@ -148,7 +150,7 @@ public class PreviewButtonBindingImpl extends PreviewButtonBinding {
     if ((dirtyFlags & 0x14L) != 0) {
         this.button.setImageDrawable(image);
     }
-    if ((dirtyFlags & 0x18L) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
+    if ((dirtyFlags & 0x18L) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
         this.button.setTransitionName(transitionName);
     }
   }

@@ -16,17 +16,17 @@ import net.cyranor.spring.view.widget.ImagePreviewLayout;
  */
 public abstract class PreviewControlBinding extends ViewDataBinding {
 
-  public final ConstraintLayout firstLayout;
+  public final ConstraintLayout buttonLayout;
 
   public final ButtonBarBindingBase bottomButton;
 
-  public final ConstraintLayout secondLayout;
+  public final ConstraintLayout rootLayout;
 
-  public final SeekBar firstSeekBar;
+  public final SeekBar facePowerSeekBar;
 
   public final ImagePreviewLayout imagePreviewLayout;
 
-  public final SeekBar secondSeekBar;
+  public final SeekBar neckPowerSeekBar;
 
   public final TextView progressText;
 
@@ -35,19 +35,19 @@ public abstract class PreviewControlBinding extends ViewDataBinding {
   public int progress;
 
   public PreviewControlBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout firstLayout, ButtonBarBindingBase bottomButton,
-      ConstraintLayout secondLayout, ImageView firstImage, ImageView secondImage,
-      SeekBar firstSeekBar, ImageView thirdImage, ImageView fourthImage,
-      ImagePreviewLayout preview, SeekBar secondSeekBar, TextView label,
-      ConstraintLayout rootLayout) {
+      int _localFieldCount, ConstraintLayout buttonLayout, ButtonBarBindingBase bottomButton,
+      ConstraintLayout rootLayout, ImageView firstImage, ImageView secondImage,
+      SeekBar facePowerSeekBar, ImageView thirdImage, ImageView fourthImage,
+      ImagePreviewLayout imagePreviewLayout, SeekBar neckPowerSeekBar, TextView progressText,
+      ConstraintLayout topLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstLayout = firstLayout;
+    this.buttonLayout = buttonLayout;
     this.bottomButton = bottomButton;
-    this.secondLayout = secondLayout;
-    this.firstSeekBar = firstSeekBar;
-    this.imagePreviewLayout = preview;
-    this.secondSeekBar = secondSeekBar;
-    this.progressText = label;
+    this.rootLayout = rootLayout;
+    this.facePowerSeekBar = facePowerSeekBar;
+    this.imagePreviewLayout = imagePreviewLayout;
+    this.neckPowerSeekBar = neckPowerSeekBar;
+    this.progressText = progressText;
   }
 
   public abstract void setProgress(int progress);

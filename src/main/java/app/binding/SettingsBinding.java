@@ -52,10 +52,10 @@ public class SettingsBinding extends SettingsBindingBase {
         if (helpItemBinding != null) helpItemBinding.mContainingBinding = this;
         thanksItemBinding = (SettingsTextItemBinding) bindings[5];
         if (thanksItemBinding != null) thanksItemBinding.mContainingBinding = this;
-        if (textItemBinding != null) textItemBinding.mContainingBinding = this;
+        if (tutorialItemBinding != null) tutorialItemBinding.mContainingBinding = this;
         root.setTag(R.id.dataBinding, this);
-        // Must follow the assignment of all four item bindings, since i() calls i() on each of
-        // them.
+        // Must follow the assignment of all four item bindings, since invalidateAll() calls
+        // invalidateAll() on each of them.
         invalidateAll();
     }
 
@@ -83,10 +83,10 @@ public class SettingsBinding extends SettingsBindingBase {
     public void invalidateAll() {
         synchronized(this) {
             // Only the full-rebind bit is set here. The included bindings are reset by their own
-            // i() below.
+            // invalidateAll() below.
             this.dirtyFlags = 4;
         }
-        this.textItemBinding.invalidateAll();
+        this.tutorialItemBinding.invalidateAll();
         this.faqItemBinding.invalidateAll();
         this.helpItemBinding.invalidateAll();
         this.thanksItemBinding.invalidateAll();
@@ -102,7 +102,7 @@ public class SettingsBinding extends SettingsBindingBase {
                 return true;
             }
         }
-        if (this.textItemBinding.hasPendingBindings()) {
+        if (this.tutorialItemBinding.hasPendingBindings()) {
             return true;
         }
         if (this.faqItemBinding.hasPendingBindings()) {
@@ -142,16 +142,17 @@ public class SettingsBinding extends SettingsBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0:
-            return onChangeTextItemBinding((SettingsTextItemBinding) object, fieldId);
+            return onChangeTutorialItemBinding((SettingsTextItemBinding) object, fieldId);
         }
         return false;
     }
 
     /**
      * Only field id 0 marks this binding (bit 0); other ids return false. Bit 0 matches neither
-     * mask in d(), so such a change leads only to the e() calls at the end.
+     * mask in executeBindings(), so such a change leads only to the executePendingBindings() calls
+     * at the end.
      */
-    private boolean onChangeTextItemBinding(SettingsTextItemBinding textItemBinding, int fieldId) {
+    private boolean onChangeTutorialItemBinding(SettingsTextItemBinding tutorialItemBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1 << 0;
@@ -176,7 +177,7 @@ public class SettingsBinding extends SettingsBindingBase {
             this.faqItemBinding.setListener(listener);
             this.helpItemBinding.setListener(listener);
             this.thanksItemBinding.setListener(listener);
-            this.textItemBinding.setListener(listener);
+            this.tutorialItemBinding.setListener(listener);
         }
 
         // Items and toggleability are set only on a full rebind. Only the FAQ and tutorial items
@@ -186,11 +187,11 @@ public class SettingsBinding extends SettingsBindingBase {
             this.faqItemBinding.setToggleable(true);
             this.helpItemBinding.setItem(SettingsItem.HELP_TRANSLATION);
             this.thanksItemBinding.setItem(SettingsItem.THANKS_TO);
-            this.textItemBinding.setItem(SettingsItem.TUTORIAL);
-            this.textItemBinding.setToggleable(true);
+            this.tutorialItemBinding.setItem(SettingsItem.TUTORIAL);
+            this.tutorialItemBinding.setToggleable(true);
         }
         // Called on every pass, whatever bits were dirty.
-        this.textItemBinding.executePendingBindings();
+        this.tutorialItemBinding.executePendingBindings();
         this.faqItemBinding.executePendingBindings();
         this.helpItemBinding.executePendingBindings();
         this.thanksItemBinding.executePendingBindings();

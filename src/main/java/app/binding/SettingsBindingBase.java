@@ -22,22 +22,22 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout adLayout;
     @NonNull
     public final LinearLayout itemsContainer;
     @NonNull
-    public final SettingsTextItemBinding textItemBinding;
+    public final SettingsTextItemBinding tutorialItemBinding;
 
     // values
     public SettingFragment.SettingsListener listener;
 
     public SettingsBindingBase(Object bindingComponent, View root, int localFieldCount
-            , FrameLayout contentFrame, LinearLayout itemsContainer, Toolbar toolbar
-            , TextView toolbarTitle, SettingsTextItemBinding textItemBinding) {
+            , FrameLayout adLayout, LinearLayout itemsContainer, Toolbar toolbar
+            , TextView toolbarTitle, SettingsTextItemBinding tutorialItemBinding) {
         super(bindingComponent, root, localFieldCount);
-        this.contentFrame = contentFrame;
+        this.adLayout = adLayout;
         this.itemsContainer = itemsContainer;
-        this.textItemBinding = textItemBinding;
+        this.tutorialItemBinding = tutorialItemBinding;
     }
 
     public abstract void setListener(@Nullable SettingFragment.SettingsListener listener);

@@ -20,7 +20,7 @@ public abstract class StretchBinding extends ViewDataBinding {
      */
     public Integer mProgress;
     public View.OnClickListener mClickListener;
-    public final ConstraintLayout root;
+    public final ConstraintLayout buttonLayout;
     public final ButtonBarBindingBase bottomButton;
     public final ConstraintLayout rootLayout;
     public final ImagePreviewLayout imagePreviewLayout;
@@ -30,7 +30,7 @@ public abstract class StretchBinding extends ViewDataBinding {
     public final SeekBar stretchPowerSeekBar;
 
     public StretchBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout root
+        , ConstraintLayout buttonLayout
         , ButtonBarBindingBase bottomButton
         , ConstraintLayout rootLayout
         , ImagePreviewLayout imagePreviewLayout
@@ -41,7 +41,7 @@ public abstract class StretchBinding extends ViewDataBinding {
         , ConstraintLayout topLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.buttonLayout = buttonLayout;
         this.bottomButton = bottomButton;
         this.rootLayout = rootLayout;
         this.imagePreviewLayout = imagePreviewLayout;

@@ -59,9 +59,7 @@ public class StretchBindingImpl extends StretchBinding {
         , (SeekBar) bindings[7]
         , (ConstraintLayout) bindings[4]
         );
-        // this.root is the field from slot 2, not the constructor parameter. The parameter is the
-        // view tagged with this binding below.
-        this.root.setTag(null);
+        this.buttonLayout.setTag(null);
         ViewDataBinding bottomButtonBinding = this.bottomButton;
         if (bottomButtonBinding != null) {
             // Lets changes in the included binding reach this binding.
@@ -101,11 +99,11 @@ public class StretchBindingImpl extends StretchBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return bottomButton(((ButtonBarBindingBase) object), fieldId);
+            return onChangeBottomButton(((ButtonBarBindingBase) object), fieldId);
         }
         return false;
     }
-    private boolean bottomButton(ButtonBarBindingBase bottomButton, int fieldId) {
+    private boolean onChangeBottomButton(ButtonBarBindingBase bottomButton, int fieldId) {
         switch (fieldId) {
         case 0: {
             synchronized(this) {

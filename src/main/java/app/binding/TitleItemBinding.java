@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import net.cyranor.spring.R;
 
 /**
- * Binds no variables. d() only clears the flags.
+ * Binds no variables. executeBindings() only clears the flags.
  */
 public class TitleItemBinding extends TitleItemBindingBase {
 
@@ -46,7 +46,7 @@ public class TitleItemBinding extends TitleItemBindingBase {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // A single bit, which d() clears without touching any view.
+            // A single bit, which executeBindings() clears without touching any view.
             this.dirtyFlags = 1;
         }
         requestRebind();

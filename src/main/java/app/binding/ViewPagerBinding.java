@@ -21,8 +21,8 @@ import net.cyranor.spring.view.widget.MeasuredViewPager;
 public class ViewPagerBinding extends ViewPagerBindingBase  {
 
     /**
-     * Bit 0 marks the listener changed and bit 1 forces a full rebind. -1 sets every bit until i()
-     * runs.
+     * Bit 0 marks the listener changed and bit 1 forces a full rebind. -1 sets every bit until
+     * invalidateAll() runs.
      */
     public long dirtyFlags = -1;
 
@@ -36,7 +36,7 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
     private ViewPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1], (CircleIndicator) bindings[3], (MeasuredViewPager) bindings[2]);
-        titleView.setTag(null);
+        closeText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -104,7 +104,7 @@ public class ViewPagerBinding extends ViewPagerBindingBase  {
         // 3 is the listener bit plus the full-rebind bit. A null listener is passed through as
         // well, which removes the previous handler from the title.
         if ((3 & dirtyFlags) != 0) {
-            this.titleView.setOnClickListener(clickListener);
+            this.closeText.setOnClickListener(clickListener);
         }
     }
 }

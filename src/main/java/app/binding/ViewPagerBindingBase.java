@@ -23,7 +23,7 @@ public abstract class ViewPagerBindingBase extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView titleView;
+    public final TextView closeText;
     @NonNull
     public final CircleIndicator indicator;
     @NonNull
@@ -33,9 +33,9 @@ public abstract class ViewPagerBindingBase extends ViewDataBinding {
     public View.OnClickListener clickListener;
 
     public ViewPagerBindingBase(Object bindingComponent, View root, int localFieldCount
-                               , TextView titleView, CircleIndicator indicator, MeasuredViewPager viewPager) {
+                               , TextView closeText, CircleIndicator indicator, MeasuredViewPager viewPager) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.closeText = closeText;
         this.indicator = indicator;
         this.viewPager = viewPager;
     }

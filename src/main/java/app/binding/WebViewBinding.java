@@ -25,7 +25,7 @@ public class WebViewBinding extends WebBinding  {
 
     /**
      * Bit 0 marks loading changed, bit 1 marks url changed and bit 2 forces a full rebind.
-     * Starting at -1 sets every bit until i() narrows it.
+     * Starting at -1 sets every bit until invalidateAll() narrows it.
      */
     public long dirtyFlags = -1;
 

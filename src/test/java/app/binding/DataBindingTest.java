@@ -42,8 +42,8 @@ public class DataBindingTest {
         SettingsBinding settings = (SettingsBinding) binding;
 
         assertSame(binding, binding.getRoot().getTag(R.id.dataBinding));
-        assertEquals(R.id.adLayout, binding.contentFrame.getId());
-        SettingsTextItemBinding[] items = {settings.textItemBinding, settings.faqItemBinding,
+        assertEquals(R.id.adLayout, binding.adLayout.getId());
+        SettingsTextItemBinding[] items = {settings.tutorialItemBinding, settings.faqItemBinding,
                 settings.helpItemBinding, settings.thanksItemBinding};
         for (int i = 0; i < items.length; i++) {
             assertSame(binding.itemsContainer.getChildAt(i), items[i].getRoot());

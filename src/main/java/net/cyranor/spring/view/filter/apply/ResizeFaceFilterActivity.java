@@ -74,12 +74,12 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         binding.imagePreviewLayout.setDidGlobalLayout(new GlobalLayoutCallback(binding, this));
         binding.imagePreviewLayout.setDidPreviewDraw(new PreviewDrawCallback());
 
-        SeekBar facePowerSeekBar = binding.firstSeekBar;
+        SeekBar facePowerSeekBar = binding.facePowerSeekBar;
         facePowerSeekBar.setOnSeekBarChangeListener(
                 new ResizeFaceSeekBarListener(this, new FacePowerChangeListener())
         );
 
-        SeekBar neckPowerSeekBar = binding.secondSeekBar;
+        SeekBar neckPowerSeekBar = binding.neckPowerSeekBar;
         neckPowerSeekBar.setOnSeekBarChangeListener(
                 new ResizeFaceSeekBarListener(this, new NeckPowerChangeListener())
         );

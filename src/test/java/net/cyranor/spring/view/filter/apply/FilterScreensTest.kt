@@ -115,8 +115,8 @@ class FilterScreensTest {
     fun smallFaceSlidersSetTheFaceAndApplyAddsOneStep() {
         val activity = open(ResizeFaceFilterActivity::class.java, null, Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE))
 
-        activity.binding.firstSeekBar.progress = 150
-        activity.binding.secondSeekBar.progress = 50
+        activity.binding.facePowerSeekBar.progress = 150
+        activity.binding.neckPowerSeekBar.progress = 50
         idle()
         assertEquals(0.5f, activity.filter.face.facePower, 0.001f)
         assertEquals(-0.5f, activity.filter.face.neckPower, 0.001f)
