@@ -6,8 +6,6 @@ import kotlin.coroutines.CoroutineContext;
  * Context element that wraps a task, for example to resume it on another thread.
  */
 public interface Interceptor extends CoroutineContext.Element {
-    int INIT_MARKER = 0;
-
     Resumable intercept(Resumable task);
 
     /** The context key interceptors are stored under. */

@@ -43,8 +43,8 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
      * Maps a pixel x to clip space and clamps it to [-1, 1]; with width 200, x = 50 gives 50 / 200
      * * 2 - 1 = -0.5.
      */
-    public final float toClipX(float f) {
-        float clamp = f / this.sourceSize[0] * 2 - 1;
+    public final float toClipX(float x) {
+        float clamp = x / this.sourceSize[0] * 2 - 1;
         if (clamp < -1.0f) {
             clamp = -1.0f;
         }
@@ -54,8 +54,8 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
     /**
      * Same mapping as toClipX, for height.
      */
-    public final float toClipY(float f) {
-        float clamp = f / this.sourceSize[1] * 2 - 1;
+    public final float toClipY(float y) {
+        float clamp = y / this.sourceSize[1] * 2 - 1;
         if (clamp < -1.0f) {
             clamp = -1.0f;
         }
@@ -93,20 +93,20 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
         this.bitmap = srcImage;
         this.srcGridPositions = new float[getTriangleCount()];
         this.srcCoordPositions = new float[getTriangleCount()];
-        int i = this.gridSize;
-        int i2 = i - 1;
-        int i3 = 0;
+        int n = this.gridSize;
+        int lineCount = n - 1;
+        int offset = 0;
         // Only interior grid lines are placed; with width 200 and gridSize 10, x runs 20, 40, ...,
         // 180 and the image edges carry no point.
-        for (int i4 = 0; i4 < i2; i4++) {
-            for (int i5 = 0; i5 < i2; i5++) {
-                float width = (this.sourceSize[0] / i) * (i5 + 1);
-                float height = (this.sourceSize[1] / i) * (i4 + 1);
-                getSrcGridPositions()[i3] = width;
-                getSrcGridPositions()[i3 + 1] = height;
-                this.srcCoordPositions[i3] = toClipX(width);
-                this.srcCoordPositions[i3 + 1] = toClipY(height);
-                i3 += 2;
+        for (int row = 0; row < lineCount; row++) {
+            for (int column = 0; column < lineCount; column++) {
+                float x = (this.sourceSize[0] / n) * (column + 1);
+                float y = (this.sourceSize[1] / n) * (row + 1);
+                getSrcGridPositions()[offset] = x;
+                getSrcGridPositions()[offset + 1] = y;
+                this.srcCoordPositions[offset] = toClipX(x);
+                this.srcCoordPositions[offset + 1] = toClipY(y);
+                offset += 2;
             }
         }
         // Destination points start equal to the source points, in arrays separate from them, so
@@ -126,7 +126,7 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
-    public void onSurfaceCreated(GL10 gl, EGLConfig arg1) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
@@ -143,26 +143,26 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                 }
                 boolean programReady;
                 if (!this.programLinked) {
-                    String readRawResource = GlUtils.readRawResource(this.context, R.raw.mesh_warp_shader);
-                    if (readRawResource != null) {
+                    String vertexSource = GlUtils.readRawResource(this.context, R.raw.mesh_warp_shader);
+                    if (vertexSource != null) {
                         // Substitute the grid size for every row-count placeholder in the vertex shader.
-                        readRawResource = StringsKt.replace(readRawResource, "PLEASE_REPLACE_ROWCOUNT", String.valueOf(this.gridSize), false);
+                        vertexSource = StringsKt.replace(vertexSource, "PLEASE_REPLACE_ROWCOUNT", String.valueOf(this.gridSize), false);
                     }
                     // The vertex shader is compiled from the text with placeholders substituted,
                     // the fragment shader from its resource unchanged.
-                    int compileShader = GlUtils.compileShader(35633, readRawResource);
-                    int compileShader2 = GlUtils.compileShader(35632, GlUtils.readRawResource(this.context, R.raw.mesh_warp_fragment));
+                    int vertexShader = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+                    int fragmentShader = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, GlUtils.readRawResource(this.context, R.raw.mesh_warp_fragment));
                     if (this.programId != 0) {
-                        GLES20.glAttachShader(this.programId, compileShader);
+                        GLES20.glAttachShader(this.programId, vertexShader);
                         GlUtils.checkGlError("glAttachShader");
-                        GLES20.glAttachShader(this.programId, compileShader2);
+                        GLES20.glAttachShader(this.programId, fragmentShader);
                         GlUtils.checkGlError("glAttachShader");
                         GLES20.glLinkProgram(this.programId);
-                        int[] iArr = new int[1];
-                        GLES20.glGetProgramiv(this.programId, 35714, iArr, 0);
+                        int[] linkStatus = new int[1];
+                        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
                         // On a failed link the program is deleted and the id reset, so the next
                         // frame creates and links a fresh program.
-                        if (iArr[0] != 1) {
+                        if (linkStatus[0] != GLES20.GL_TRUE) {
                             Log.e("GlMeshWarp", "Could not link program :");
                             Log.e("GlMeshWarp", GLES20.glGetProgramInfoLog(this.programId));
                             GLES20.glDeleteProgram(this.programId);
@@ -184,63 +184,50 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                         this.positionAttribute = GLES20.glGetAttribLocation(this.programId, "a_texCoord");
                     }
                     if (this.vertexBuffer == null) {
-                        int[] iArr2 = new int[1];
-                        GLES20.glGenBuffers(1, iArr2, 0);
-                        GLES20.glBindBuffer(34962, iArr2[0]);
-                        int i3 = this.gridSize;
+                        int[] buffers = new int[1];
+                        GLES20.glGenBuffers(1, buffers, 0);
+                        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[0]);
+                        int n = this.gridSize;
                         // Cell size in texture space with a 0.001 inset on each side; for gridSize
                         // 10 it is (1 - 0.002) / 10 = 0.0998, so the cells span 0.001 to 0.999.
-                        float f = (1 - (2 * 0.001f)) / i3;
+                        float cell = (1 - (2 * 0.001f)) / n;
                         // Each cell is two triangles of three x,y vertices, 12 floats; gridSize 10
                         // gives 1200 floats, or 4800 bytes in the direct buffer.
-                        float[] fArr2 = new float[i3 * i3 * 2 * 3 * 2];
-                        this.vertexBuffer = ByteBuffer.allocateDirect(fArr2.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-                        int i4 = 0;
-                        for (int i5 = 0; i5 < i3; i5++) {
-                            for (int i6 = 0; i6 < i3; i6++) {
-                                float f2 = (i5 * f) + 0.001f;
-                                float f3 = (i6 * f) + 0.001f;
-                                // First triangle: (x, y), (x + f, y), (x, y + f); second triangle:
-                                // (x + f, y), (x, y + f), (x + f, y + f).
-                                int i7 = i4 + 1;
-                                fArr2[i4] = f2;
-                                int i8 = i7 + 1;
-                                fArr2[i7] = f3;
-                                int i9 = i8 + 1;
-                                fArr2[i8] = f + f2;
-                                int i10 = i9 + 1;
-                                fArr2[i9] = f3;
-                                int i11 = i10 + 1;
-                                fArr2[i10] = f2;
-                                int i12 = i11 + 1;
-                                fArr2[i11] = f3 + f;
-                                int i13 = i12 + 1;
-                                fArr2[i12] = f + f2;
-                                int i14 = i13 + 1;
-                                fArr2[i13] = f3;
-                                int i15 = i14 + 1;
-                                fArr2[i14] = f2;
-                                int i16 = i15 + 1;
-                                fArr2[i15] = f + f3;
-                                int i17 = i16 + 1;
-                                fArr2[i16] = f + f2;
-                                i4 = i17 + 1;
-                                fArr2[i17] = f + f3;
+                        float[] vertices = new float[n * n * 2 * 3 * 2];
+                        this.vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+                        int offset = 0;
+                        for (int column = 0; column < n; column++) {
+                            for (int row = 0; row < n; row++) {
+                                float x = (column * cell) + 0.001f;
+                                float y = (row * cell) + 0.001f;
+                                // First triangle: (x, y), (x + cell, y), (x, y + cell); second
+                                // triangle: (x + cell, y), (x, y + cell), (x + cell, y + cell).
+                                vertices[offset++] = x;
+                                vertices[offset++] = y;
+                                vertices[offset++] = cell + x;
+                                vertices[offset++] = y;
+                                vertices[offset++] = x;
+                                vertices[offset++] = y + cell;
+                                vertices[offset++] = cell + x;
+                                vertices[offset++] = y;
+                                vertices[offset++] = x;
+                                vertices[offset++] = cell + y;
+                                vertices[offset++] = cell + x;
+                                vertices[offset++] = cell + y;
                             }
                         }
                         FloatBuffer floatBuffer = this.vertexBuffer;
                         if (floatBuffer != null) {
-                            Buffer position = floatBuffer.put(fArr2);
-                            if (position != null) {
+                            Buffer buffer = floatBuffer.put(vertices);
+                            if (buffer != null) {
                                 // Rewind after filling so the upload reads from the first float.
-                                position.position(0);
+                                buffer.position(0);
                             }
                         }
                     }
-                    FloatBuffer floatBuffer2 = this.vertexBuffer;
-                    GLES20.glBufferData(34962, floatBuffer2.capacity() * 4, this.vertexBuffer, 35044);
+                    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
                     GLES20.glEnableVertexAttribArray(this.positionAttribute);
-                    GLES20.glVertexAttribPointer(this.positionAttribute, 2, 5126, false, 0, 0);
+                    GLES20.glVertexAttribPointer(this.positionAttribute, 2, GLES20.GL_FLOAT, false, 0, 0);
                     if (this.imageUniform == 0) {
                         this.imageUniform = GLES20.glGetUniformLocation(this.programId, "u_image");
                         GLES20.glUniform1i(this.imageUniform, 0);
@@ -248,17 +235,16 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                     // The bitmap is recycled right after upload, so the texture is created only
                     // once; a second upload would have no bitmap.
                     if (!this.textureCreated) {
-                        int[] iArr3 = new int[1];
-                        GLES20.glGenTextures(1, iArr3, 0);
-                        GLES20.glBindTexture(3553, iArr3[0]);
-                        GLES20.glPixelStorei(3333, 1);
-                        GLES20.glTexParameteri(3553, 10242, 33071);
-                        GLES20.glTexParameteri(3553, 10243, 33071);
-                        GLES20.glTexParameteri(3553, 10241, 9729);
-                        GLES20.glTexParameteri(3553, 10240, 9729);
-                        GLUtils.texImage2D(3553, 0, this.bitmap, 0);
-                        Bitmap bitmap = this.bitmap;
-                        bitmap.recycle();
+                        int[] textures = new int[1];
+                        GLES20.glGenTextures(1, textures, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+                        GLES20.glPixelStorei(GLES20.GL_PACK_ALIGNMENT, 1);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.bitmap, 0);
+                        this.bitmap.recycle();
                         this.bitmap = null;
                         this.textureCreated = true;
                     }
@@ -266,25 +252,23 @@ public class MeshWarpRenderer extends GridWarpBase implements GLSurfaceView.Rend
                 }
                 GLES20.glViewport(0, 0, this.width, this.height);
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 0.0f);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 int triangleCount = getTriangleCount();
                 // Steps by two over x,y pairs, re-deriving clip coordinates from dstGridPositions
                 // so edits made through getDstGridPositions show on the next frame.
-                for (int i18 = 0; i18 < triangleCount; i18 += 2) {
-                    float f4 = getDstGridPositions()[i18];
-                    float f5 = getDstGridPositions()[i18 + 1];
-                    this.dstCoordPositions[i18] = toClipX(f4);
-                    this.dstCoordPositions[i18 + 1] = toClipY(f5);
+                for (int i = 0; i < triangleCount; i += 2) {
+                    this.dstCoordPositions[i] = toClipX(getDstGridPositions()[i]);
+                    this.dstCoordPositions[i + 1] = toClipY(getDstGridPositions()[i + 1]);
                 }
                 // 162 floats for gridSize 10 become 81 vec2 uniforms; p1 holds the fixed source
                 // points and p2 the moved ones.
                 GLES20.glUniform2fv(GLES20.glGetUniformLocation(this.programId, "p1"), triangleCount / 2, this.srcCoordPositions, 0);
                 GLES20.glUniform2fv(GLES20.glGetUniformLocation(this.programId, "p2"), triangleCount / 2, this.dstCoordPositions, 0);
-                GLES20.glVertexAttribPointer(this.positionAttribute, 2, 5126, false, 0, 0);
+                GLES20.glVertexAttribPointer(this.positionAttribute, 2, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(this.positionAttribute);
                 // Vertex count matches the buffer: gridSize 10 gives 10 * 10 * 2 * 3 = 600
                 // vertices.
-                GLES20.glDrawArrays(4, 0, (this.gridSize * this.gridSize * 2) * 3);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, (this.gridSize * this.gridSize * 2) * 3);
                 return;
             }
         }

@@ -7,10 +7,6 @@ public final class BundleBuilder {
 
     public final Bundle bundle = new Bundle();
 
-    /** The int is an id of the builder's kind the callers pass; a Bundle needs none. */
-    public BundleBuilder(int kind) {
-    }
-
     public void putString(String key, String value) {
         bundle.putString(key, value);
     }

@@ -8,12 +8,11 @@ abstract class TaskEventLoop : CoroutineDispatcher() {
     private var useCount: Long = 0
     private var shutdownRequested: Boolean = false
 
-    @Suppress("UNCHECKED_CAST")
     fun enqueue(task: QueuedTask<*>) {
         val queue = taskQueue
             ?: CircularQueue().also { taskQueue = it }
 
-        val elements = queue.elements as Array<Any?>
+        val elements = queue.elements
         val nextTail = queue.tail
 
         elements[nextTail] = task
@@ -28,12 +27,11 @@ abstract class TaskEventLoop : CoroutineDispatcher() {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun processNextTask(): Boolean {
         val queue = taskQueue ?: return false
         val head = queue.head
         val next = if (head != queue.tail) {
-            val elements = queue.elements as Array<Any?>
+            val elements = queue.elements
             elements[head].also {
                 elements[head] = null
                 queue.head = (head + 1) and (elements.size - 1)

@@ -15,12 +15,11 @@ import net.cyranor.spring.view.filter.apply.DietFilterActivity;
 public final class DietSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final DietFilterActivity activity;
-    public final Function1<Integer, Unit> callback;
+    public final Function1<? super Integer, Unit> callback;
 
-    @SuppressWarnings("unchecked")
     public DietSeekBarListener(DietFilterActivity activity, Function1<? super Integer, Unit> callback) {
         this.activity = activity;
-        this.callback = (Function1<Integer, Unit>) callback;
+        this.callback = callback;
     }
 
     @Override

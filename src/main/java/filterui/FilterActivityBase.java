@@ -98,7 +98,6 @@ public abstract class FilterActivityBase<T extends ViewDataBinding> extends Base
             String path = cacheKey.buildCacheKey();
             if (path != null) {
                 Bitmap bitmap = MediaUtils.loadBitmap(this, path);
-                int defaultDurationMs = ImagePreviewLayout.DEFAULT_VALUE;
                 layout.setPreviewBitmap(bitmap, true);
             }
         }

@@ -15,12 +15,11 @@ import net.cyranor.spring.view.filter.apply.ResizeFaceFilterActivity;
 public final class ResizeFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final ResizeFaceFilterActivity activity;
-    public final Function1<Float, Unit> callback;
+    public final Function1<? super Float, Unit> callback;
 
-    @SuppressWarnings("unchecked")
     public ResizeFaceSeekBarListener(ResizeFaceFilterActivity activity, Function1<? super Float, Unit> callback) {
         this.activity = activity;
-        this.callback = (Function1<Float, Unit>) callback;
+        this.callback = callback;
     }
 
     @Override

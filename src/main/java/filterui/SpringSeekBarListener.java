@@ -16,13 +16,12 @@ import net.cyranor.spring.view.filter.apply.SpringFilterActivity;
 public final class SpringSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final SpringFilterActivity activity;
-    public final Function1<Integer, Unit> callback;
+    public final Function1<? super Integer, Unit> callback;
     public final SeekBar seekBar;
 
-    @SuppressWarnings("unchecked")
     public SpringSeekBarListener(SpringFilterActivity activity, Function1<? super Integer, Unit> callback, SeekBar seekBar) {
         this.activity = activity;
-        this.callback = (Function1<Integer, Unit>) callback;
+        this.callback = callback;
         this.seekBar = seekBar;
     }
 

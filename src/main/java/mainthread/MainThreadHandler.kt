@@ -24,7 +24,7 @@ fun createHandler(looper: Looper, async: Boolean): Handler {
     return when {
         !async -> Handler(looper)
         // On API 28 and later, createAsync is looked up by reflection.
-        Build.VERSION.SDK_INT >= 28 -> Handler::class.java.getDeclaredMethod(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Handler::class.java.getDeclaredMethod(
             "createAsync",
             Looper::class.java
         ).invoke(null, looper) as Handler

@@ -39,15 +39,15 @@ class DividerView(context: Context, val axis: Axis) : FrameLayout(context),
         }
         addView(viewTap)
 
-        // -1 is MATCH_PARENT, so the divider spans the parent along its axis.
+        // The divider spans the parent along its axis.
         val (tapViewResId, params) = when (axis) {
 
             Axis.HORIZONTAL -> {
-                R.drawable.btn_line_tap_horizontal_light to FrameLayout.LayoutParams(-1, tapSize)
+                R.drawable.btn_line_tap_horizontal_light to FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, tapSize)
             }
 
             Axis.VERTICAL -> {
-                R.drawable.btn_line_tap_vertical_light to FrameLayout.LayoutParams(tapSize, -1)
+                R.drawable.btn_line_tap_vertical_light to FrameLayout.LayoutParams(tapSize, LayoutParams.MATCH_PARENT)
             }
             else -> 0 to null
         }
@@ -60,13 +60,13 @@ class DividerView(context: Context, val axis: Axis) : FrameLayout(context),
                 when (axis) {
 
                     Axis.HORIZONTAL -> {
-                        width = -1
+                        width = LayoutParams.MATCH_PARENT
                         height = strokeThickness
                         gravity = Gravity.CENTER_VERTICAL
                     }
                     Axis.VERTICAL -> {
                         width = strokeThickness
-                        height = -1
+                        height = LayoutParams.MATCH_PARENT
                         gravity = Gravity.CENTER_HORIZONTAL
                     }
                     else -> {}

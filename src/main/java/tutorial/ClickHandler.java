@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 MainFragment fragment = (MainFragment) owner;
                 String newAppLink = (String) argument;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(newAppLink));
                 fragment.startActivity(intent);
                 AnalyticsLogger.logMainFragment(fragment, MainMenuItem.NEW_APP);
@@ -54,8 +54,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Integer progress = activity.getBinding().mProgress;
                 // Progress is logged as a fraction, so 150 becomes "1.5". A null progress is
                 // logged as the text "null".
-                String valueOf = progress == null ? "null" : String.valueOf(progress.intValue() / 100.0f);
-                AnalyticsLogger.logApplyFilter(activity, Program.SPRING, valueOf);
+                String progressText = progress == null ? "null" : String.valueOf(progress.intValue() / 100.0f);
+                AnalyticsLogger.logApplyFilter(activity, Program.SPRING, progressText);
                 stretchBinding.imagePreviewLayout.captureBitmap(new SpringBitmapCallback(activity));
                 activity.openSelectFilter(activity.getBinding().imagePreviewLayout.getImagePreview());
                 return;

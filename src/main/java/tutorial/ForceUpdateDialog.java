@@ -29,11 +29,9 @@ public final class ForceUpdateDialog extends Lambda implements Function1 {
         alert.setTitle(activity.getString(R.string.force_update_popup_title));
         alert.setMessage(activity.getString(R.string.force_update_popup_message));
 
-        String str = activity.getString(R.string.update);
-        alert.setPositiveButton(str, new DialogButtonListener(new UpdateClickHandler(activity)));
+        alert.setPositiveButton(activity.getString(R.string.update), new DialogButtonListener(new UpdateClickHandler(activity)));
 
-        String str2 = activity.getString(R.string.cancel);
-        alert.setNegativeButton(str2, new DialogButtonListener(new CancelClickHandler(activity)));
+        alert.setNegativeButton(activity.getString(R.string.cancel), new DialogButtonListener(new CancelClickHandler(activity)));
 
         return Unit.INSTANCE;
     }

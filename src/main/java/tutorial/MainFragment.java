@@ -23,8 +23,6 @@ import kotlin.LazyKt;
 
 public final class MainFragment extends Fragment implements OnCompleteListener<Boolean> {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public ImageLabelBindingBase binding;
     public final Lazy remoteConfigLazy;
 
@@ -34,7 +32,7 @@ public final class MainFragment extends Fragment implements OnCompleteListener<B
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImageLabelBindingBase bind = (ImageLabelBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
+        ImageLabelBindingBase bind = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding = bind;
 
         bind.firstLabel.setOnClickListener(new MultiClickListener(this));

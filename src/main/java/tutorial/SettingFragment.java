@@ -59,7 +59,7 @@ public final class SettingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SettingsBindingBase bind = (SettingsBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
+        SettingsBindingBase bind = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         binding = bind;
         View view = bind.getRoot();
         return view;

@@ -20,7 +20,7 @@ public final class UpdateClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(activity.getString(R.string.play_store_link)));
         // The splash is finished after the store intent starts, so going back does not return to
         // the forced update dialog.

@@ -37,10 +37,10 @@ public class AnalyticsLogger {
         // The filter's route is the parameter key and the given value its content.
         FirebaseAnalytics firebaseAnalytics
                 = FirebaseAnalytics.getInstance(activity);
-        BundleBuilder builder = new BundleBuilder(13);
+        BundleBuilder builder = new BundleBuilder();
         builder.putString(filter.route, value);
         Bundle params
-                = (Bundle) builder.bundle;
+                = builder.bundle;
         firebaseAnalytics
                 .logEvent(
                         "apply_filter",
@@ -60,12 +60,12 @@ public class AnalyticsLogger {
             FirebaseAnalytics firebaseAnalytics
                     = FirebaseAnalytics.getInstance(it);
             BundleBuilder builder
-                    = new BundleBuilder(13);
+                    = new BundleBuilder();
             builder
                     .putString("button_name", buttonName);
 
             Bundle params
-                    = (Bundle) builder
+                    = builder
                     .bundle;
             firebaseAnalytics
                     .logEvent(key, params);
@@ -81,13 +81,13 @@ public class AnalyticsLogger {
         FirebaseAnalytics firebaseAnalytics
                 = FirebaseAnalytics
                 .getInstance(activity);
-        BundleBuilder builder = new BundleBuilder(13);
+        BundleBuilder builder = new BundleBuilder();
         // A null value is logged as "NoSubType" so the parameter is never missing.
         builder.putString(key, value == null
                 ? "NoSubType" : value
         );
         Bundle params
-                = (Bundle) builder.bundle;
+                = builder.bundle;
         firebaseAnalytics
                 .logEvent(
                         "change_filter_area",
@@ -103,10 +103,10 @@ public class AnalyticsLogger {
     ) {
         FirebaseAnalytics firebaseAnalytics
                 = FirebaseAnalytics.getInstance(activity);
-        BundleBuilder builder = new BundleBuilder(13);
+        BundleBuilder builder = new BundleBuilder();
         builder.putString("menu_name", filterMenuItem.toString());
         Bundle params
-                = (Bundle) builder.bundle;
+                = builder.bundle;
         firebaseAnalytics
                 .logEvent(
                         "select_filter",

@@ -27,7 +27,7 @@ public final class Partition implements Parcelable {
             List<StretchWeight> weights = new ArrayList<>();
             // The raw cast lets the typed list be passed to readList. Weights come back as
             // StretchWeight values.
-            parcel.readList((List) weights, StretchWeight.class.getClassLoader());
+            parcel.readList(weights, StretchWeight.class.getClassLoader());
 
             List<Float> lineRatios = new ArrayList<>();
             // A primitive class has a null class loader, so Parcel falls back to its default
@@ -83,10 +83,10 @@ public final class Partition implements Parcelable {
 
             if (axis != partition.axis) {
                 return false;
-            } else if (!Intrinsics.areEqual((Object) weights, (Object) partition.weights)) {
+            } else if (!Intrinsics.areEqual(weights, partition.weights)) {
                 return false;
             } else {
-                return Intrinsics.areEqual((Object) lineRatios, (Object) partition.lineRatios);
+                return Intrinsics.areEqual(lineRatios, partition.lineRatios);
             }
         }
     }

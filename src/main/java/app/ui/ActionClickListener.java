@@ -64,7 +64,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SpGalleryActivity spGalleryActivity = (SpGalleryActivity) this.target;
-                int defaultIndex = SpGalleryActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(spGalleryActivity, "this$0");
                 spGalleryActivity.onActionClick();
                 return;
@@ -72,7 +71,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 Intent intent;
                 ChangeFilterAreaActivity changeFilterAreaActivity = (ChangeFilterAreaActivity) this.target;
-                int defaultIndex = ChangeFilterAreaActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(changeFilterAreaActivity, "this$0");
                 FilterAreaBinding binding = changeFilterAreaActivity.binding;
                 // Each read of binding or filterType throws if it was never initialised. There is
@@ -173,21 +171,18 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 DietFilterActivity dietFilterActivity = (DietFilterActivity) this.target;
-                int defaultValue = DietFilterActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dietFilterActivity, "this$0");
                 dietFilterActivity.onBackPressed();
                 return;
             }
             case 3: {
                 ResizeFaceFilterActivity resizeFaceFilterActivity = (ResizeFaceFilterActivity) this.target;
-                int defaultValue = ResizeFaceFilterActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(resizeFaceFilterActivity, "this$0");
                 resizeFaceFilterActivity.onBackPressed();
                 return;
             }
             default: {
                 TutorialBottomSheet tutorialBottomSheet = (TutorialBottomSheet) this.target;
-                int defaultPageIndex = TutorialBottomSheet.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(tutorialBottomSheet, "this$0");
                 // The tutorial sheet's button.
                 tutorialBottomSheet.dismiss();

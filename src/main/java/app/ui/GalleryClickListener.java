@@ -28,33 +28,29 @@ public final class GalleryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                SpGalleryActivity spGalleryActivity = this.gallery;
-                int defaultIndex = SpGalleryActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(spGalleryActivity, "this$0");
-                Intent intent = new Intent(spGalleryActivity, SelectedPreviewActivity.class);
+                Intrinsics.checkNotNullParameter(gallery, "this$0");
+                Intent intent = new Intent(gallery, SelectedPreviewActivity.class);
                 // The current selection and original flag are passed along so the preview opens in
                 // the same state.
-                intent.putExtra("extra_default_bundle", spGalleryActivity.selectedCollection.toBundle());
-                intent.putExtra("extra_result_original_enable", spGalleryActivity.originalEnabled);
+                intent.putExtra(SelectedPreviewActivity.EXTRA_DEFAULT_BUNDLE, gallery.selectedCollection.toBundle());
+                intent.putExtra(SelectedPreviewActivity.EXTRA_RESULT_ORIGINAL_ENABLE, gallery.originalEnabled);
                 // The result comes back through the gallery activity's onActivityResult under
-                // request code 23.
-                spGalleryActivity.startActivityForResult(intent, 23);
+                // REQUEST_CODE_PREVIEW.
+                gallery.startActivityForResult(intent, SpGalleryActivity.REQUEST_CODE_PREVIEW);
                 return;
             }
             default:
-                SpGalleryActivity spGalleryActivity2 = this.gallery;
-                int defaultIndex2 = SpGalleryActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(spGalleryActivity2, "this$0");
-                int oversizedCount = spGalleryActivity2.countOverOriginalSize();
+                Intrinsics.checkNotNullParameter(gallery, "this$0");
+                int oversizedCount = gallery.countOverOriginalSize();
                 // Original mode can be toggled only when no selected item exceeds the original
                 // size limit.
                 if (oversizedCount <= 0) {
-                    spGalleryActivity2.originalEnabled = !spGalleryActivity2.originalEnabled;
+                    gallery.originalEnabled = !gallery.originalEnabled;
                     // The checkbox is set from the field after flipping it, so the two cannot
                     // drift apart.
-                    spGalleryActivity2.getBinding().originalCheck.setChecked(spGalleryActivity2.originalEnabled);
+                    gallery.getBinding().originalCheck.setChecked(gallery.originalEnabled);
                     // The toggle is already applied when this check throws on a missing spec.
-                    if (spGalleryActivity2.spec == null) {
+                    if (gallery.spec == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("spec");
                         throw null;
                     }
@@ -64,13 +60,13 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // is; the flag stays unchanged.
                 Object[] args = new Object[2];
                 args[0] = Integer.valueOf(oversizedCount);
-                SelectionSpec selectionConfig2 = spGalleryActivity2.spec;
-                if (selectionConfig2 == null) {
+                SelectionSpec spec = gallery.spec;
+                if (spec == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("spec");
                     throw null;
                 }
-                args[1] = selectionConfig2.originalMaxSize;
-                IncapableDialog.newInstance("", spGalleryActivity2.getString(R.string.error_over_original_count, args)).show(spGalleryActivity2.getSupportFragmentManager(), IncapableDialog.class.getName());
+                args[1] = spec.originalMaxSize;
+                IncapableDialog.newInstance("", gallery.getString(R.string.error_over_original_count, args)).show(gallery.getSupportFragmentManager(), IncapableDialog.class.getName());
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class ItemClickForwarder implements AdapterView.OnItemClickListener
         }
         // The selected listener is told about the click even when the album selection above was
         // skipped.
-        AdapterView.OnItemSelectedListener onItemSelectedListener = (AdapterView.OnItemSelectedListener) selector.onItemSelectedListener;
+        AdapterView.OnItemSelectedListener onItemSelectedListener = selector.onItemSelectedListener;
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(adapterView, view, position, id);
         }

@@ -115,8 +115,7 @@ public final class MediaGridAdapter extends AlbumMediaAdapter implements MediaCe
         mediaGrid.bindInfo = new MediaCell.BindInfo(this.columnWidth, this.placeholder, this.spec.countable, viewHolder);
         SpMediaGrid spMediaGrid = mediaViewHolder.mediaGrid;
         spMediaGrid.media = item;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        spMediaGrid.gifTag.setVisibility(item.isGif() ? 0 : 8);
+        spMediaGrid.gifTag.setVisibility(item.isGif() ? View.VISIBLE : View.GONE);
         spMediaGrid.checkView.setCountable(spMediaGrid.bindInfo.countable);
         // GIFs use the GIF thumbnail loader. Both paths use the cached size and placeholder from
         // bindInfo.
@@ -132,12 +131,12 @@ public final class MediaGridAdapter extends AlbumMediaAdapter implements MediaCe
             loader.loadThumbnail(context, bindInfo.size, bindInfo.placeholder, spMediaGrid.thumbnail, spMediaGrid.media.uri);
         }
         if (spMediaGrid.media.isVideo()) {
-            spMediaGrid.durationLabel.setVisibility(0);
+            spMediaGrid.durationLabel.setVisibility(View.VISIBLE);
             // Duration is in milliseconds, and formatElapsedTime takes seconds. For example, 75000
             // ms shows as "01:15".
             spMediaGrid.durationLabel.setText(DateUtils.formatElapsedTime(spMediaGrid.media.duration / 1000));
         } else {
-            spMediaGrid.durationLabel.setVisibility(8);
+            spMediaGrid.durationLabel.setVisibility(View.GONE);
         }
         // The click listener is attached after all binding, so clicks always see the current item.
         mediaViewHolder.mediaGrid.setOnMediaGridClickListener(this);

@@ -18,7 +18,6 @@ import app.media.MainMenuItem;
 import app.media.MediaUtils;
 import kotlin.jvm.internal.Intrinsics;
 import filterui.FilterActivityBase;
-import kotlin.reflect.KProperty;
 import tutorial.LoadPhotoCallback;
 import tutorial.MainFragment;
 
@@ -64,19 +63,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selector, "this$0");
                 // Popup height is min(album count, maxShownCount) rows of album_item_height. With
                 // 10 albums, a max of 5 and 120 px rows, that is 600 px.
-                int dimensionPixelSize = view.getResources().getDimensionPixelSize(R.dimen.album_item_height);
-                ListPopupWindow listPopupWindow = (ListPopupWindow) selector.popupWindow;
+                int rowHeight = view.getResources().getDimensionPixelSize(R.dimen.album_item_height);
+                ListPopupWindow listPopupWindow = selector.popupWindow;
                 if (listPopupWindow != null) {
-                    CursorAdapter cursorAdapter = (CursorAdapter) selector.mAdapter;
+                    CursorAdapter cursorAdapter = selector.mAdapter;
                     // An adapter that was never set throws here rather than sizing the popup.
                     if (cursorAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
-                    listPopupWindow.setHeight(cursorAdapter.getCount() > selector.maxShownCount ? dimensionPixelSize * selector.maxShownCount : dimensionPixelSize * cursorAdapter.getCount());
+                    listPopupWindow.setHeight(cursorAdapter.getCount() > selector.maxShownCount ? rowHeight * selector.maxShownCount : rowHeight * cursorAdapter.getCount());
                 }
                 // With no popup created yet, the click does nothing.
-                ListPopupWindow listPopupWindow2 = (ListPopupWindow) selector.popupWindow;
+                ListPopupWindow listPopupWindow2 = selector.popupWindow;
                 if (listPopupWindow2 != null) {
                     listPopupWindow2.show();
                     return;
@@ -85,7 +84,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainFragment mainFragment = (MainFragment) this.target;
-                int defaultIndex = MainFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 Log.d("TESTTEST", "1111");
@@ -99,7 +97,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 ChangeFilterAreaActivity changeFilterAreaActivity = (ChangeFilterAreaActivity) this.target;
-                int defaultIndex = ChangeFilterAreaActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(changeFilterAreaActivity, "this$0");
                 // Types 2, 3 and 4 all act as back buttons for their screen.
                 changeFilterAreaActivity.onBackPressed();
@@ -107,14 +104,12 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 3: {
                 FilterActivityBase filterActivityBase = (FilterActivityBase) this.target;
-                KProperty[] properties = FilterActivityBase.bindingProperties;
                 Intrinsics.checkNotNullParameter(filterActivityBase, "this$0");
                 filterActivityBase.onBackPressed();
                 return;
             }
             default: {
                 SpringFilterActivity springFilterActivity = (SpringFilterActivity) this.target;
-                int defaultValue = SpringFilterActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(springFilterActivity, "this$0");
                 springFilterActivity.onBackPressed();
                 return;

@@ -76,7 +76,7 @@ public class CoroutineBitmapUtils {
               Function2 function = callback;
               // The callback must accept two arguments, the receiver and this task.
               TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
-              obj = ((Function2) function).invoke(receiver, this);
+              obj = function.invoke(receiver, this);
             }
             return obj;
           }
@@ -100,7 +100,7 @@ public class CoroutineBitmapUtils {
               ResultKt.throwOnFailure(obj);
               Function2 function = callback;
               TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
-              obj = ((Function2) function).invoke(receiver, this);
+              obj = function.invoke(receiver, this);
             }
             return obj;
           }
@@ -124,7 +124,6 @@ public class CoroutineBitmapUtils {
       if (resumable == null) {
         TaskContext context = task.taskContext;
         Intrinsics.checkNotNull(context);
-        int marker = Interceptor.INIT_MARKER;
         Interceptor interceptor = context.get(Interceptor.Key.instance);
         if (interceptor == null || (resumable = interceptor.intercept(task)) == null) {
           resumable = task;

@@ -33,16 +33,16 @@ public final class GlUtils {
   }
 
   /**
-   * GL can hold several error flags, so this loops until glGetError returns 0 (GL_NO_ERROR),
-   * logging each one. It never throws.
+   * GL can hold several error flags, so this loops until glGetError returns GL_NO_ERROR, logging
+   * each one. It never throws.
    */
-  public static final void checkGlError(String str) {
+  public static final void checkGlError(String op) {
     while (true) {
-      int glGetError = GLES20.glGetError();
-      if (glGetError == 0) {
+      int error = GLES20.glGetError();
+      if (error == GLES20.GL_NO_ERROR) {
         return;
       }
-      Log.e("GLHelper", str + ": glError" + glGetError);
+      Log.e("GLHelper", op + ": glError" + error);
     }
   }
 
@@ -61,23 +61,23 @@ public final class GlUtils {
 
   /**
    * Returns the shader handle, or 0 when creation or compilation fails. A failed shader is deleted
-   * after its log is printed, so callers only need to check for 0. 35713 is GL_COMPILE_STATUS.
+   * after its log is printed, so callers only need to check for 0.
    */
-  public static final int compileShader(int i, String str) {
-    int glCreateShader = GLES20.glCreateShader(i);
-    if (glCreateShader != 0) {
-      GLES20.glShaderSource(glCreateShader, str);
-      GLES20.glCompileShader(glCreateShader);
+  public static final int compileShader(int shaderType, String source) {
+    int shader = GLES20.glCreateShader(shaderType);
+    if (shader != 0) {
+      GLES20.glShaderSource(shader, source);
+      GLES20.glCompileShader(shader);
       int[] status = new int[1];
-      GLES20.glGetShaderiv(glCreateShader, 35713, status, 0);
+      GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
       if (status[0] == 0) {
-        Log.e("GLHelper", "Could not compile shader " + i + ':');
-        Log.e("GLHelper", GLES20.glGetShaderInfoLog(glCreateShader));
-        GLES20.glDeleteShader(glCreateShader);
+        Log.e("GLHelper", "Could not compile shader " + shaderType + ':');
+        Log.e("GLHelper", GLES20.glGetShaderInfoLog(shader));
+        GLES20.glDeleteShader(shader);
         return 0;
       }
     }
-    return glCreateShader;
+    return shader;
   }
 
   public static String interleaveStrings(String str, String str2) {
@@ -100,18 +100,18 @@ public final class GlUtils {
    * Reads with the platform default charset and ends every line, including the last, with '\n', so
    * \r\n endings become \n. Returns null on an IOException. The reader is closed either way.
    */
-  public static final String readRawResource(Context context, int i) {
+  public static final String readRawResource(Context context, int resourceId) {
     Intrinsics.checkNotNullParameter(context, "context");
-    InputStream openRawResource = context.getResources().openRawResource(i);
-    Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(resourceId)");
-    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
+    InputStream stream = context.getResources().openRawResource(resourceId);
+    Intrinsics.checkNotNullExpressionValue(stream, "context.resources.openRawResource(resourceId)");
+    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
     StringBuilder sb = new StringBuilder();
     try (bufferedReader) {
-      String readLine = bufferedReader.readLine();
-      while (readLine != null) {
-        sb.append(readLine);
+      String line = bufferedReader.readLine();
+      while (line != null) {
+        sb.append(line);
         sb.append('\n');
-        readLine = bufferedReader.readLine();
+        line = bufferedReader.readLine();
       }
       return sb.toString();
     } catch (IOException e) {

@@ -84,8 +84,8 @@ public class ViewActions {
 
   public static final void setVisibleFlag(View view, boolean visible) {
     Intrinsics.checkNotNullParameter(view, "<this>");
-    // 0 is View.VISIBLE and 8 is View.GONE, so a hidden view takes no layout space.
-    view.setVisibility(visible ? 0 : 8);
+    // A hidden view is GONE, so it takes no layout space.
+    view.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   // Removes matching items after index end, then every item from start up to but not including end.

@@ -1,8 +1,8 @@
 package net.cyranor.spring.view;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -21,15 +21,15 @@ public final class OpenAppSettingsListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.checkNotNullParameter((DialogInterface) o, "it");
+        Intrinsics.checkNotNullParameter(o, "it");
         Intent intent;
         try {
             // The "package:" URI scopes the details screen to this app's own package name.
-            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + mainActivity.getPackageName()));
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + mainActivity.getPackageName()));
         } catch (Exception e) {
             // If building the details intent throws, the generic list of applications is opened
             // instead.
-            intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
         }
         Intrinsics.checkNotNullExpressionValue(intent, "try {\n                  \u2026                        }");
         mainActivity.startActivity(intent);

@@ -10,7 +10,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import androidx.constraintlayout.widget.ConstraintLayout
 import dialog.Dialogs
 import java.util.Objects
 import net.cyranor.spring.R
@@ -38,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // Fails with the message "rootView" if inflation returned null.
         Objects.requireNonNull(view, "rootView")
-        setContentView(view as ConstraintLayout)
+        setContentView(view)
 
         // Remote config is fetched only when a network is up. Otherwise the network error dialog
         // is shown, and its listener decides what happens next.

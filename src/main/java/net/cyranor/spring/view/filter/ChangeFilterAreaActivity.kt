@@ -250,8 +250,4 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

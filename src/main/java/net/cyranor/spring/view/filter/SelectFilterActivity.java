@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -89,7 +90,6 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
     public Uri contentUri;
     public boolean skipNextResume;
     public final Map<String, Bitmap> thumbnailCache;
-    public static final int DUMMY_ZERO;
 
     public SelectFilterActivity() {
         super(R.layout.activity_select_filter);
@@ -149,7 +149,7 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
      * empty filter list fails at the get below.
      */
     public final void renderFilterChain(Bitmap bitmap, int filterIndex, Function1<? super Bitmap, Unit> onComplete) {
-        CacheKey filter = (CacheKey) CollectionsKt.toList(getEditState().filters).get(filterIndex);
+        CacheKey filter = CollectionsKt.toList(getEditState().filters).get(filterIndex);
         // With 3 filters, index 2 is the last one.
         boolean isLastFilter = (filterIndex == getEditState().filters.size() - 1);
 
@@ -221,28 +221,27 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         // A URI passed in the intent takes priority and is saved to the view model's content
         // store, so a later launch without the extra can restore it below.
         if (getIntent().hasExtra("content_uri")) {
-            final String stringExtra = getIntent().getStringExtra("content_uri");
-            if (stringExtra != null) {
+            final String uriText = getIntent().getStringExtra("content_uri");
+            if (uriText != null) {
                 FilterViewModel viewModel = getViewModel();
                 Objects.requireNonNull(viewModel);
-                viewModel.selection.saveContentUri(stringExtra);
-                Uri uri = Uri.parse(stringExtra);
+                viewModel.selection.saveContentUri(uriText);
+                Uri uri = Uri.parse(uriText);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
                 contentUri = uri;
             }
-            if (stringExtra == null) {
+            if (uriText == null) {
                 // finish() does not return early; the binding and observer setup below still runs.
                 finish();
             }
         } else {
-            FilterViewModel viewModel2 = getViewModel();
-            final String loadContentUri = viewModel2.selection.loadContentUri();
-            if (loadContentUri != null) {
-                Uri uri = Uri.parse(loadContentUri);
+            final String savedUri = getViewModel().selection.loadContentUri();
+            if (savedUri != null) {
+                Uri uri = Uri.parse(savedUri);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(it)");
                 contentUri = uri;
             }
-            if (loadContentUri == null) {
+            if (savedUri == null) {
                 finish();
             }
         }
@@ -389,9 +388,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every result must be granted (0 is PackageManager.PERMISSION_GRANTED): one on API 33 and
-        // later, two before. No result, or any denial, does nothing.
-        if (requestCode == 2000 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[grantResults.length - 1] == 0) {
+        // Every result must be granted: one on API 33 and later, two before. No result, or any
+        // denial, does nothing.
+        if (requestCode == 2000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
             filterLauncher.confirm();
         }
     }
@@ -426,9 +425,9 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
                     return Unit.INSTANCE;
                 }
 
-                public LifecycleScopeLauncher(SelectFilterActivity select_filter_activity) {
+                public LifecycleScopeLauncher(SelectFilterActivity activity) {
                     super(0);
-                    this.host = select_filter_activity;
+                    this.host = activity;
                 }
             }
 
@@ -459,17 +458,13 @@ public final class SelectFilterActivity extends FilterActivityBase<FilterSelectB
             Intrinsics.checkNotNullParameter(filterType, "filterType");
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance(this)");
-            BundleBuilder bundleBuilder = new BundleBuilder(13);
+            BundleBuilder bundleBuilder = new BundleBuilder();
             bundleBuilder.putString("filter_name", filterType.route);
-            instance.logEvent("select_filter", (Bundle) bundleBuilder.bundle);
+            instance.logEvent("select_filter", bundleBuilder.bundle);
         }
 
         public final Activity getActivity() {
             return SelectFilterActivity.this;
         }
-    }
-
-    static {
-        DUMMY_ZERO = 0;
     }
 }

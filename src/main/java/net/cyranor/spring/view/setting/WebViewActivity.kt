@@ -16,7 +16,7 @@ import java.net.URISyntaxException
 class WebViewActivity : AppCompatActivity() {
 
     //바인딩 객체 선언
-    private val biding: ActivityWebviewBinding by contentView(R.layout.activity_webview)
+    private val binding: ActivityWebviewBinding by contentView(R.layout.activity_webview)
 
     //어떤 설정 화면의 WebView인지 확인하는 객체 선언
     private lateinit var setting: SettingsItem
@@ -28,7 +28,7 @@ class WebViewActivity : AppCompatActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // This clears the loading flag that onCreate set before the first page load.
-            biding.setLoading(false)
+            binding.setLoading(false)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -58,23 +58,23 @@ class WebViewActivity : AppCompatActivity() {
         // The launching Intent must carry a SettingsItem under "setting"; without it this cast fails.
         setting = intent.getSerializableExtra("setting") as SettingsItem
 
-        biding.setLoading(true)
-        biding.setUrl(getString(setting.titleResId ))
+        binding.setLoading(true)
+        binding.setUrl(getString(setting.titleResId ))
 
-        setSupportActionBar(biding.toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // An empty title keeps the activity label out of the toolbar.
         supportActionBar?.title = ""
 
-        biding.webView.webViewClient = webViewClient
-        biding.webView.webChromeClient = WebChromeClient()
+        binding.webView.webViewClient = webViewClient
+        binding.webView.webChromeClient = WebChromeClient()
 
-        val settings = biding.webView.settings
+        val settings = binding.webView.settings
         //자바 스크립트 활성화
         settings.javaScriptEnabled = true
 
-        //setting.url 값의 널을 확인하고 biding.webView.loadUrl에 넣는다.
-        setting.url?.let { biding.webView.loadUrl(it) }
+        //setting.url 값의 널을 확인하고 binding.webView.loadUrl에 넣는다.
+        setting.url?.let { binding.webView.loadUrl(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

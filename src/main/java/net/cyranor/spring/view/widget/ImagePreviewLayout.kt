@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.face.Face
 import app.face.Partition
@@ -28,10 +27,6 @@ import touch.OverlayTouchListener
  */
 @SuppressLint("ClickableViewAccessibility")
 class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     val imagePreview: ImagePreview
     internal var faceView: FaceView? = null
@@ -91,7 +86,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
                     // ordinal 0 places horizontal lines, ordinal 1 vertical lines
                     when (partition.axis.ordinal) {
                         0 -> {
-                            val params = line.layoutParams as ViewGroup.LayoutParams
+                            val params = line.layoutParams
                             params.width = imagePreview.lastMeasuredWidth + halfTapSize
                             line.layoutParams = params
                             // Preview height 600, ratio 0.25 and previewY 40 put the line at y =
@@ -100,7 +95,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
                             line.x = line.x + previewX
                         }
                         1 -> {
-                            val params = line.layoutParams as ViewGroup.LayoutParams
+                            val params = line.layoutParams
                             params.height = imagePreview.lastMeasuredHeight + halfTapSize
                             line.layoutParams = params
                             line.x = imagePreview.lastMeasuredWidth * ratio + previewX
@@ -145,10 +140,9 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
     init {
         val gravity: Int
         context.obtainStyledAttributes(attributeSet, R.styleable.ImagePreviewLayout).let {
-            // Attribute 1 is the preview gravity, defaulting to center; attribute 0 switches the
-            // boundary dimension on, defaulting to true.
-            gravity = it.getInteger(1, Gravity.CENTER)
-            boundary = if (it.getBoolean(0, true)) {
+            // The preview gravity defaults to center; the boundary dimension is on by default.
+            gravity = it.getInteger(R.styleable.ImagePreviewLayout_imageGravity, Gravity.CENTER)
+            boundary = if (it.getBoolean(R.styleable.ImagePreviewLayout_imageBoundary, true)) {
                 context.resources.getDimensionPixelSize(R.dimen.image_boundary)
             } else {
                 0

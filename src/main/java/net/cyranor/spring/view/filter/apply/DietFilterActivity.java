@@ -27,7 +27,6 @@ import app.util.CoroutineBitmapUtils;
  * partition scale together, and the face part is also rendered by a processing thread.
  */
 public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Stays true until the first preview draw renders the face. onPause clears it so that onResume
@@ -57,7 +56,7 @@ public final class DietFilterActivity extends FilterActivityBase<DietBinding> {
         runFaceProcessing(faceDrawingBitmap, faceBitmap, Program.DIET, it -> {
             Face face2 = filter.face;
             if (face2 != null) {
-                ((FilterThread) it).bulgeStrength = face2.dietFacePower;
+                it.bulgeStrength = face2.dietFacePower;
             }
             return Unit.INSTANCE;
         });

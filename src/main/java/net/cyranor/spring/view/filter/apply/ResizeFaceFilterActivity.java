@@ -27,7 +27,6 @@ import app.util.CoroutineBitmapUtils;
  * face extra is read; no partition is set.
  */
 public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewControlBinding> {
-    public static final int DEFAULT_VALUE = 0;
     /**
      * Same lifecycle as the diet screen: true until the first preview draw renders, and cleared by
      * onPause so that onResume re-renders.
@@ -55,8 +54,8 @@ public final class ResizeFaceFilterActivity extends FilterActivityBase<PreviewCo
         runFaceProcessing(drawingBitmap, croppedFace, Program.RESIZE_FACE, it -> {
             Face face = filter.face;
             if (face != null) {
-                ((FilterThread) it).rippleAmplitude = face.facePower;
-                ((FilterThread) it).rippleRadius = face.neckPower;
+                it.rippleAmplitude = face.facePower;
+                it.rippleRadius = face.neckPower;
             }
             return Unit.INSTANCE;
         });

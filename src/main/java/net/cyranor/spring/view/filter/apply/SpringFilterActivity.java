@@ -27,7 +27,6 @@ import app.util.DpUtils;
  * and no preview draw callback.
  */
 public final class SpringFilterActivity extends FilterActivityBase<StretchBinding> {
-    public static final int DEFAULT_VALUE = 0;
 
     public SpringFilterActivity() {
         super(R.layout.activity_spring_filter);
