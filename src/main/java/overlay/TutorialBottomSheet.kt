@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.face.Program as FilterType
 import app.binding.ViewPagerBindingBase as DialogTutorialBottomSheetBinding
 import app.ui.ActionClickListener
+import app.util.DpUtils
 import net.cyranor.spring.R
-import util.Dimensions
 
 /**
  * Tutorial for using filters.
@@ -48,14 +48,14 @@ class TutorialBottomSheet : BottomSheetDialogFragment() {
       // Clears dots left from an earlier view, so a recreated view gets only one dot per page.
       removeAllViews()
       val itemCount = items.size
-      val circleSize = Dimensions.dpToPx(4)
+      val circleSize = DpUtils.dpToPx(4)
 
       // One dot per tutorial page
       for (i in 0 until itemCount) {
         View(context).apply {
           layoutParams = LinearLayout.LayoutParams(circleSize, circleSize).apply {
             // Spacing goes only between dots. For example, 3 pages give 2 gaps of 14dp.
-            if (i != 0) leftMargin = Dimensions.dpToPx(14)
+            if (i != 0) leftMargin = DpUtils.dpToPx(14)
           }
           setBackgroundResource(R.drawable.indicator_cicle_unselected)
         }.run { addView(this) }

@@ -47,7 +47,7 @@ public class DeferredProvider<T> implements Provider<T>, Deferred<T> {
         handler.handle(current);
     }
 
-    @Override // x7.b_2
+    @Override
     public T get() {
         // Returns null while the provider is still EmptyProvider.
         return this.provider.get();

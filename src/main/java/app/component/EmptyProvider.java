@@ -8,7 +8,7 @@ public final class EmptyProvider implements Provider {
      */
     public static final EmptyProvider instance = new EmptyProvider();
 
-    @Override // x7.b_2
+    @Override
     public Object get() {
         // Reading the field forces DeferredProvider's class initialization.
         int i = DeferredProvider.EMPTY_MARKER;

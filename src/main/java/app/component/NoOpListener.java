@@ -9,7 +9,7 @@ public final class NoOpListener implements Deferred.DeferredHandler {
      */
     public static final NoOpListener instance = new NoOpListener();
 
-    @Override // x7.a_2.a_3
+    @Override
     public void handle(Provider provider) {
         // Reading the field forces DeferredProvider's class initialization.
         int i = DeferredProvider.EMPTY_MARKER;
