@@ -21,7 +21,7 @@ import java.util.List;
 public final class PartitionLayout {
     /**
      * Lays out one src and dst per weight, in order. Each src starts where the previous src ended,
-     * and each dst starts where the previous dst ended. X (ordinal 0) splits along the height, and
+     * and each dst starts where the previous dst ended. X splits along the height, and
      * Y splits along the width.
      */
     public static final List<PartitionRect> layoutPartitions(
@@ -44,8 +44,8 @@ public final class PartitionLayout {
             Rect dst;
             Rect src;
 
-            switch(partition.axis.ordinal()) {
-                case 0:
+            switch(partition.axis) {
+                case X:
                     src = new Rect(0, srcBottom, width, height);
                     // 마지막 영역이 아니면 경계선 위치까지로 자름
                     if (i - 1 < CollectionsKt.getLastIndex(partition.weights)) {
@@ -68,7 +68,7 @@ public final class PartitionLayout {
                     // dst keeps the src width and moves its top to the running dst end.
                     dst.bottom = dst.bottom = dstBottom + dstHeight + heightStretch;
                     break;
-                case 1:
+                case Y:
                     src = new Rect(srcRight, 0, width, height);
                     if (i - 1 < CollectionsKt.getLastIndex(partition.weights)) {
                         src.right *= partition.lineRatios.get(i - 1);

@@ -88,11 +88,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("filterType");
                     throw null;
                 }
-                // The filter type's ordinal picks the next screen. 0 goes to the spring filter
-                // with the body mode, 1 to the diet filter with the face mode, and 2 to the face
-                // resize filter with no mode.
-                int ordinal = program.ordinal();
-                if (ordinal == 0) {
+                // The filter type picks the next screen: the spring filter with the body mode, the
+                // diet filter with the face mode, or the face resize filter with no mode.
+                if (program == Program.SPRING) {
                     Program program1 = changeFilterAreaActivity.filterType;
                     if (program1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("filterType");
@@ -108,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The mode label may be null when no body mode is set; it is logged as null.
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label, resizeMode != null ? resizeMode.label : null);
                     intent = new Intent(changeFilterAreaActivity, SpringFilterActivity.class);
-                } else if (ordinal == 1) {
+                } else if (program == Program.DIET) {
                     Program program2 = changeFilterAreaActivity.filterType;
                     if (program2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("filterType");
@@ -123,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FaceFilter faceFilter = binding3.mFaceMode;
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, label2, faceFilter == null ? null : faceFilter.label);
                     intent = new Intent(changeFilterAreaActivity, DietFilterActivity.class);
-                } else if (ordinal == 2) {
+                } else if (program == Program.RESIZE_FACE) {
                     Program program3 = changeFilterAreaActivity.filterType;
                     if (program3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("filterType");
@@ -132,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AnalyticsLogger.logChangeFilterArea(changeFilterAreaActivity, program3.route, null);
                     intent = new Intent(changeFilterAreaActivity, ResizeFaceFilterActivity.class);
                 } else {
-                    // Any ordinal beyond 2 throws, so a new filter type needs a branch here.
+                    // Any other filter type throws, so a new filter type needs a branch here.
                     throw new NoWhenBranchMatchedException();
                 }
                 // The face and partition from the preview travel to the next screen under the keys

@@ -94,13 +94,11 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
             }
 
             imagePreviewLayout.didPreviewDraw = {
-                // The branch is chosen by ordinal, so it depends on the declaration order of
-                // FilterType. Any other ordinal gets no setup, but its child views are still
-                // hidden.
-                when (filterType.ordinal) {
-                    0 -> partitionController.applyBody(PositionType.BODY)
-                    1 -> partitionController.applyFeature(LayerType.FACE)
-                    2 -> binding.imagePreviewLayout.face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE)
+                // Each filter type sets up its own overlay; the child views are hidden either way.
+                when (filterType) {
+                    FilterType.SPRING -> partitionController.applyBody(PositionType.BODY)
+                    FilterType.DIET -> partitionController.applyFeature(LayerType.FACE)
+                    FilterType.RESIZE_FACE -> binding.imagePreviewLayout.face = Face(0.5f, 0.3f, 0.11f, StretchWeight.NONE)
                 }
 
                 binding.imagePreviewLayout.setChildViewVisible(false)
@@ -122,8 +120,8 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
             }
 
             /** The tutorial is shown only the first time the screen is opened for a filter type. */
-            when (filterType.ordinal) {
-                0 -> {
+            when (filterType) {
+                FilterType.SPRING -> {
                     if (!preferences.isBodyTutorialShown()) {
                         // The flag is saved right after sending, so reopening this filter type
                         // does not show the tutorial again.
@@ -131,13 +129,13 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
                         preferences.setBodyTutorialShown(true)
                     }
                 }
-                1 -> {
+                FilterType.DIET -> {
                     if (!preferences.isLayerTutorialShown()) {
                         tutorialEvent.send(filterType)
                         preferences.setLayerTutorialShown(true)
                     }
                 }
-                2 -> {
+                FilterType.RESIZE_FACE -> {
                     if (!preferences.isFaceTutorialShown()) {
                         tutorialEvent.send(filterType)
                         preferences.setFaceTutorialShown(true)
@@ -229,8 +227,8 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
                 setBodyMode(position)
 
                 imagePreviewLayout.partition = (
-                    when (position.ordinal) {
-                        0 -> Partition(
+                    when (position) {
+                        PositionType.BODY -> Partition(
                             axis,
                             listOf(noneWeight, StretchWeight.TOP, bottomWeight, noneWeight),
                             listOf(
@@ -239,12 +237,11 @@ class ChangeFilterAreaActivity : AppCompatActivity() {
                                 0.85f
                             )
                         )
-                        1 -> Partition(
+                        PositionType.FREE -> Partition(
                             axis,
                             listOf(noneWeight, bottomWeight, noneWeight),
                             listOf(0.5f, 0.85f)
                         )
-                        else -> throw NoWhenBranchMatchedException()
                     }
                 )
             }

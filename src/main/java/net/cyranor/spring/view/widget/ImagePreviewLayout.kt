@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import app.face.Axis
 import app.face.Face
 import app.face.Partition
 import net.cyranor.spring.R
@@ -83,9 +84,9 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
                 partition.lineRatios?.forEach { ratio ->
                     val line = DividerView(context, partition.axis)
                     val halfTapSize = line.tapSize / 2
-                    // ordinal 0 places horizontal lines, ordinal 1 vertical lines
-                    when (partition.axis.ordinal) {
-                        0 -> {
+                    // X places horizontal lines, Y vertical lines
+                    when (partition.axis) {
+                        Axis.X -> {
                             val params = line.layoutParams
                             params.width = imagePreview.lastMeasuredWidth + halfTapSize
                             line.layoutParams = params
@@ -94,7 +95,7 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
                             line.y = imagePreview.lastMeasuredHeight * ratio + previewY
                             line.x = line.x + previewX
                         }
-                        1 -> {
+                        Axis.Y -> {
                             val params = line.layoutParams
                             params.height = imagePreview.lastMeasuredHeight + halfTapSize
                             line.layoutParams = params
@@ -116,16 +117,15 @@ class ImagePreviewLayout(context: Context, attributeSet: AttributeSet?) : FrameL
                 for (line in partitionLineViewList) {
                     val offset: Float
                     val size: Int
-                    when (direction.ordinal) {
-                        0 -> {
+                    when (direction) {
+                        Axis.X -> {
                             offset = line.y - previewY
                             size = previewHeight
                         }
-                        1 -> {
+                        Axis.Y -> {
                             offset = line.x - previewX
                             size = previewWidth
                         }
-                        else -> continue
                     }
                     ratios.add(roundToDecimals(offset / size, 2))
                 }
