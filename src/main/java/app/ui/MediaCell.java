@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.ui.widget.CheckView;
 
-
 /**
  * A square cell of the gallery grid: its height follows its width. It holds what the adapter bound
  * to it and the listener that its taps are reported to.

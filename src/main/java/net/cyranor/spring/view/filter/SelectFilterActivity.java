@@ -30,7 +30,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.binding.FilterSelectBinding;
 import kotlin.jvm.functions.Function0;
-
 import app.face.CacheKey;
 import app.face.Face;
 import app.face.Program;
